@@ -1,0 +1,54 @@
+package app.analytics3
+
+import com.brilato.android.app.CarriageApplication
+import com.brilato.android.data.local.Preferences
+import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeModel
+import app.local.LocalDataStore
+
+/**
+ * Reports "cross_sell.loaded" through EventTracker for a vendor shown at the given position. The
+ * event origin is always "checkout".
+ */
+class CrossSellLoadedAction(
+    private val model: RestaurantsHomeModel,
+    private val position: Int
+) : Function0<Unit> {
+    
+    override fun invoke() {
+        trackCrossSellLoaded()
+    }
+    
+    private fun trackCrossSellLoaded() {
+        val userId = Preferences.getInstance(CarriageApplication.getContext()).getUserId()
+        // A current area must be stored and must have a latitude and longitude. The `!!` calls
+        // throw when a coordinate is null.
+        val locationArea = LocalDataStore.getCurrentArea()
+        val area_id = locationArea.getArea_id()
+        val latitude = locationArea.getLatitude()!!
+        val longitude = locationArea.getLongitude()!!
+        val area_name = locationArea.getArea_name(0)
+        val locationCity = findCityName(LocalDataStore.getCityModels(), area_id)
+        val vendorName = model.getAreaName()
+        val locationVendorId = model.getId()
+        val vendorId = model.getLocationId()
+        val country = LocalDataStore.getCountry()
+        val locationCountry = if (country == null) null else country.getName(0)
+        // Position is sent unchanged as a string in both position fields, so 3 gives "3" twice. A
+        // missing country is sent as "".
+        val crossSellState = CrossSellState.Loaded(
+            locationAddress = area_name,
+            locationLat = latitude.toString(),
+            locationLon = longitude.toString(),
+            locationCity = locationCity.toString(),
+            locationArea = vendorName ?: "",
+            locationCountry = locationCountry ?: "",
+            locationVendorId = locationVendorId,
+            vendorCrossSellPos = position.toString(),
+            vendorCrossSellDisplayed = position.toString(),
+            vendorId = vendorId,
+            userId = userId,
+            vendorCrossSellEventOrigin = "checkout"
+        )
+        EventTracker.trackEvent("cross_sell.loaded", crossSellState)
+    }
+}

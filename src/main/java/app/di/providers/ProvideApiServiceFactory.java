@@ -1,0 +1,43 @@
+package app.di.providers;
+
+import app.filters.FiltersRepositoryImpl;
+
+import app.filters2.FilterRepository;
+
+import javax.inject.Provider;
+
+import sc.c_2;
+import sc.f_2;
+
+/**
+ * Binds FilterRepository to whatever DataModule.createFilterRepository returns for a
+ * FiltersRepositoryImpl.
+ */
+public final class ProvideApiServiceFactory implements c_2<FilterRepository> {
+  private final DataModule module;
+
+  private final Provider<FiltersRepositoryImpl> sourceProvider;
+
+  public ProvideApiServiceFactory(DataModule module,
+      Provider<FiltersRepositoryImpl> sourceProvider) {
+    this.module = module;
+    this.sourceProvider = sourceProvider;
+  }
+
+  @Override
+  public FilterRepository get() {
+    // Each get() asks sourceProvider for an implementation and hands it to the module; nothing is
+    // cached here.
+    return provideApiService(module, sourceProvider.get());
+  }
+
+  public static ProvideApiServiceFactory create(DataModule module,
+      Provider<FiltersRepositoryImpl> sourceProvider) {
+    return new ProvideApiServiceFactory(module, sourceProvider);
+  }
+
+  public static FilterRepository provideApiService(DataModule instance,
+      FiltersRepositoryImpl source) {
+    return f_2.c(instance.createFilterRepository(source), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,40 @@
+package app.di.providers;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import sc.c_2;
+import sc.f_2;
+
+/**
+ * Supplies the OkHttpClient that CoreModule.buildHttpClient makes from an injected
+ * OkHttpClient.Builder.
+ */
+public final class ProvideHttpClientFactory implements c_2<OkHttpClient> {
+  private final CoreModule module;
+
+  private final Provider<OkHttpClient.Builder> builderProvider;
+
+  public ProvideHttpClientFactory(CoreModule module, Provider<OkHttpClient.Builder> builderProvider) {
+    this.module = module;
+    this.builderProvider = builderProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    // Each get() pulls a builder from builderProvider and asks the module again; no instance is
+    // kept here.
+    return provideHttpClient(module, builderProvider.get());
+  }
+
+  public static ProvideHttpClientFactory create(CoreModule module,
+      Provider<OkHttpClient.Builder> builderProvider) {
+    return new ProvideHttpClientFactory(module, builderProvider);
+  }
+
+  public static OkHttpClient provideHttpClient(CoreModule instance,
+      OkHttpClient.Builder builder) {
+    return f_2.c(instance.buildHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

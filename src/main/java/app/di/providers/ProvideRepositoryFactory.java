@@ -1,0 +1,41 @@
+package app.di.providers;
+
+import cart.CartItemsAdder;
+
+import usecase.AddToCartUseCase;
+
+import javax.inject.Provider;
+
+import sc.c_2;
+import sc.f_2;
+
+/**
+ * Supplies the AddToCartUseCase that DataModule.createAddToCartUseCase builds around a
+ * CartItemsAdder.
+ */
+public final class ProvideRepositoryFactory implements c_2<AddToCartUseCase> {
+  private final DataModule module;
+
+  private final Provider<CartItemsAdder> storageProvider;
+
+  public ProvideRepositoryFactory(DataModule module, Provider<CartItemsAdder> storageProvider) {
+    this.module = module;
+    this.storageProvider = storageProvider;
+  }
+
+  @Override
+  public AddToCartUseCase get() {
+    // Each get() asks storageProvider for a CartItemsAdder; whether that instance is shared is up
+    // to the provider.
+    return provideRepository(module, storageProvider.get());
+  }
+
+  public static ProvideRepositoryFactory create(DataModule module,
+      Provider<CartItemsAdder> storageProvider) {
+    return new ProvideRepositoryFactory(module, storageProvider);
+  }
+
+  public static AddToCartUseCase provideRepository(DataModule instance, CartItemsAdder storage) {
+    return f_2.c(instance.createAddToCartUseCase(storage), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

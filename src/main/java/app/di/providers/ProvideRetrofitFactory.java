@@ -1,0 +1,45 @@
+package app.di.providers;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+import api.ApiClient;
+
+import sc.c_2;
+import sc.f_2;
+
+/**
+ * Supplies the ApiClient that CoreModule.createApiClient builds from the OkHttpClient and a base
+ * URL string.
+ */
+public final class ProvideRetrofitFactory implements c_2<ApiClient> {
+  private final CoreModule module;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<String> baseUrlProvider;
+
+  public ProvideRetrofitFactory(CoreModule module, Provider<OkHttpClient> clientProvider,
+      Provider<String> baseUrlProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.baseUrlProvider = baseUrlProvider;
+  }
+
+  @Override
+  public ApiClient get() {
+    // The client is resolved before the base URL, and both are fetched again on each get().
+    return provideRetrofit(module, clientProvider.get(), baseUrlProvider.get());
+  }
+
+  public static ProvideRetrofitFactory create(CoreModule module,
+      Provider<OkHttpClient> clientProvider, Provider<String> baseUrlProvider) {
+    return new ProvideRetrofitFactory(module, clientProvider, baseUrlProvider);
+  }
+
+  public static ApiClient provideRetrofit(CoreModule instance, OkHttpClient client,
+      String baseUrl) {
+    return f_2.c(instance.createApiClient(client, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

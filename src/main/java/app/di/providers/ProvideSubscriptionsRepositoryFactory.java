@@ -1,0 +1,42 @@
+package app.di.providers;
+
+import com.brilato.android.ui.activities.subscription.subscriptions.data.repositories.SubscriptionsRepositoryImpl;
+import com.brilato.android.ui.activities.subscription.subscriptions.domain.repositories.SubscriptionsRepository;
+
+import javax.inject.Provider;
+
+import sc.c_2;
+import sc.f_2;
+
+/**
+ * Binds the SubscriptionsRepository interface to whatever DataModule.createSubscriptionsRepository
+ * returns for a SubscriptionsRepositoryImpl.
+ */
+public final class ProvideSubscriptionsRepositoryFactory implements c_2<SubscriptionsRepository> {
+  private final DataModule module;
+
+  private final Provider<SubscriptionsRepositoryImpl> implProvider;
+
+  public ProvideSubscriptionsRepositoryFactory(DataModule module,
+      Provider<SubscriptionsRepositoryImpl> implProvider) {
+    this.module = module;
+    this.implProvider = implProvider;
+  }
+
+  @Override
+  public SubscriptionsRepository get() {
+    // The implementation is resolved from implProvider on every call, so any scoping lives in that
+    // provider and not in this factory.
+    return provideSubscriptionsRepository(module, implProvider.get());
+  }
+
+  public static ProvideSubscriptionsRepositoryFactory create(DataModule module,
+      Provider<SubscriptionsRepositoryImpl> implProvider) {
+    return new ProvideSubscriptionsRepositoryFactory(module, implProvider);
+  }
+
+  public static SubscriptionsRepository provideSubscriptionsRepository(DataModule instance,
+      SubscriptionsRepositoryImpl impl) {
+    return f_2.c(instance.createSubscriptionsRepository(impl), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

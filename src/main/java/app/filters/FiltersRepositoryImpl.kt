@@ -1,0 +1,27 @@
+package app.filters
+
+import app.network.result.toResultModel
+import app.filters2.FilterRepository
+import com.brilato.android.data.models.base.ApiResult
+import com.brilato.android.ui.activities.filters.data.api.FiltersApiInterface
+import com.brilato.android.ui.activities.filters.data.model.FilterResponse
+import javax.inject.Inject
+import yc.o_2
+
+class FiltersRepositoryImpl @Inject constructor(
+    private val filtersApiInterface: FiltersApiInterface
+) :
+    FilterRepository {
+
+    /**
+     * Each raw FilterResponse is wrapped through toResultModel, so callers always receive an
+     * ApiResult rather than the bare response.
+     */
+    override fun fetchFilters(): o_2<ApiResult<FilterResponse>> {
+        return filtersApiInterface.fetchFilters()
+            .J {
+                it.toResultModel()
+            }
+
+    }
+}

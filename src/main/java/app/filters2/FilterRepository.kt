@@ -1,0 +1,13 @@
+package app.filters2
+
+import com.brilato.android.data.models.base.ApiResult
+import com.brilato.android.ui.activities.filters.data.model.FilterResponse
+import yc.o_2
+
+/**
+ * Contract for loading filters, with results wrapped in ApiResult.
+ */
+interface FilterRepository {
+
+    fun fetchFilters(): o_2<ApiResult<FilterResponse>>
+}

@@ -1,0 +1,81 @@
+package app.joker.repository
+
+import app.joker2.JokerTiersManager
+import com.brilato.android.data.models.base.ApiResult
+import com.brilato.android.data.models.joker.JokerOffer
+import com.brilato.android.data.models.joker.JokerTiers
+import com.brilato.android.data.models.joker.requests.JokerOfferAcceptedRequest
+import com.brilato.android.data.models.joker.requests.JokerOfferRejectedRequest
+import com.brilato.android.data.models.joker.requests.JokerOffersRequest
+import com.brilato.android.data.remote.CarriageApiInterface
+import app.network.result.ResponseMapper
+import joker.JokerApi
+import io.reactivex.Observable
+import io.reactivex.Single
+
+/**
+ * Serves JokerApi through CarriageApiInterface. The offer calls pass an absolute endpoint URL on
+ * each request, while getTiers uses the interface's own endpoint.
+ */
+class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : JokerApi {
+
+    /**
+     * Writes to the shared JokerTiersManager in three steps: the whole tiers object, then its
+     * token as the tag, then the tier list.
+     */
+    override fun saveTiers(jokerTiers: JokerTiers) {
+        JokerTiersManager.updateTiers(jokerTiers)
+        JokerTiersManager.setTag(jokerTiers.token)
+        JokerTiersManager.setTiers(jokerTiers.tiers)
+    }
+
+    override fun getJokerOffers(
+        token: String,
+        jokerOffersRequest: JokerOffersRequest
+    ): Single<ApiResult<JokerOffer>> {
+        // Wraps the raw response with toJokerApiResult, as the reject and accept calls also do.
+        return apiInterface.getJokerOffers(
+            "https://offers.example/offer/prod/getjokeroffer",
+            token,
+            jokerOffersRequest
+        ).map {
+            ResponseMapper.toJokerApiResult(it)
+        }
+    }
+
+    override fun rejectOffer(
+        token: String,
+        jokerOfferRejectedRequest: JokerOfferRejectedRequest
+    ): Single<ApiResult<Boolean>> {
+        return apiInterface.rejectJokerOffer(
+            "https://offers.example/offer/prod/rejectoffer",
+            token,
+            jokerOfferRejectedRequest
+        ).map {
+            ResponseMapper.toJokerApiResult(it)
+        }
+    }
+
+    override fun acceptOffer(
+        token: String,
+        accJokerOfferRejectedRequest: JokerOfferAcceptedRequest
+    ): Single<ApiResult<Boolean>> {
+        return apiInterface.acceptJokerOffer(
+            "https://offers.example/offer/prod/acceptoffer",
+            token,
+            accJokerOfferRejectedRequest
+        ).map {
+            ResponseMapper.toJokerApiResult(it)
+        }
+    }
+
+    /**
+     * Uses toEnvelopeApiResult, unlike the offer calls, and turns the Single into an Observable to
+     * match the JokerApi signature.
+     */
+    override fun getTiers(): Observable<ApiResult<JokerTiers>> {
+        return apiInterface.getTiers().map {
+            ResponseMapper.toEnvelopeApiResult(it)
+        }.toObservable()
+    }
+}

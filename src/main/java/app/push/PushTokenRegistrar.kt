@@ -1,0 +1,45 @@
+package app.push
+
+import com.appboy.Appboy
+import com.brilato.android.app.CarriageApplication
+import com.brilato.android.data.local.Preferences
+import com.google.firebase.messaging.FirebaseMessaging
+import app.freshchat.FreshchatHelper
+import app.messaging.MessagingTokenUpdater
+import zb.f_2
+
+/**
+ * The default provider reads the stored auth token on each call, so a token saved after
+ * construction is still seen.
+ */
+class PushTokenRegistrar(
+    private val authTokenProvider: () -> String? = {
+        val preferences = Preferences.getInstance(CarriageApplication.context)
+        preferences.authToken
+    }
+) {
+
+    private val api: MessagingTokenUpdater by lazy { MessagingTokenUpdater() }
+
+    fun fetchToken() {
+        // Freshchat gets the token before the auth check, so it is set even when nobody is signed
+        // in.
+        FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+            FreshchatHelper.setPushRegId(CarriageApplication.context, token)
+            sendTokenToServer(token)
+
+        }.addOnFailureListener { e ->
+            f_2.d(e.toString())
+        }
+    }
+
+    fun sendTokenToServer(token: String?) {
+        val authToken = authTokenProvider.invoke()
+        // Without an auth token or a push token, nothing is registered or uploaded.
+        if (authToken != null && token != null) {
+            Appboy.getInstance(CarriageApplication.context).registerAppboyPushMessages(token)
+            f_2.c("FIREBASE: $token")
+            api.updateMessagingToken(token).U({}, f_2::b)
+        }
+    }
+}

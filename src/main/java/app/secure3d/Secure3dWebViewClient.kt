@@ -1,0 +1,70 @@
+package app.secure3d
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.helpers.SessionPrefs
+import app.local.LocalDataStore
+import com.brilato.android.ViewIds
+import com.brilato.android.ui.activities.checkoutsdk.profileaddcard.webview3dsecure.WebView3DSecure
+import java.util.HashMap
+import java.util.Locale
+
+class Secure3dWebViewClient(private val activity: WebView3DSecure) : WebViewClient() {
+
+    private fun handleCardToken(url: String): Boolean {
+        val cardToken = Uri.parse(url).getQueryParameter("cko-payment-token")
+        if (!cardToken.isNullOrEmpty()) {
+            activity.payWithCard(cardToken)
+            activity.findViewById<WebView>(ViewIds.webView).visibility = View.INVISIBLE
+            return true
+        }
+        return false
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        val url = request?.url.toString().lowercase(Locale.getDefault())
+        if (handleCardToken(url)) {
+            return true
+        }
+        view?.loadUrl((request?.url ?: null).toString(), buildRequestHeaders())
+        return true
+    }
+
+    @SuppressLint("NewApi")
+    override fun shouldInterceptRequest(
+        view: WebView,
+        request: WebResourceRequest
+    ): WebResourceResponse? {
+        return null
+    }
+
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+    }
+
+    override fun onPageFinished(view: WebView, url: String) {
+        activity.hideWebProgress()
+        super.onPageFinished(view, url)
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        view.loadUrl(url, buildRequestHeaders())
+        return true
+    }
+
+    private fun buildRequestHeaders(): Map<String, String> {
+        val headers = HashMap<String, String>()
+
+        headers.put("cid", "${LocalDataStore.getSelectedCountry().id}")
+        headers.put("auth_token", "${SessionPrefs.getAuthToken(activity)!!}")
+        headers.put("access_token", "YOUR_ACCESS_TOKEN")
+
+        return headers;
+    }
+}

@@ -1,0 +1,29 @@
+package app.swimlanes2
+
+import app.filters.api.FiltersService
+import app.network.result.toResultModel
+import app.swimlane.SwimLanePayload
+import app.swimlane.SwimLaneResponse
+import com.brilato.android.BuildConfig
+import com.brilato.android.data.models.base.ApiResult
+import com.brilato.android.ui.activities.swimlanes.data.api.SwimLanesApiInterface
+import yc.o_2
+import javax.inject.Inject
+
+class SwimLanesRepositoryImpl @Inject constructor(
+    private val swimLanesApiInterface: SwimLanesApiInterface
+) : FiltersService {
+
+    /**
+     * URL and auth token come from BuildConfig, so they are fixed per build; only the payload
+     * varies between calls.
+     */
+    override fun fetchFilters(swimLanePayLoad: SwimLanePayload): o_2<ApiResult<SwimLaneResponse>> {
+        // Each raw response is turned into an ApiResult through toResultModel.
+        return swimLanesApiInterface.fetchSwimLanes(
+            BuildConfig.RECOMMENDATIONS_URL,
+            BuildConfig.RECOMMENDATIONS_AUTH_TOKEN,
+            swimLanePayLoad
+        ).J { it.toResultModel<SwimLaneResponse>() }
+    }
+}

@@ -1,0 +1,26 @@
+package app.swimlanes3
+
+import app.filters.api.FiltersService
+import app.providers.DualProvider
+import app.swimlane.SwimLanePayload
+import app.swimlane.SwimLaneResponse
+import com.brilato.android.data.models.base.ApiResult
+import yc.o_2
+import javax.inject.Inject
+
+/**
+ * Hands the swim-lane request to FiltersService and returns the stream already bound to the two
+ * schedulers from DualProvider.
+ */
+class SwimLanesInteractor @Inject constructor(
+    private val swimLanesRepo: FiltersService,
+    private val scheduler: DualProvider
+) {
+
+    fun fetchSwimLanes(swimLanePayLoad: SwimLanePayload): o_2<ApiResult<SwimLaneResponse>> {
+        // subscribe on the IO scheduler, observe on the UI scheduler
+        return swimLanesRepo.fetchSwimLanes(swimLanePayLoad)
+            .Y(scheduler.getIOScheduler())
+            .K(scheduler.getUiScheduler())
+    }
+}

@@ -1,0 +1,26 @@
+package cart.ui
+
+import cart.data.AddToCartUseCase
+import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetailsMenuItem
+import com.google.gson.JsonObject
+import javax.inject.Inject
+import app.providers.DualProvider
+
+class AddItemToCartUseCase @Inject constructor(
+    private val cartRepository: AddToCartUseCase,
+    private val scheduler: DualProvider
+) {
+
+    /**
+     * Sends two empty JsonObjects as the extra arguments, and passes the UI scheduler to both Y
+     * and K.
+     */
+    fun addItemToCart(item: RestaurantDetailsMenuItem) = cartRepository.addItemToCart(
+        item,
+        JsonObject(),
+        JsonObject()
+    )
+        .Y(scheduler.getUiScheduler())
+        .K(scheduler.getUiScheduler())
+
+}

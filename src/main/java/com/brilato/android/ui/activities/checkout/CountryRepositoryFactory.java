@@ -1,0 +1,29 @@
+package com.brilato.android.ui.activities.checkout;
+
+import javax.inject.Provider;
+
+import countries.CountriesInteractor;
+
+import sc.c_2;
+
+/**
+ * Each get() builds a new CountryPickerViewModel with an interactor taken from the provider at
+ * that moment.
+ */
+public final class CountryRepositoryFactory implements c_2<CountryPickerViewModel> {
+  private final Provider<CountriesInteractor> countriesInteractorProvider;
+
+  public CountryRepositoryFactory(Provider<CountriesInteractor> countriesInteractorProvider) {
+    this.countriesInteractorProvider = countriesInteractorProvider;
+  }
+
+  public static CountryRepositoryFactory create(
+      Provider<CountriesInteractor> countriesInteractorProvider) {
+    return new CountryRepositoryFactory(countriesInteractorProvider);
+  }
+
+  @Override
+  public CountryPickerViewModel get() {
+    return new CountryPickerViewModel(countriesInteractorProvider.get());
+  }
+}

@@ -1,0 +1,116 @@
+package com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchdetails.viewholders
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.brilato.android.ViewIds
+import com.brilato.android.ui.activities.globalsearch.data.models.Attribute
+import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
+import com.brilato.android.ui.activities.globalsearch.data.models.isTowTier
+import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSearch
+import com.brilato.qatar.R
+
+import s1.c_2
+
+class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch: ISuggestionsSearch) :
+    RecyclerView.ViewHolder(itemView) {
+
+    private fun checkNewlyAdded(item: GSearchItem) {
+        if (checkNewlyAddedStatus(item.itemData.attributes)) {
+            itemView.findViewById<TextView>(ViewIds.newlyAddedText).visibility = View.VISIBLE
+        } else {
+            itemView.findViewById<TextView>(ViewIds.newlyAddedText).visibility = View.GONE
+        }
+    }
+
+    // Matches the attribute name in English or Arabic.
+    private fun checkNewlyAddedStatus(attributes: List<Attribute>?): Boolean {
+        if (attributes != null) {
+
+            var newlyAdded = attributes.map { att -> att.name }
+                .contains("New Restaurants")
+            newlyAdded = newlyAdded || attributes.map { att -> att.name }
+                .contains("المطاعم الجديدة")
+            return newlyAdded
+        } else {
+            return false
+        }
+
+    }
+
+    private fun checkPickUpStatus(item: GSearchItem) {
+        if (checkSelfPick(item.itemData.attributes)) {
+            itemView.findViewById<TextView>(ViewIds.selfPickupText).visibility = View.VISIBLE
+        } else {
+            itemView.findViewById<TextView>(ViewIds.selfPickupText).visibility = View.GONE
+        }
+    }
+
+    // Matches the attribute name in English or Arabic.
+    private fun checkSelfPick(attributes: List<Attribute>?): Boolean {
+        if (attributes != null) {
+
+            var newlyAdded = attributes.map { att -> att.name }.contains("Self Pickup")
+            newlyAdded = newlyAdded || attributes.map { att -> att.name }
+                .contains("استلام شخصي للطلب")
+            return newlyAdded
+        } else {
+            return false
+        }
+
+    }
+
+    private fun checkTowTier(item: GSearchItem) {
+        if (item.itemData.isTowTier()) {
+            itemView.findViewById<ImageView>(ViewIds.towTierImage).visibility = View.VISIBLE
+        } else {
+            itemView.findViewById<ImageView>(ViewIds.towTierImage).visibility = View.GONE
+        }
+    }
+
+    // Times that already end with a minutes unit are shown as they are.
+    private fun handleDeliveryTime(deliveryTime: String?) {
+        if (deliveryTime != null)
+            if (deliveryTime.endsWith("mins") || deliveryTime.endsWith("دقيقة")) {
+                itemView.findViewById<TextView>(ViewIds.deliveryTimeText).text = deliveryTime
+            } else {
+                itemView.findViewById<TextView>(ViewIds.deliveryTimeText).text = itemView.context
+                    .getString(R.string.g_search_est_time, deliveryTime)
+            }
+    }
+
+    private fun loadImage(item: GSearchItem) {
+        c_2.t(itemView.context)
+            .q(item.itemData.imageUrl)
+            .T(R.drawable.item_placeholder)
+            .u0(itemView.findViewById<ImageView>(ViewIds.restaurantImage))
+    }
+
+    private fun setButtonActions(item: GSearchItem) {
+
+        itemView.setOnClickListener {
+            iSuggestionsSearch.openClickedItem(item)
+            iSuggestionsSearch.logSearchResultClicked(item)
+        }
+    }
+
+    private fun showInfo(item: GSearchItem) {
+        itemView.findViewById<TextView>(ViewIds.restaurantNameText).text = item.itemData.name
+        itemView.findViewById<TextView>(ViewIds.restaurantDescriptionText).text =
+            item.itemData.description
+        handleDeliveryTime(item.itemData.deliveryTime)
+    }
+
+
+    fun bind(restaurant: GSearchItem) {
+        showInfo(restaurant)
+        loadImage(restaurant)
+        setButtonActions(restaurant)
+        checkPickUpStatus(restaurant)
+        checkNewlyAdded(restaurant)
+        checkTowTier(restaurant)
+    }
+}

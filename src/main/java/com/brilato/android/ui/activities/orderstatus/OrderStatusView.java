@@ -1,0 +1,20 @@
+package com.brilato.android.ui.activities.orderstatus;
+
+import com.brilato.android.data.models.orderstatusmodels.OrderStatusResponse;
+
+/**
+ * Callbacks for the order status screen: progress, a loaded response, an empty result, or an error
+ * code.
+ */
+interface OrderStatusView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showOrderStatus(OrderStatusResponse response);
+
+    void showEmpty();
+
+    void showError(String error_code);
+}

@@ -1,0 +1,121 @@
+package com.brilato.android.ui.activities.subscription.addchoosecard.addnewcard;
+
+import com.brilato.android.BasePresenter;
+import com.brilato.android.app.CarriageApplication;
+import com.brilato.android.data.models.Envelope;
+import com.brilato.android.data.models.savecard3dsecure.SaveCard3DSecure;
+import com.checkout.CheckoutKit;
+import com.checkout.httpconnector.Response;
+import com.checkout.models.Card;
+import com.checkout.models.CardTokenResponse;
+
+import app.local.CarriageRepository;
+import androidschedulers.UiScheduler;
+import io.reactivex.observers.DisposableObserver;
+import payment.CheckoutApiKeys;
+import schedulers.IoScheduler;
+import reactive.Observable;
+
+/**
+ * Turns raw card details into a card token, saves the card on the server, then hands the saved
+ * card id back to the view.
+ */
+public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionAddNewCardController> {
+
+
+    private Observable<String> createObservable(String cardNumber, String cardHolderName, String month, String year, String cvv) {
+
+        // Token creation runs on the IO scheduler. Results come back on the main thread because
+        // the observers update views.
+        return Observable.create(subscriber -> {
+            try {
+                Card card = new Card(cardNumber, cardHolderName, month, year, cvv);
+                // Always uses the LIVE environment.
+                Response<CardTokenResponse> response = CheckoutKit.getInstance(CheckoutApiKeys.getApiKey(CarriageApplication.context,true), CheckoutKit.Environment.LIVE).createCardToken(card);
+
+                if (response.hasError) {
+                    // The SDK's error message becomes the Throwable message, but the view only
+                    // shows a generic invalid card error.
+                    subscriber.onError(new Throwable(response.error.message));
+                } else {
+                    CardTokenResponse responseModel = response.model;
+                    subscriber.onNext(responseModel.getCardToken());
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Exceptions from building the card or from the network call reach onError, so the
+                // view shows the same generic error.
+                subscriber.onError(e);
+            }
+        }).observeOn(UiScheduler.mainThread())
+                .subscribeOn(IoScheduler.io());
+    }
+
+    private void createTokenFromUserData(Observable<String> myObservable, String stringSixNumbers, String cvv) {
+        myObservable.subscribeWith(new DisposableObserver<String>() {
+
+            @Override
+            public void onNext(String token) {
+                // The token, the card number string and the CVV are sent in the save request.
+                saveCard3dSecureToSystem(token, stringSixNumbers, cvv);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mView.ShowSDKException();
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        });
+    }
+
+    private void saveCard3dSecureToSystem(String token, String stringSixNumbers, String cvv) {
+        CarriageRepository.getInstance().saveCard3DSecure2(token, stringSixNumbers, cvv)
+                .subscribeWith(new DisposableObserver<Envelope<SaveCard3DSecure>>() {
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        handleError(e, false);
+
+                    }
+
+                    @Override
+                    public void onNext(Envelope<SaveCard3DSecure> saveCard3dSecureEnvelope) {
+                        // An unsuccessful envelope leads to no view call.
+                        if (saveCard3dSecureEnvelope.isSuccessful()) {
+                            if (saveCard3dSecureEnvelope.resultObject!=null){
+                                //save card to system and pay with it
+                                mView.payWithCardId(saveCard3dSecureEnvelope.getResultObject().getCard().getId(),cvv);
+                            }else {
+                                mView.showErrorMessage(saveCard3dSecureEnvelope.getErrorVerbose());
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    void getCardToken(String cardNumber, String cardHolderName, String month, String year, String cvv) {
+        // The observable is cold: no token request runs until createTokenFromUserData subscribes.
+        getFirstNumbers(cardNumber, createObservable(cardNumber, cardHolderName, month, year, cvv), cvv);
+    }
+
+    void getFirstNumbers(String cardNumber, Observable<String> myObservable, String cvv) {
+        // This copies every character, so stringSixNumbers ends up equal to the full card number.
+        char[] stringSixNumbers = cardNumber.toCharArray();
+        StringBuffer buffer = new StringBuffer();
+        for (int i = 0; i < stringSixNumbers.length; i++) {
+            buffer.append(stringSixNumbers[i]);
+        }
+        createTokenFromUserData(myObservable, buffer.toString(), cvv);
+    }
+
+}

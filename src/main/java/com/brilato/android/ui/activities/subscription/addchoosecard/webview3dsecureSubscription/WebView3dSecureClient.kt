@@ -1,0 +1,76 @@
+package com.brilato.android.ui.activities.subscription.addchoosecard.webview3dsecureSubscription
+
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.helpers.SessionPrefs
+import app.local.LocalDataStore
+import com.brilato.android.ViewIds
+import java.util.Locale
+
+class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscriptionActivity) : WebViewClient() {
+
+    private val customHeaders: Map<String, String>
+        get() {
+            val map = HashMap<String, String>()
+            map["cid"] = "" + LocalDataStore.getCountry().id
+            map["auth_token"] = SessionPrefs.getAuthToken(webView3dActivity)!! + ""
+            map["access_token"] = "YOUR_ACCESS_TOKEN"
+            return map
+        }
+
+
+    override fun onPageFinished(view: WebView, url: String) {
+        webView3dActivity.hideWebProgress()
+        super.onPageFinished(view, url)
+    }
+
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        super.onPageStarted(view, url, favicon)
+    }
+
+    @SuppressLint("NewApi")
+    override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
+        return null
+    }
+
+
+    override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+
+        val lowerCaseUrl = request?.url.toString().lowercase(Locale.getDefault())
+        val isValid = checkCreditCardToken(lowerCaseUrl)
+
+
+        if (isValid)
+            return true
+
+
+
+        if (view != null) {
+            view.loadUrl(request?.url.toString(), customHeaders)
+        }
+        return true
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        view.loadUrl(url, customHeaders)
+        return true
+    }
+
+    private fun checkCreditCardToken(url: String): Boolean {
+        val paymentToken = Uri.parse(url).getQueryParameter("cko-payment-token")
+
+        val hasPayToken = paymentToken != null && paymentToken.isNotEmpty()
+        if (hasPayToken) {
+            webView3dActivity.payWithCard(paymentToken!!)
+            webView3dActivity.findViewById<WebView>(ViewIds.webView).visibility = View.INVISIBLE
+            return true
+        }
+        return false
+    }
+}

@@ -1,0 +1,27 @@
+package com.brilato.android.ui.activities.upsale.data.repositories
+
+import com.brilato.android.data.models.base.ApiResult
+import com.brilato.android.ui.activities.upsale.data.api.UpSaleApiInterface
+import com.brilato.android.ui.activities.upsale.data.models.UpSalePayLoad
+import com.brilato.android.ui.activities.upsale.data.models.UpSaleResponse
+import com.brilato.android.ui.activities.upsale.domain.repositories.UpSaleRepo
+import javax.inject.Inject
+import network.toResultModel
+import yc.o_2
+
+class UpSaleRepoImpl @Inject constructor(
+    private val upSaleApiInterface: UpSaleApiInterface
+) : UpSaleRepo {
+    /**
+     * The endpoint address is fixed here and only the payload varies per call.
+     */
+    override fun fetchUpSaleItems(upSalePayLoad: UpSalePayLoad): o_2<ApiResult<UpSaleResponse>> =
+        upSaleApiInterface.fetchUpSales(
+            "https://api.example/core/api/v1/crossselling",
+            upSalePayLoad
+        ).J {
+            // Turns each raw response into an ApiResult<UpSaleResponse>, the type this method
+            // declares.
+            it.toResultModel<UpSaleResponse>()
+        }
+}

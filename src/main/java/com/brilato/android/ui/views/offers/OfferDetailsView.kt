@@ -1,0 +1,148 @@
+package com.brilato.android.ui.views.offers
+
+import android.content.Context
+import android.os.Handler
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import clipboard.copyToClipBoard
+import extensions.hide
+import extensions.show
+import app.helpers.UiHelper
+
+import com.brilato.android.ViewIds
+import com.brilato.qatar.R
+
+class OfferDetailsView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyle: Int = 0
+) : ConstraintLayout(context, attrs, defStyle) {
+    lateinit var view: View
+    /**
+     * Each setter updates the views before storing the value. The views exist because init
+     * inflates the layout first.
+     */
+    var offer: String = ""
+        set(value) {
+            setOfferData(value)
+            field = value
+        }
+    var price: String = ""
+        set(value) {
+            setPriceData(value)
+            field = value
+        }
+    var title: String = ""
+        set(value) {
+            setTitleData(value)
+            field = value
+        }
+    var subTitle: String = ""
+        set(value) {
+            setSubTitleData(value)
+            field = value
+        }
+    /**
+     * Setting code shows the code panel and hides the offer panel, and setting offer does the
+     * reverse, so the last one set wins.
+     */
+    var code: String = ""
+        set(value) {
+            showCode(value)
+            field = value
+        }
+
+    init {
+        initView()
+    }
+
+    private fun applyImageEffect() {
+        try {
+            // An exception from the reveal is only logged, so it is not thrown out of the delayed
+            // reset callback.
+            UiHelper.hideWithReveal(view.findViewById<ImageView>(ViewIds.imageCopyEffect), 150, 1)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun setCopyClickListener() {
+        view.findViewById<ImageView>(ViewIds.imageCopyButton).setOnClickListener {
+            copyCode(this@OfferDetailsView, it)
+        }
+    }
+
+    private fun copyCode(offerDetailsView: OfferDetailsView, it: View) {
+        // The button stays disabled for the 2000 ms that the copied state is shown, so repeated
+        // taps cannot restart it midway.
+        it.isEnabled = false
+        // Reads the current code property, so a code set after the listener was attached is the
+        // one copied.
+        copyToClipBoard(offerDetailsView.context, offerDetailsView.code, offerDetailsView)
+        showCopiedState()
+
+        // Handler() uses the calling thread's looper, which is the main thread for a click.
+        Handler().postDelayed({
+            resetCopyState(offerDetailsView, it)
+        }, 2000)
+    }
+
+    private fun initView() {
+        view = LayoutInflater.from(context).inflate(R.layout.view_offer_detials, this, true)
+        setCopyClickListener()
+    }
+
+    private fun resetCopyState(offerDetailsView: OfferDetailsView, it: View) {
+        offerDetailsView.showCopyState()
+        it.isEnabled = true
+        applyImageEffect()
+    }
+
+    private fun showCode(code: String) {
+        hide(view.findViewById(ViewIds.viewOffer))
+        show(view.findViewById(ViewIds.viewCode))
+        view.findViewById<TextView>(ViewIds.textCode).text = code
+        // A newly shown code always starts in the not-yet-copied state.
+        showCopyState()
+    }
+
+    private fun showCopyState() {
+        hide(view.findViewById(ViewIds.textCopied))
+        show(view.findViewById(ViewIds.imageCopy))
+        show(view.findViewById(ViewIds.textCode))
+        show(view.findViewById(ViewIds.textCodeTitle))
+    }
+
+    private fun showCopiedState() {
+        show(view.findViewById(ViewIds.textCopied))
+        hide(view.findViewById(ViewIds.imageCopy))
+        hide(view.findViewById(ViewIds.textCode))
+        hide(view.findViewById(ViewIds.textCodeTitle))
+        UiHelper.showWithReveal(view.findViewById<ImageView>(ViewIds.imageCopyEffect), 150, 1)
+    }
+
+    private fun setOfferData(offer: String) {
+        show(view.findViewById(ViewIds.viewOffer))
+        hide(view.findViewById(ViewIds.viewCode))
+        view.findViewById<TextView>(ViewIds.textOfferValue).text = offer
+    }
+
+    private fun setPriceData(price:String) {
+        view.findViewById<TextView>(ViewIds.textPrice).text = price
+    }
+
+    private fun setSubTitleData(subTitle: String) {
+        view.findViewById<TextView>(ViewIds.textSubTitle).text = subTitle
+    }
+
+    private fun setTitleData(title:String){
+        view.findViewById<TextView>(ViewIds.textTitle).text = title
+    }
+
+}

@@ -1,0 +1,20 @@
+package filter
+
+interface FilterView {
+
+    fun showLoading2()
+
+    fun showError4()
+
+    fun showEmpty()
+
+    fun showContent()
+
+    /**
+     * The selected names are passed separately from the full list.
+     */
+    fun showFilters(
+        selectedFilters: List<String>, allFilters: List<String>
+    )
+
+}

@@ -1,0 +1,99 @@
+package joker.discontinue
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import app.base.BaseDialogFragment
+import app.joker3.CrownCountdown
+import com.brilato.android.ViewIds
+import com.brilato.android.data.models.joker.JokerTiers
+import com.brilato.android.ui.activities.crowns.presentation.views.CrownCircleTiersView
+import com.brilato.android.ui.activities.home.HomeActivity
+import com.brilato.qatar.R
+
+class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
+
+    private lateinit var offerId: String
+    private lateinit var discontinuePresenter: DiscontinuePresenter
+
+    override val layoutRes: Int
+        get() = R.layout.dialog_discontinue
+
+    companion object Factory {
+        /**
+         * Build the dialog through this method. offerId is lateinit, so reading it before
+         * assignment throws UninitializedPropertyAccessException.
+         */
+        fun create(offerId: String): DiscontinueDialog {
+            val dialog = DiscontinueDialog()
+            dialog.offerId = offerId
+            return dialog
+        }
+    }
+
+    private fun discontinue() {
+        // The reject request is handed off before the task is cleared. Nothing here waits for its
+        // result.
+        discontinuePresenter.discontinueOffer(offerId)
+
+        CrownCountdown.cancel()
+        // NEW_TASK with CLEAR_TASK finishes every activity in the task and makes HomeActivity its
+        // new root.
+        startActivity(
+            Intent(baseActivity, HomeActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
+        // This replaces the default animation of the start above with a fade.
+        baseActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
+    private fun bindClickListeners() {
+        (view?.findViewById<View>(ViewIds.b_cancel) as Button).setOnClickListener(::onCancelClick)
+        (view?.findViewById<View>(ViewIds.b_discontinue) as Button).setOnClickListener(::onDiscontinueClick)
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    private fun onDiscontinueClick(view: View) {
+        discontinue()
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        // The presenter must exist before the click listeners are bound, because the discontinue
+        // button calls into it.
+        initPresenter()
+        bindClickListeners()
+    }
+
+    private fun initPresenter() {
+        discontinuePresenter =
+            DiscontinuePresenter(DiscontinueComponent(baseActivity).discontinueViewModel).apply {
+                attachView(this@DiscontinueDialog)
+                loadTiers()
+            }
+    }
+
+    override fun showTiers(tierOne: JokerTiers.Tier, tier2: JokerTiers.Tier?, tier3: JokerTiers.Tier?) {
+        (view?.findViewById<View>(ViewIds.ccv_tiers) as CrownCircleTiersView).setTiers(tierOne, tier2, tier3)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // This is set before super.onCreate, so the back key does not dismiss the dialog. Only the
+        // two buttons close it.
+        isCancelable = false
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Touches outside the dialog and cancel requests on the Dialog itself are also ignored.
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+
+        return dialog
+    }
+}

@@ -1,0 +1,59 @@
+package viewholders2
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.braze.BrazeEventLogger
+import com.brilato.android.ViewIds
+import com.brilato.android.data.models.restaurantdetailsmodels.categories.MainCategory
+import menucallbacks.RestaurantMenuListener
+import n1.c_2
+import app.tree.b_2
+import app.restaurantmenu.MenuItemAdapter
+
+class MainCategoryViewHolder(
+    view: View,
+    private val adapterCallBackInterface: RestaurantMenuListener,
+    private val context: Context,
+
+    ) : c_2<b_2<MainCategory>, MainCategory>(view) {
+
+    /**
+     * Set in bind and read by the selection callback. Calling that callback before bind throws,
+     * because the field is lateinit.
+     */
+    private lateinit var mainCategory: MainCategory
+
+    @SuppressLint("NewApi")
+    override fun e(isSelected: Boolean) {
+        super.e(isSelected)
+
+
+        // Only a selection logs the opened event, and a category with no name logs nothing.
+        if (isSelected) {
+            mainCategory.name?.let {
+                BrazeEventLogger.logCategoryOpened(
+                    context,
+                    it
+                )
+            }
+        }
+    }
+
+    fun bind(mainCategory: MainCategory) {
+        this.mainCategory = mainCategory
+        // Each non-empty bind installs a fresh layout manager, animator and adapter. A null or
+        // empty items list leaves the list as it was.
+        mainCategory.items?.let { rdItems ->
+            if (rdItems.isNotEmpty()) {
+                itemView.findViewById<RecyclerView>(ViewIds.categoryItemsList).layoutManager = LinearLayoutManager(context)
+                itemView.findViewById<RecyclerView>(ViewIds.categoryItemsList).itemAnimator = DefaultItemAnimator()
+                val menuItemsAdapter = MenuItemAdapter(mainCategory.items, adapterCallBackInterface, mainCategory.level)
+                itemView.findViewById<RecyclerView>(ViewIds.categoryItemsList).adapter = menuItemsAdapter
+            }
+        }
+    }
+}
