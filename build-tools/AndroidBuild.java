@@ -14,8 +14,8 @@ import java.util.zip.*;
  *   classes.jar and libs/*.jar into OUT_CLASSES, keeping META-INF/*.kotlin_module.
  *   Attributes that aapt v1 rejects are rewritten in the unpacked res.
  * aapt MANIFEST APP_RES AARS_DIR... -- GEN_DIR AP_FILE FRAMEWORK_APK
- *   runs Debian's aapt with the app res first and every library res as an overlay, and gives
- *   every library package an R of its own (--extra-packages).
+ *   runs Debian's aapt with the app res first and every library res as an overlay, the app's
+ *   assets (beside APP_RES) if any, and gives every library package an R of its own (--extra-packages).
  */
 public class AndroidBuild {
     public static void main(String[] args) throws Exception {
@@ -94,6 +94,8 @@ public class AndroidBuild {
         String framework = args[sep + 3];
         List<String> cmd = new ArrayList<>(Arrays.asList("aapt", "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "-M", manifest, "-I", framework, "-J", gen.toString(), "-F", apk.toString(), "-S", appRes));
+        Path assets = Paths.get(appRes).resolveSibling("assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         Set<String> packages = new TreeSet<>();
         for (int i = 3; i < sep; i++) {
             Path aars = Paths.get(args[i]);
