@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import extensions.setMatchParentWidth
+import app.extensions.setMatchParentWidth
 import com.brilato.qatar.R
 import items.ItemDetails
 

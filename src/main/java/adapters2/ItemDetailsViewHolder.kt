@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.setImageResourceOrHide
 import app.extensions.setTextResOrHide
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import items.ItemDetails
 import java.util.Locale
 
@@ -16,15 +16,15 @@ class ItemDetailsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // A null details leaves the views unchanged.
         details?.let {
 
-            itemView.findViewById<ImageView>(ViewIds.imgIcon).setImageResourceOrHide(details.icon)
+            itemView.findViewById<ImageView>(R.id.imgIcon).setImageResourceOrHide(details.icon)
 
             // title must be a valid string resource, or getString throws
             // Resources.NotFoundException; "%s" passes the text through unchanged.
-            itemView.findViewById<TextView>(ViewIds.textTitle).text = String.format(
+            itemView.findViewById<TextView>(R.id.textTitle).text = String.format(
                 Locale.ENGLISH, "%s", itemView.context.getString(details.title)
             )
 
-            itemView.findViewById<TextView>(ViewIds.textDescription).setTextResOrHide(details.description)
+            itemView.findViewById<TextView>(R.id.textDescription).setTextResOrHide(details.description)
         }
     }
 }

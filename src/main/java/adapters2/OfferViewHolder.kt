@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.loadImage
 import app.extensions.setTextOrHide
 import app.extensions.setVisible
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import items.ItemOffer
 
 class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -18,18 +18,18 @@ class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null offer leaves every view as it is.
         offer?.let {
 
-            itemView.findViewById<ImageView>(ViewIds.imageOffer).loadImage(offer.restaurant.image)
+            itemView.findViewById<ImageView>(R.id.imageOffer).loadImage(offer.restaurant.image)
 
-            itemView.findViewById<TextView>(ViewIds.textTitle).setTextOrHide(offer.restaurant.name)
+            itemView.findViewById<TextView>(R.id.textTitle).setTextOrHide(offer.restaurant.name)
 
-            itemView.findViewById<TextView>(ViewIds.textSubTitle).setTextOrHide(offer.restaurant.tagline)
+            itemView.findViewById<TextView>(R.id.textSubTitle).setTextOrHide(offer.restaurant.tagline)
 
             // The listener is set again on each bind so that it captures the offer now bound, not
             // one from an earlier binding.
-            itemView.findViewById<FrameLayout>(ViewIds.frameOffer).setOnClickListener { invokeOnClick(onClick, offer, it) }
+            itemView.findViewById<FrameLayout>(R.id.frameOffer).setOnClickListener { invokeOnClick(onClick, offer, it) }
 
             // The badge shows for every location_type except 1.
-            itemView.findViewById<ImageView>(ViewIds.imgTwoTiers).setVisible(offer.restaurant.location_type != 1)
+            itemView.findViewById<ImageView>(R.id.imgTwoTiers).setVisible(offer.restaurant.location_type != 1)
         }
     }
 

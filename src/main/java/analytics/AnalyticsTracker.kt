@@ -8,10 +8,9 @@ import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.MenuItemEntityRealm
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetailsMenuItem
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeModel
-import de.t_2
 import java.math.BigDecimal
 import java.util.Currency
-import y.b_2
+import androidx.core.os.bundleOf
 
 object AnalyticsTracker {
 
@@ -23,11 +22,11 @@ object AnalyticsTracker {
             return
         }
         CarriageApplication.firebaseAnalytics.logEvent(
-            "add_to_cart", b_2.a(
-                t_2.a("price", BigDecimal.valueOf(menuItem.price ?: 0.0)),
-                t_2.a("currency", Currency.getInstance(LocalDataStore.getCountry().iso_code_three)),
-                t_2.a("item_name", menuItem.name),
-                t_2.a("item_id", menuItem.id)
+            "add_to_cart", bundleOf(
+                "price" to BigDecimal.valueOf(menuItem.price ?: 0.0),
+                "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three),
+                "item_name" to menuItem.name,
+                "item_id" to menuItem.id
             )
         )
     }
@@ -52,11 +51,11 @@ object AnalyticsTracker {
         if (!AppUtils.isFeatureEnabled()) {
             return
         }
-        val logData = b_2.a(
-            t_2.a("AppVersion", appVersion),
-            t_2.a("Version", systemVersion),
-            t_2.a("Device", device),
-            t_2.a("PaymentOption", paymentOption)
+        val logData = bundleOf(
+            "AppVersion" to appVersion,
+            "Version" to systemVersion,
+            "Device" to device,
+            "PaymentOption" to paymentOption
         )
         CarriageApplication.firebaseAnalytics.logEvent(
             "LiveOrder", logData
@@ -92,9 +91,9 @@ object AnalyticsTracker {
     fun logBeginCheckout() {
         if (!AppUtils.isFeatureEnabled()) return
         CarriageApplication.firebaseAnalytics.logEvent(
-            "begin_checkout", b_2.a(
-                t_2.a("price", BigDecimal.valueOf(LocalDataStore.getCurrentCartInfoRealm().second!!)),
-                t_2.a("currency", Currency.getInstance(LocalDataStore.getCountry().iso_code_three))
+            "begin_checkout", bundleOf(
+                "price" to BigDecimal.valueOf(LocalDataStore.getCurrentCartInfoRealm().second!!),
+                "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three)
             )
         )
     }
@@ -104,10 +103,10 @@ object AnalyticsTracker {
             return
         }
         CarriageApplication.firebaseAnalytics.logEvent(
-            "view_item", b_2.a(
-                t_2.a("content", contentName),
-                t_2.a("content_type", ""),
-                t_2.a("item_id", contentId)
+            "view_item", bundleOf(
+                "content" to contentName,
+                "content_type" to "",
+                "item_id" to contentId
             )
         )
     }

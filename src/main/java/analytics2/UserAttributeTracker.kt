@@ -63,7 +63,7 @@ object UserAttributeTracker {
     fun setDevice() {
         funWithFlags.user.setAttribute(
             "device",
-            AppUtils.getDeviceInfo(CarriageApplication.getContext())
+            AppUtils.getDeviceInfo(CarriageApplication.context)
         )
     }
 
@@ -83,7 +83,7 @@ object UserAttributeTracker {
     }
 
     fun setUserIdentity() {
-        val userId = Preferences.getInstance(CarriageApplication.getContext()).userId
+        val userId = Preferences.getInstance(CarriageApplication.context).userId
 
         // Without a stored user id, the tracker's "&cid" client id identifies the user instead.
         if (userId == null) {
@@ -98,7 +98,7 @@ object UserAttributeTracker {
     fun setUserLoggedIn() {
         // Logged in means a stored profile exists; it does not depend on the user id.
         val userLoggedIn =
-            Preferences.getInstance(CarriageApplication.getContext())
+            Preferences.getInstance(CarriageApplication.context)
                 .profile != null
         funWithFlags.user.setAttribute("userLoggedIn", userLoggedIn)
     }

@@ -20,7 +20,7 @@ class CartItemsAdder @Inject constructor(private val context: Context) {
         val realm: Realm
         // Only vertical id "2", compared case-insensitively, gets the occasion subtitle; every
         // other vertical stores an empty subtitle.
-        val subtitle = if (LocalDataStore.vertical.getVertical_id().equals(
+        val subtitle = if (LocalDataStore.getVertical().getVertical_id().equals(
                 "2",
                 ignoreCase = true
             )
@@ -38,7 +38,7 @@ class CartItemsAdder @Inject constructor(private val context: Context) {
         // again.
         realm = Realm.getDefaultInstance()
         realm.beginTransaction()
-        realm.H0(realmCartItem)
+        realm.copyToRealm(realmCartItem)
         realm.commitTransaction()
         realm.close()
     }
@@ -64,7 +64,7 @@ class CartItemsAdder @Inject constructor(private val context: Context) {
                 realm = Realm.getDefaultInstance()
                 realm.beginTransaction()
                 cartItem.quantity = cartItem.quantity + 1
-                realm.H0(cartItem)
+                realm.copyToRealm(cartItem)
                 realm.commitTransaction()
                 realm.close()
             }
@@ -104,7 +104,7 @@ class CartItemsAdder @Inject constructor(private val context: Context) {
         arabicOptions: JsonObject
     ) {
         // Get all items from local data source
-        val menuItemEntities = LocalDataStore.menuItems
+        val menuItemEntities = LocalDataStore.getMenuItems()
         // Check if there is already a cart item with the same ID first
         val shouldInsertNew = incrementMatchingItem(menuItemEntities, item)
         // Save/insert the cart item with the newly selected options

@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.FontUtils
 import app.helpers.ResourceUtils
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.filters.data.model.FilterItem
 import com.brilato.qatar.R
 import filter.FilterItemListener
@@ -41,7 +40,7 @@ class FilterItemViewHolder(
      * listener and leaves the view as is.
      */
     private fun setItemClickListener(filterItem: FilterItem) {
-        itemView.findViewById<LinearLayout>(ViewIds.filterItemContainer).setOnClickListener(View.OnClickListener { v ->
+        itemView.findViewById<LinearLayout>(R.id.filterItemContainer).setOnClickListener(View.OnClickListener { v ->
             if (filterItem.selected) {
                 filterSelectedInterface.onFilterDeselected(filterItem)
             } else {
@@ -55,19 +54,19 @@ class FilterItemViewHolder(
      * other.
      */
     private fun showUnselected() {
-        itemView.findViewById<CheckBox>(ViewIds.filterCheckBox).setChecked(false)
-        itemView.findViewById<LinearLayout>(ViewIds.filterItemContainer).setBackgroundColor(ResourceUtils.getColor(R.color.screen_background_color))
-        itemView.findViewById<TextView>(ViewIds.filterNameText).setTypeface(FontUtils.getLightFont(context))
+        itemView.findViewById<CheckBox>(R.id.filterCheckBox).setChecked(false)
+        itemView.findViewById<LinearLayout>(R.id.filterItemContainer).setBackgroundColor(ResourceUtils.getColor(R.color.screen_background_color))
+        itemView.findViewById<TextView>(R.id.filterNameText).setTypeface(FontUtils.getLightFont(context))
     }
 
     private fun showSelected() {
-        itemView.findViewById<CheckBox>(ViewIds.filterCheckBox).setChecked(true)
-        itemView.findViewById<LinearLayout>(ViewIds.filterItemContainer).setBackgroundColor(ResourceUtils.getColor(android.R.color.white))
-        itemView.findViewById<TextView>(ViewIds.filterNameText)
+        itemView.findViewById<CheckBox>(R.id.filterCheckBox).setChecked(true)
+        itemView.findViewById<LinearLayout>(R.id.filterItemContainer).setBackgroundColor(ResourceUtils.getColor(android.R.color.white))
+        itemView.findViewById<TextView>(R.id.filterNameText)
             .setTypeface(FontUtils.getRegularFont(context))
     }
 
     private fun bindName(filterItem: FilterItem) {
-        itemView.findViewById<TextView>(ViewIds.filterNameText).setText(filterItem.name)
+        itemView.findViewById<TextView>(R.id.filterNameText).setText(filterItem.name)
     }
 }

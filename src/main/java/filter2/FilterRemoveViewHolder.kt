@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import com.brilato.android.ui.activities.filters.data.model.FilterItem
 import filter.FilterItemListener
 
@@ -13,8 +13,8 @@ class FilterRemoveViewHolder(
     private val filterSelectedInterface: FilterItemListener
 ) : RecyclerView.ViewHolder(itemView) {
     fun bind(filterItem: FilterItem) {
-        itemView.findViewById<TextView>(ViewIds.filterNameText).setText(filterItem.name)
-        val ib: ImageButton = itemView.findViewById<ImageButton>(ViewIds.removeFilterButton)
+        itemView.findViewById<TextView>(R.id.filterNameText).setText(filterItem.name)
+        val ib: ImageButton = itemView.findViewById<ImageButton>(R.id.removeFilterButton)
         // Tag holds the adapter position as of this bind; it can be NO_POSITION.
         ib.tag = adapterPosition
         // Only reports deselection; the row is not removed here.

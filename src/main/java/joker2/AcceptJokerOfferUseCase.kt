@@ -5,17 +5,17 @@ import app.providers.DualProvider
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.joker.requests.JokerOfferAcceptedRequest
 import joker.JokerApi
-import yc.u_2
+import io.reactivex.Single
 
 class AcceptJokerOfferUseCase(
     private val jokerOffersRepository: JokerApi,
     private val baseSchedulerProvider: DualProvider,
 ) {
-    fun acceptJokerOffer2(offerId: String, reservationCode: String): u_2<ApiResult<Boolean>> {
+    fun acceptJokerOffer2(offerId: String, reservationCode: String): Single<ApiResult<Boolean>> {
         // Uses the token held by TiersDataSource, not one from the caller; the IO scheduler is
         // passed before the UI scheduler.
         return jokerOffersRepository.acceptJokerOffer(TiersDataSource.token, JokerOfferAcceptedRequest(offerId, reservationCode))
-            .u(baseSchedulerProvider.getIOScheduler())
-            .p(baseSchedulerProvider.getUiScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getUiScheduler())
     }
 }

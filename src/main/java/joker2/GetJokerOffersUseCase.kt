@@ -5,17 +5,17 @@ import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.joker.JokerOffer
 import com.brilato.android.data.models.joker.requests.JokerOffersRequest
 import joker.JokerApi
-import yc.u_2
+import io.reactivex.Single
 
 class GetJokerOffersUseCase(
         private val jokerOffersRepository: JokerApi,
         private val baseSchedulerProvider: DualProvider,
 ) {
-    fun getJokerOffers(token: String, restaurantIds : List<Int>, areId : String): u_2<ApiResult<JokerOffer>> {
+    fun getJokerOffers(token: String, restaurantIds : List<Int>, areId : String): Single<ApiResult<JokerOffer>> {
         // Unlike accept and reject, the caller supplies the token; restaurant ids go out as
         // restaurantUniqueKeys and areId as locationId.
         return jokerOffersRepository.getJokerOffer(token, JokerOffersRequest(restaurantUniqueKeys = restaurantIds, locationId = areId))
-                .u(baseSchedulerProvider.getIOScheduler())
-                .p(baseSchedulerProvider.getUiScheduler())
+                .subscribeOn(baseSchedulerProvider.getIOScheduler())
+                .observeOn(baseSchedulerProvider.getUiScheduler())
     }
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Geocoder;
 import android.location.Location;
+import androidx.core.content.ContextCompat;
 
 import app.local.DataRepository;
 import app.local.LocalDataStore;
-import cd.a_2;
-import cd.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import com.brilato.android.data.local.AreaWrapper;
 import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.Envelope;
@@ -26,9 +27,11 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import yc.o_2;
-import yc.p_2;
-import yc.s_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Resolves the device location into a backend area: countries, last location, country code,
@@ -43,10 +46,10 @@ public class LocationCountryPresenter {
     private double longitude;
     private CountryModel selectedCountry;
     private Context context;
-    private a_2 subscriptions;
+    private CompositeDisposable subscriptions;
     private List<CountryModel> countries;
 
-    public LocationCountryPresenter(a_2 subscriptions, CountryDetectionCallback view, Context context) {
+    public LocationCountryPresenter(CompositeDisposable subscriptions, CountryDetectionCallback view, Context context) {
         this.view = view;
         locationClient = LocationServices.getFusedLocationProviderClient(context);
         this.subscriptions = subscriptions;
@@ -59,8 +62,8 @@ public class LocationCountryPresenter {
      * no country stored it falls back to "1".
      */
     private void loadCities(GeoCodeModel model) {
-        b_2 dataSubscription =
-                DataRepository.getInstance().getCitiesAndAreas2(LocalDataStore.getCountry() != null ? LocalDataStore.getCountry().getId() + "" : "1").Z(new io.reactivex.observers.a_2<Envelope<CitiesResultObject>>() {
+        Disposable dataSubscription =
+                DataRepository.getInstance().getCitiesAndAreas2(LocalDataStore.getCountry() != null ? LocalDataStore.getCountry().getId() + "" : "1").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CitiesResultObject>>() {
                     @Override
                     public void onNext(Envelope<CitiesResultObject> citiesResponseEnvelope) {
                         if (citiesResponseEnvelope.isSuccessful()) {
@@ -212,9 +215,9 @@ public class LocationCountryPresenter {
     private void requestLastLocation(List<CountryModel> countries) {
         // Either fine or coarse permission is enough. With neither, null is reported and no
         // location is requested.
-        if (s.a_2
-                .a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                s.a_2.a(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat
+                .checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             view.onLocationResolved(null);
             return;
         }
@@ -226,9 +229,9 @@ public class LocationCountryPresenter {
 
     private void detectCountry(List<CountryModel> countries, double latitude, double longitude) {
         // Emits one country code from the reverse geocoder. An error from the lookup reports null.
-        o_2.<String>d(emitter -> emitCountryCode(latitude, longitude, emitter)).K(bd.a_2.c())
-                .Y(wd.a_2.b())
-                .b(new s_2<String>() {
+        Observable.<String>create(emitter -> emitCountryCode(latitude, longitude, emitter)).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onNext(String countryCode) {
                         if (!matchCountryByCode(countries, latitude, longitude, countryCode)) {
@@ -248,7 +251,7 @@ public class LocationCountryPresenter {
                     }
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
                 });
@@ -269,7 +272,7 @@ public class LocationCountryPresenter {
      * IOException is already mapped to "kw". Any other exception goes to onError, and completion
      * is never signalled.
      */
-    private void emitCountryCode(double latitude, double longitude, p_2<String> emitter) throws Exception {
+    private void emitCountryCode(double latitude, double longitude, ObservableEmitter<String> emitter) throws Exception {
         try {
             emitter.onNext(reverseGeocodeCountry(latitude, longitude));
         } catch (Exception e) {
@@ -311,8 +314,8 @@ public class LocationCountryPresenter {
         DataRepository
                 .getInstance()
                 .getProfileData2(Preferences.getInstance(context).getProfile().getId())
-                .k(throwable -> onProfileFetchError(model, throwable))
-                .U(userResponseEnvelope -> onProfileFetched(model, userResponseEnvelope),
+                .doOnError(throwable -> onProfileFetchError(model, throwable))
+                .subscribe(userResponseEnvelope -> onProfileFetched(model, userResponseEnvelope),
                         Throwable::printStackTrace);
     }
 
@@ -350,8 +353,8 @@ public class LocationCountryPresenter {
      * loadCountries and selectedCountry.
      */
     public void fetchGeoCode(String i, String geo, String s1) {
-        b_2 dataSubscription =
-                DataRepository.getInstance().getAreaForNewLocation2(i, geo, s1).Z(new io.reactivex.observers.a_2<Envelope<GeoCodeModel>>() {
+        Disposable dataSubscription =
+                DataRepository.getInstance().getAreaForNewLocation2(i, geo, s1).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
                     @Override
                     public void onNext(Envelope<GeoCodeModel> geoCodeModelEnvelope) {
                         if (geoCodeModelEnvelope.isSuccessful()) {
@@ -386,8 +389,8 @@ public class LocationCountryPresenter {
      * this request is added to subscriptions, so detach disposes it.
      */
     public void loadCountries() {
-        b_2 dataSubscription =
-                DataRepository.getInstance().getCountries2("").Z(new io.reactivex.observers.a_2<Envelope<CountryResponse>>() {
+        Disposable dataSubscription =
+                DataRepository.getInstance().getCountries2("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> objectEnvelope) {
                         if (objectEnvelope.isSuccessful()) {
@@ -410,7 +413,7 @@ public class LocationCountryPresenter {
                     public void onComplete() {
                     }
                 });
-        subscriptions.c(dataSubscription);
+        subscriptions.add(dataSubscription);
     }
 
 

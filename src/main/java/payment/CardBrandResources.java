@@ -10,18 +10,18 @@ import android.text.style.ForegroundColorSpan;
 import com.brilato.android.data.local.Preferences;
 import com.brilato.qatar.R;
 
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
 public class CardBrandResources {
 
     public static Drawable getCardIcon(Context context, String cardBrand){
         // Brand names match without regard to case. A null brand throws NullPointerException.
         switch (cardBrand.toUpperCase()){
-            case "VISA" : return a_2.f(context, R.drawable.visa_icon);
-            case "AMEX" : return a_2.f(context, R.drawable.amex_icon_asset_small_3x);
-            case "MASTERCARD" : return a_2.f(context, R.drawable.mastercard_icon_asset_small_3x);
+            case "VISA" : return ContextCompat.getDrawable(context, R.drawable.visa_icon);
+            case "AMEX" : return ContextCompat.getDrawable(context, R.drawable.amex_icon_asset_small_3x);
+            case "MASTERCARD" : return ContextCompat.getDrawable(context, R.drawable.mastercard_icon_asset_small_3x);
             // An unknown brand gets the generic icon, never null.
-            default: return a_2.f(context, R.drawable.default_credit_icon);
+            default: return ContextCompat.getDrawable(context, R.drawable.default_credit_icon);
         }
     }
 
@@ -31,9 +31,9 @@ public class CardBrandResources {
      */
     public static Drawable getCardLogo(Context context, String cardBrand){
         switch (cardBrand.toUpperCase()){
-            case "VISA" : return a_2.f(context, R.drawable.ic_visa_logo_white);
-            case "MASTERCARD" : return a_2.f(context, R.drawable.ic_master_card_icon);
-            default: return a_2.f(context, R.drawable.ic_general_credit_card);
+            case "VISA" : return ContextCompat.getDrawable(context, R.drawable.ic_visa_logo_white);
+            case "MASTERCARD" : return ContextCompat.getDrawable(context, R.drawable.ic_master_card_icon);
+            default: return ContextCompat.getDrawable(context, R.drawable.ic_general_credit_card);
         }
     }
 

@@ -11,7 +11,7 @@ import com.brilato.qatar.R;
 import app.local.ApiRepository;
 import app.local.LocalDataStore;
 
-import zb.AppLogger;
+import logging.AppLogger;
 
 /**
  * Both keys are static and shared across the process. fetchKeys sets them, and getApiKey uses
@@ -55,7 +55,7 @@ public class CheckoutApiKeys {
             int countryId = getCountryId();
             ApiRepository.getInstance()
                     .getCheckoutApiKey(Integer.toString(countryId), areaId)
-                    .U(envelope -> {
+                    .subscribe(envelope -> {
                         onKeysLoaded(envelope);
                     }, throwable -> {
                         onKeysError(throwable);

@@ -61,7 +61,7 @@ object SwipeActions {
             return .3f
         }
 
-        override fun b(
+        override fun getSwipeDirs(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder
         ): Int {
@@ -71,7 +71,7 @@ object SwipeActions {
                 viewHolder.itemViewType == 4
             ) return 0
 
-            return super.b(recyclerView, viewHolder)
+            return super.getSwipeDirs(recyclerView, viewHolder)
         }
 
         override fun onChildDraw(

@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.hide
 import app.extensions.show
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.favouritesmodels.FavouriteModel
 import com.brilato.qatar.R
 import listeners.VendorClickListener
-import s1.c_2
+import com.bumptech.glide.Glide
 
 class FavouriteViewHolder(itemView: View, private val vendorClickListener: VendorClickListener) : RecyclerView.ViewHolder(itemView) {
 
@@ -20,7 +19,7 @@ class FavouriteViewHolder(itemView: View, private val vendorClickListener: Vendo
         model: FavouriteModel,
         position: Int
     ) = with(itemView){
-        findViewById<ImageButton>(ViewIds.favouriteButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.favouriteButton).setOnClickListener {
             // The flag is flipped before the listener is called, so the new value decides add or
             // remove. The icon is not redrawn here.
             model.is_favorite = !model.is_favorite
@@ -38,7 +37,7 @@ class FavouriteViewHolder(itemView: View, private val vendorClickListener: Vendo
     }
 
     private fun bindFavouriteIcon(model: FavouriteModel) = with(itemView){
-        findViewById<ImageButton>(ViewIds.favouriteButton).setImageDrawable(
+        findViewById<ImageButton>(R.id.favouriteButton).setImageDrawable(
             ContextCompat.getDrawable(
                 context,
                 if (model.is_favorite)
@@ -49,29 +48,29 @@ class FavouriteViewHolder(itemView: View, private val vendorClickListener: Vendo
     }
 
     private fun bindTitleAndTagline(model: FavouriteModel) = with(itemView){
-        findViewById<TextView>(ViewIds.textTitle).text = model.name
-        findViewById<TextView>(ViewIds.textTagline).text = model.tagline
+        findViewById<TextView>(R.id.textTitle).text = model.name
+        findViewById<TextView>(R.id.textTagline).text = model.tagline
     }
 
     private fun bindDeliveryIcon(model: FavouriteModel) = with(itemView){
         // Both branches set visibility, so a recycled row never keeps the previous item's state.
         if (model.deliveryType){
-            findViewById<ShapedImageView>(ViewIds.imageTwoTears).hide()
+            findViewById<ShapedImageView>(R.id.imageTwoTears).hide()
         }else{
-            findViewById<ShapedImageView>(ViewIds.imageTwoTears).show()
+            findViewById<ShapedImageView>(R.id.imageTwoTears).show()
         }
 
     }
 
     private fun bindImage(model: FavouriteModel) = with(itemView){
-        // item_placeholder is passed to both T and i.
-        c_2.t(context)
-            .q(model.image)
-            .T(R.drawable.item_placeholder)
-            .i(R.drawable.item_placeholder)
-            .j()
-            .c()
-            .u0(findViewById<ShapedImageView>(ViewIds.image))
+        // item_placeholder is passed to both placeholder and error.
+        Glide.with(context)
+            .load(model.image)
+            .placeholder(R.drawable.item_placeholder)
+            .error(R.drawable.item_placeholder)
+            .fitCenter()
+            .centerCrop()
+            .into(findViewById<ShapedImageView>(R.id.image))
     }
 
     fun bind(

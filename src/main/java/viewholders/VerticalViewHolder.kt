@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.favouritesmodels.FavoriteVerticalModel
 import com.brilato.qatar.R
 import listeners.VerticalSelectionListener
@@ -17,7 +16,7 @@ class VerticalViewHolder(itemView: View, private val verticalSelectionListener: 
     ) = with(itemView){
         // Only reports the model and its bound position. The selection shown changes on the next
         // bind.
-        findViewById<RadioButton>(ViewIds.radioButton).setOnClickListener {
+        findViewById<RadioButton>(R.id.radioButton).setOnClickListener {
             verticalSelectionListener.onVerticalSelected(favoriteVerticalModel,position)
         }
     }
@@ -36,10 +35,10 @@ class VerticalViewHolder(itemView: View, private val verticalSelectionListener: 
         position: Int,
         selectedPosition: Int
     ) = with(itemView){
-        findViewById<RadioButton>(ViewIds.radioButton).text = model.name
+        findViewById<RadioButton>(R.id.radioButton).text = model.name
         // The check always follows selectedPosition, so rebinding clears a check left on a
         // recycled row.
-        findViewById<RadioButton>(ViewIds.radioButton).isChecked = selectedPosition == position
+        findViewById<RadioButton>(R.id.radioButton).isChecked = selectedPosition == position
     }
 
     fun bind(

@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.braze.BrazeEventLogger
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import com.brilato.android.data.models.restaurantdetailsmodels.categories.MainCategory
 import menucallbacks.RestaurantMenuListener
-import n1.c_2
-import app.tree.b_2
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder
+import com.bignerdranch.expandablerecyclerview.model.Parent
 import app.restaurantmenu.MenuItemAdapter
 
 class MainCategoryViewHolder(
@@ -19,7 +19,7 @@ class MainCategoryViewHolder(
     private val adapterCallBackInterface: RestaurantMenuListener,
     private val context: Context,
 
-    ) : c_2<b_2<MainCategory>, MainCategory>(view) {
+    ) : ParentViewHolder<Parent<MainCategory>, MainCategory>(view) {
 
     /**
      * Set in bind and read by the selection callback. Calling that callback before bind throws,
@@ -28,8 +28,8 @@ class MainCategoryViewHolder(
     private lateinit var mainCategory: MainCategory
 
     @SuppressLint("NewApi")
-    override fun e(isSelected: Boolean) {
-        super.e(isSelected)
+    override fun setExpanded(isSelected: Boolean) {
+        super.setExpanded(isSelected)
 
 
         // Only a selection logs the opened event, and a category with no name logs nothing.
@@ -49,10 +49,10 @@ class MainCategoryViewHolder(
         // empty items list leaves the list as it was.
         mainCategory.items?.let { rdItems ->
             if (rdItems.isNotEmpty()) {
-                itemView.findViewById<RecyclerView>(ViewIds.categoryItemsList).layoutManager = LinearLayoutManager(context)
-                itemView.findViewById<RecyclerView>(ViewIds.categoryItemsList).itemAnimator = DefaultItemAnimator()
+                itemView.findViewById<RecyclerView>(R.id.categoryItemsList).layoutManager = LinearLayoutManager(context)
+                itemView.findViewById<RecyclerView>(R.id.categoryItemsList).itemAnimator = DefaultItemAnimator()
                 val menuItemsAdapter = MenuItemAdapter(mainCategory.items, adapterCallBackInterface, mainCategory.level)
-                itemView.findViewById<RecyclerView>(ViewIds.categoryItemsList).adapter = menuItemsAdapter
+                itemView.findViewById<RecyclerView>(R.id.categoryItemsList).adapter = menuItemsAdapter
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
 import com.bumptech.glide.Glide
-import com.brilato.android.ViewIds
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetailsMenuItem
@@ -13,10 +12,10 @@ import com.brilato.qatar.R
 import app.helpers.UiHelper
 import app.local.LocalDataStore
 import menucallbacks.RestaurantMenuListener
-import n1.a_2
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder
 
 class MenuItemViewHolder(view: View, private val adapterCallBackInterface: RestaurantMenuListener) :
-    a_2<RestaurantDetailsMenuItem>(view) {
+    ChildViewHolder<RestaurantDetailsMenuItem>(view) {
 
     /**
      * Hides the description only when it is blank after trimming. A null or non-blank description
@@ -25,7 +24,7 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
     private fun bindDescription(menuItem: RestaurantDetailsMenuItem) {
         menuItem.description?.let { description ->
             if (TextUtils.isEmpty(description.trim())) {
-                itemView.findViewById<TextView>(ViewIds.itemDescription).visibility = View.INVISIBLE
+                itemView.findViewById<TextView>(R.id.itemDescription).visibility = View.INVISIBLE
             }
         }
     }
@@ -33,13 +32,13 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
     private fun bindPrepTime(menuItem: RestaurantDetailsMenuItem) {
         // Shown only for extraTime items. Otherwise INVISIBLE keeps the row's space reserved.
         if (menuItem.extraTime) {
-            itemView.findViewById<TextView>(ViewIds.itemPrepTime).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.itemPrepTime).text = CarriageApplication.context.getString(
+            itemView.findViewById<TextView>(R.id.itemPrepTime).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.itemPrepTime).text = CarriageApplication.context.getString(
                 R.string.long_time_cooking_label,
                 menuItem.prepTime
             )
         } else {
-            itemView.findViewById<TextView>(ViewIds.itemPrepTime).visibility = View.INVISIBLE
+            itemView.findViewById<TextView>(R.id.itemPrepTime).visibility = View.INVISIBLE
         }
 
     }
@@ -48,17 +47,17 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
         // An exact zero price switches to the price-on-selection label. The two views swap
         // visibility so only one ever shows.
         if (menuItem.price != 0.0) {
-            itemView.findViewById<TextView>(ViewIds.itemPrice).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.itemPriceOnSelection).visibility = View.INVISIBLE
+            itemView.findViewById<TextView>(R.id.itemPrice).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.itemPriceOnSelection).visibility = View.INVISIBLE
             // The currency comes from the stored country, picked by the current language
             // preference.
-            itemView.findViewById<TextView>(ViewIds.itemPrice).text = String.format(
+            itemView.findViewById<TextView>(R.id.itemPrice).text = String.format(
                 CarriageApplication.context.getString(R.string.item_price), UiHelper.formatDouble(menuItem.price) + "",
                 LocalDataStore.getCountry().getCur(Preferences.getInstance(CarriageApplication.context).language))
         } else {
-            itemView.findViewById<TextView>(ViewIds.itemPriceOnSelection).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(ViewIds.itemPrice).visibility = View.INVISIBLE
-            itemView.findViewById<TextView>(ViewIds.itemPriceOnSelection).text =
+            itemView.findViewById<TextView>(R.id.itemPriceOnSelection).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.itemPrice).visibility = View.INVISIBLE
+            itemView.findViewById<TextView>(R.id.itemPriceOnSelection).text =
                 CarriageApplication.context.getString(R.string.price_on_selection_special_inst)
         }
 
@@ -68,7 +67,7 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
         Glide.with(itemView.context)
             .load(menuItem.image)
             .placeholder(R.drawable.item_placeholder)
-            .into(itemView.findViewById<ShapedImageView>(ViewIds.itemImage))
+            .into(itemView.findViewById<ShapedImageView>(R.id.itemImage))
     }
 
     private fun bindClick(menuItem: RestaurantDetailsMenuItem) {
@@ -82,10 +81,10 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
     }
 
     private fun bindText(menuItem: RestaurantDetailsMenuItem) {
-        itemView.findViewById<TextView>(ViewIds.itemName).text = menuItem.name
+        itemView.findViewById<TextView>(R.id.itemName).text = menuItem.name
         // The tag holds the item id for code that only has the view.
         itemView.tag = menuItem.id
-        itemView.findViewById<TextView>(ViewIds.itemDescription).text = menuItem.description
+        itemView.findViewById<TextView>(R.id.itemDescription).text = menuItem.description
     }
 
     fun bind(menuItem: RestaurantDetailsMenuItem) {

@@ -55,7 +55,7 @@ internal class AddressSubmittedTracker(
 
         // "locationMethod" is always "geoLocation" and "addressError" is always empty, whatever
         // the address.
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "address.submitted",
             DataLayer.mapOf(
                 "locationAddress", formattedAddress,

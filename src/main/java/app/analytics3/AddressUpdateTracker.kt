@@ -53,7 +53,7 @@ internal class AddressUpdateTracker(
 
         val formattedAddress = AddressFormatter.formatAddressInline(context, address)
 
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "address_update.submitted",
             DataLayer.mapOf(
                 "locationAddress", formattedAddress,

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.address.AddressFormatter
 import app.helpers.DebugLog
 import app.local.LocalDataStore
-import app.logging.AppLogger
+import logging.AppLogger
 import app.swimlane.SwimLaneResponse
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.MenuItemEntityRealm
@@ -21,8 +21,8 @@ import com.brilato.android.ui.activities.subscription.subscriptions.data.models.
 import com.brilato.qatar.R
 import com.google.android.gms.tagmanager.DataLayer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import wd.a_2
-import yc.u_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each public method wraps its payload in a block and defers it until the Tag Manager container
@@ -35,16 +35,16 @@ object AnalyticsTracker {
         // loadContainer() is called anew on every use, so each tracked event starts its own
         // container load and refresh before its block can run.
         loadContainer()
-            .u(a_2.d())
-            .p(a_2.d())
-            .j { it }
-            .b { block() }
-            .d(u_2.h(Exception("Tag Manager Container not initialized")))
-            .g { logError(it) }
-            .g(AppLogger::log)
-            .m()
-            .k()
-            .n()
+            .subscribeOn(Schedulers.single())
+            .observeOn(Schedulers.single())
+            .filter { it }
+            .doOnSuccess { block() }
+            .switchIfEmpty(Single.error(Exception("Tag Manager Container not initialized")))
+            .doOnError { logError(it) }
+            .doOnError(AppLogger::log)
+            .ignoreElement()
+            .onErrorComplete()
+            .subscribe()
     }
 
     /**
@@ -55,8 +55,8 @@ object AnalyticsTracker {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
 
-    private fun loadContainer(): u_2<Boolean> {
-        return u_2.l { fetchContainer() }
+    private fun loadContainer(): Single<Boolean> {
+        return Single.fromCallable { fetchContainer() }
     }
 
     private fun fetchContainer(): Boolean {
@@ -100,23 +100,23 @@ object AnalyticsTracker {
     fun trackFeatureFlag(enabled: Boolean, fwfFeature: String, fwfVariation: String) {
         runAfterContainerLoad(
             FeatureFlagTracker(
-                fwfEnabled = enabled,
-                fwfFeature = fwfFeature,
-                fwfVariation = fwfVariation
+                isAbTest = enabled,
+                feature = fwfFeature,
+                variation = fwfVariation
             )
         )
     }
 
     fun trackInitialized() {
-        runAfterContainerLoad(AppInstalledTracker)
+        runAfterContainerLoad(AppInstalledTracker.instance)
     }
 
     fun trackPaymentCompleted(restaurant: RestaurantsHomeModel, paymentTypeName: String, transactionId: String) {
         runAfterContainerLoad(
             TransactionFailedEvent(
                 restaurant = restaurant,
-                paymentTypeName = paymentTypeName,
-                orderId = transactionId
+                paymentMethod = paymentTypeName,
+                transactionId = transactionId
             )
         )
     }
@@ -139,12 +139,12 @@ object AnalyticsTracker {
         runAfterContainerLoad(
             SearchClickTracker(
                 context = context,
-                productIndex = productIndex,
-                searchResultViewedLimit = searchResultViewedLimit,
-                searchedItem = gSearchItem,
+                productCount = productIndex,
+                resultCount = searchResultViewedLimit,
+                item = gSearchItem,
                 screenType = screenType,
                 screenName = screenName,
-                productSuggestionIndex = productSuggestionIndex
+                position = productSuggestionIndex
             )
         )
     }
@@ -182,9 +182,9 @@ object AnalyticsTracker {
     fun trackLoginError(emailAddress: String, loginType: String, loginError: String) {
         runAfterContainerLoad(
             LoginFailedEvent(
-                email = emailAddress,
-                eventOrigin = loginType,
-                loginErrorMessage = loginError
+                emailAddress = emailAddress,
+                loginType = loginType,
+                loginError = loginError
             )
         )
     }
@@ -192,8 +192,8 @@ object AnalyticsTracker {
     fun trackRegistrationError(emailAddress: String, registrationError: String) {
         runAfterContainerLoad(
             RegisterFailedEvent(
-                email = emailAddress,
-                registrationErrorMessage = registrationError
+                emailAddress = emailAddress,
+                registrationError = registrationError
             )
         )
     }
@@ -248,23 +248,23 @@ object AnalyticsTracker {
         // Everything below runs inside the deferred block, so LocalDataStore and Preferences are
         // read when the container has loaded, not when trackAddToCart is called.
         runAfterContainerLoad {
-            var vendorIdentifier = restaurant.getLocationId()
-            var vendorName = restaurant.getName()
-            var itemSkuIdentifier = item?.getId()
-            var productDisplayName = item?.getName()
+            var vendorIdentifier = restaurant.locationId
+            var vendorName = restaurant.name
+            var itemSkuIdentifier = item?.id
+            var productDisplayName = item?.name
             var itemCategoryName = catName
             // Null when LocalDataStore holds no country; the same applies on the realm branch.
             var currentCurrencyCode = LocalDataStore.getCountry()?.getIso_code_three()
-            var itemUnitPrice = item?.getPrice()
-            val vendorArea = restaurant.getAreaName()
+            var itemUnitPrice = item?.price
+            val vendorArea = restaurant.areaName
             val productIndexValue = productIndex
 
             // A non-null realm entry overrides the item fields even when item is also given. Its
             // category is blanked and its price widened to Double. With both item and realm null,
             // SKU, name and price are pushed as null.
             if (realm != null) {
-                vendorIdentifier = restaurant.getLocationId()
-                vendorName = restaurant.getName()
+                vendorIdentifier = restaurant.locationId
+                vendorName = restaurant.name
                 itemSkuIdentifier = realm.getId().toString()
                 productDisplayName = realm.getName()
                 currentCurrencyCode = LocalDataStore.getCountry()?.getIso_code_three()
@@ -292,7 +292,7 @@ object AnalyticsTracker {
                 deliveryAddress = currentAreaModel.getArea_name(0)
 
                 val userAddresses = if (currentAreaModel.is_address()) {
-                    Preferences.getInstance(context).getProfile()?.getMultiAddress()
+                    Preferences.getInstance(context).getProfile()?.multiAddress
                 } else {
                     null
                 }
@@ -441,12 +441,12 @@ object AnalyticsTracker {
     ) {
         runAfterContainerLoad(
             ShopClickedAction(
-                restaurant = restaurant,
+                summary = restaurant,
                 context = context,
-                eventOrigin = vendorClickOrigin,
-                recommendationsResponse = banner,
-                productIndex = productIndex,
-                vendorBannerId = searchQuery
+                eventName = vendorClickOrigin,
+                swimLaneResponse = banner,
+                position = productIndex,
+                searchTerm = searchQuery
             )
         )
     }
@@ -526,19 +526,19 @@ object AnalyticsTracker {
     ) {
         // Lookups run when the deferred block executes, not at call time.
         runAfterContainerLoad {
-            var vendorIdentifier = restaurant.getLocationId()
-            var vendorName = restaurant.getName()
-            var itemSkuIdentifier = item?.getId()
-            var productDisplayName = item?.getName()
+            var vendorIdentifier = restaurant.locationId
+            var vendorName = restaurant.name
+            var itemSkuIdentifier = item?.id
+            var productDisplayName = item?.name
             var itemCategoryName = catName
             var currentCurrencyCode = LocalDataStore.getCountry()?.getIso_code_three()
-            var itemUnitPrice = item?.getPrice()
+            var itemUnitPrice = item?.price
 
             // Realm values take precedence over item, with an empty category, exactly as in
             // trackAddToCart.
             if (realm != null) {
-                vendorIdentifier = restaurant.getLocationId()
-                vendorName = restaurant.getName()
+                vendorIdentifier = restaurant.locationId
+                vendorName = restaurant.name
                 itemSkuIdentifier = realm.getId().toString()
                 productDisplayName = realm.getName()
                 currentCurrencyCode = LocalDataStore.getCountry()?.getIso_code_three()
@@ -563,7 +563,7 @@ object AnalyticsTracker {
                 deliveryAddress = currentAreaModel.getArea_name(0)
 
                 val userAddresses = if (currentAreaModel.is_address()) {
-                    Preferences.getInstance(context).getProfile()?.getMultiAddress()
+                    Preferences.getInstance(context).getProfile()?.multiAddress
                 } else {
                     null
                 }

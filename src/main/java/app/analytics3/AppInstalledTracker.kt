@@ -15,7 +15,7 @@ internal class AppInstalledTracker private constructor() : () -> Unit {
     }
 
     private fun trackAppInstalled() {
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "app.installed",
             DataLayer.mapOf(
                 "installNetwork", if (Adjust.getDefaultInstance().getAttribution() != null) Adjust.getDefaultInstance()

@@ -46,7 +46,7 @@ internal class AppOpenedTracker(
         if (Adjust.getDefaultInstance().getAttribution() != null) campaignCode =
             Adjust.getDefaultInstance().getAttribution().adid
 
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "app.opened",
             DataLayer.mapOf(
                 "isCampaign", isCampaign,

@@ -21,7 +21,7 @@ internal class CheckoutTracker(
     }
 
     private fun trackCheckoutClicked() {
-        val vendorId = restaurant.getLocationId()
+        val vendorId = restaurant.locationId
         val currencyCountry = LocalDataStore.getCountry()
         // This is null when no country is stored, and the null is pushed as is.
         val currencyCode = if (currencyCountry == null) null
@@ -29,20 +29,20 @@ internal class CheckoutTracker(
         // The cart totals are read twice: second is the value and first is the quantity. Each !!
         // throws if that part is null.
         val cartValue = LocalDataStore.getCartTotals().second!!.toDouble()
-        val vendorMinimumOrderValue = restaurant.getMin_charge()
+        val vendorMinimumOrderValue = restaurant.min_charge
         val productQuantity = LocalDataStore.getCartTotals().first!!.toInt()
-        val vendorDeliveryFee = restaurant.getDelivery_fee()
+        val vendorDeliveryFee = restaurant.delivery_fee
         // Negative when the cart is below the vendor's minimum order value
         val orderSurchargeValue =
-            if (cartValue - restaurant.getMin_charge() < 0) (cartValue - restaurant.getMin_charge()) else 0
+            if (cartValue - restaurant.min_charge < 0) (cartValue - restaurant.min_charge) else 0
 
         // Always "delivery". It is never reassigned.
         var expeditionType = "delivery"
         val vertical = LocalDataStore.getVertical().getName(0)
         // Status 1 maps to "normal"; any other status maps to "preorder".
-        val orderType = if (restaurant.getStatus() == 1)
+        val orderType = if (restaurant.status == 1)
             "normal" else "preorder"
-        val vendorDeliveryTime = restaurant.getNearest_delivery_time()
+        val vendorDeliveryTime = restaurant.nearest_delivery_time
 
         var country = ""
         var locationCountry = ""
@@ -65,7 +65,7 @@ internal class CheckoutTracker(
             if (currentArea.is_address()) {
                 val profile = Preferences.getInstance(context).getProfile()
                 if (profile != null) {
-                    val addresses = profile.getMultiAddress()
+                    val addresses = profile.multiAddress
                     // The loop does not stop at a match, so the last saved address with the id
                     // (ignoring case) supplies the text.
                     for (address in addresses) {
@@ -98,7 +98,7 @@ internal class CheckoutTracker(
         }
 
         // The area id goes out as "locationArea" and the country name as "locationCountry".
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "checkout.clicked",
             DataLayer.mapOf(
                 "locationAddress", locationAddress,

@@ -19,7 +19,7 @@ class CrossSellLoadedAction(
     }
     
     private fun trackCrossSellLoaded() {
-        val userId = Preferences.getInstance(CarriageApplication.getContext()).getUserId()
+        val userId = Preferences.getInstance(CarriageApplication.context).getUserId()
         // A current area must be stored and must have a latitude and longitude. The `!!` calls
         // throw when a coordinate is null.
         val locationArea = LocalDataStore.getCurrentArea()
@@ -28,9 +28,9 @@ class CrossSellLoadedAction(
         val longitude = locationArea.getLongitude()!!
         val area_name = locationArea.getArea_name(0)
         val locationCity = findCityName(LocalDataStore.getCityModels(), area_id)
-        val vendorName = model.getAreaName()
-        val locationVendorId = model.getId()
-        val vendorId = model.getLocationId()
+        val vendorName = model.areaName
+        val locationVendorId = model.id
+        val vendorId = model.locationId
         val country = LocalDataStore.getCountry()
         val locationCountry = if (country == null) null else country.getName(0)
         // Position is sent unchanged as a string in both position fields, so 3 gives "3" twice. A

@@ -17,7 +17,7 @@ internal class FeatureFlagTracker(
     }
 
     private fun trackFeatureFlagParticipation() {
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         // "feature_flag.participated" is pushed in both branches. An A/B test adds
         // "ab_test.participated", whose payload flag is always true here.
         if (isAbTest) {

@@ -13,7 +13,7 @@ class GeolocationClickedAction(private val screenName: String) : Function0<Unit>
     }
     
     private fun trackGeolocationClicked() {
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         val map = DataLayer.mapOf("screenName", screenName)
         dataLayer.pushEvent("geolocation.clicked", map)
     }

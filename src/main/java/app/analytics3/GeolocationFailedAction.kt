@@ -13,7 +13,7 @@ object GeolocationFailedAction : Function0<Unit> {
     }
     
     private fun trackGeolocationFailed() {
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         val map = DataLayer.mapOf()
         dataLayer.pushEvent("geolocation.failed", map)
     }

@@ -145,6 +145,6 @@ internal class PurchaseEvent(private val restaurant: RestaurantsHomeModel,
         // the params through toBundle.
         CarriageApplication.tagManager.dataLayer.pushEvent(eventName, eventParam)
 
-        CarriageApplication.getFirebaseAnalytics().logEvent(eventName.toEventKey(), eventParam.toBundle())
+        CarriageApplication.firebaseAnalytics.logEvent(eventName.toEventKey(), eventParam.toBundle())
     }
 }

@@ -29,13 +29,13 @@ internal class ScreenOpenedTracker(
         var userLoggedIn = false
         // The profile is read twice, and the !! relies on the second read still returning a
         // profile.
-        if (Preferences.getInstance(CarriageApplication.getContext()).getProfile() != null) {
-            userLoggedInId = Preferences.getInstance(CarriageApplication.getContext()).getProfile()!!.getId()
+        if (Preferences.getInstance(CarriageApplication.context).getProfile() != null) {
+            userLoggedInId = Preferences.getInstance(CarriageApplication.context).getProfile()!!.id
             userLoggedIn = true
         }
         // Milliseconds since the epoch, taken when the event is built.
         val ll = System.currentTimeMillis()
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         AppLogger.log("dataLayer" + dataLayer)
         val screenOpenData = DataLayer.mapOf(
             "screenName", screenName,
@@ -49,7 +49,7 @@ internal class ScreenOpenedTracker(
         // given by toEventKey.
         dataLayer.pushEvent("screen.opened", screenOpenData)
         // Mirror the event to Firebase Analytics
-        CarriageApplication.getFirebaseAnalytics().logEvent(
+        CarriageApplication.firebaseAnalytics.logEvent(
             "screen.opened".toEventKey(),
             screenOpenData.toBundle()
         )

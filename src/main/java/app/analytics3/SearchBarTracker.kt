@@ -70,8 +70,8 @@ internal class SearchBarTracker(
         // This value is sent under the "userTimeStamp" key.
         val timeZone = GSearchHelper.getTimeZone()
         val userId = Preferences.getInstance(context).getUserId()
-        val searchTerm = GSearchConfig.getSearchTerm()
-        val searchRequestId = GSearchConfig.getRequestId()
+        val searchTerm = GSearchConfig.searchTerm
+        val searchRequestId = GSearchConfig.requestId
 
         // The last vendor seen is always reported as 0.
         val lastVendorSeen = 0

@@ -50,7 +50,7 @@ internal class SearchClickTracker(
             if (currentArea.is_address()) {
                 val profile = Preferences.getInstance(context).getProfile()
                 if (profile != null) {
-                    val addresses = profile.getMultiAddress()
+                    val addresses = profile.multiAddress
                     // The loop does not stop at a match. If several saved addresses share the id
                     // (ignoring case), the last one's text is used. With no profile or no match,
                     // the area name is kept.
@@ -88,19 +88,19 @@ internal class SearchClickTracker(
         // For example, productCount 3 and resultCount 12 give "products:3, resutls:12". The
         // labels, spelling included, are part of the sent value.
         val products = "products:${productCount}, resutls:${resultCount}"
-        val gSearchSectionName = item.getType()
+        val gSearchSectionName = item.type
 
         // Keys are sent exactly as written, "scrrenName" included. "lastVendorSeen" is always 0.
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "search.clicked",
             DataLayer.mapOf(
                 "screenType", screenType,
                 "scrrenName", screenName,
-                "searchTerm", GSearchConfig.getSearchTerm(),
+                "searchTerm", GSearchConfig.searchTerm,
                 "searchSectionList", products,
                 "searchSection", gSearchSectionName,
                 "searchPosition", position,
-                "searchRequestId", GSearchConfig.getRequestId(),
+                "searchRequestId", GSearchConfig.requestId,
                 "locationAddress", locationAddress,
                 "locationLat", locationLat,
                 "locationLon", locationLon,

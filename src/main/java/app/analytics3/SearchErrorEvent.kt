@@ -77,7 +77,7 @@ internal class SearchErrorEvent(
             DataLayer.mapOf(
                 "screenType", screenType,
                 "scrrenName", screenName,
-                "searchTerm", GSearchConfig.getSearchTerm(),
+                "searchTerm", GSearchConfig.searchTerm,
                 "searchRequestId", GSearchConfig.requestId,
                 "locationAddress", customAddress,
                 "locationLat", areaLatitude,

@@ -31,10 +31,10 @@ class ShopClickedAction(
     }
     
     private fun trackShopClicked() {
-        val vendorId = summary.getLocationId()
-        val vendorClickWithOffer = !TextUtils.isEmpty(summary.getBadge())
-        val vendorTile = summary.getTagline()
-        val vendorName = summary.getName()
+        val vendorId = summary.locationId
+        val vendorClickWithOffer = !TextUtils.isEmpty(summary.badge)
+        val vendorTile = summary.tagline
+        val vendorName = summary.name
         val status = summary.status
         // Status 1 reports "Open" and 2 reports "Preorder". Any other value reports "closed".
         val vendorStatus = when (status) {
@@ -43,10 +43,10 @@ class ShopClickedAction(
             else -> "closed"
         }
         // Only the first cuisine is reported. An empty list gives "".
-        val vendorCuisine = if (summary.getCuisines().isEmpty()) "" else summary.getCuisines()[0]
+        val vendorCuisine = if (summary.cuisines.isEmpty()) "" else summary.cuisines[0]
         val vendorType = LocalDataStore.getVertical().getName(0)
-        val vendorTilesDisplayed = summary.getName()
-        val vendorDeliveryTime = summary.getEta()
+        val vendorTilesDisplayed = summary.name
+        val vendorDeliveryTime = summary.eta
         
         val country = LocalDataStore.getCountry()
         val locationCountry = if (country != null) country.getName(0) else ""
@@ -68,7 +68,7 @@ class ShopClickedAction(
             if (currentArea.is_address()) {
                 val address = Preferences.getInstance(context).getProfile()
                 if (address != null) {
-                    for (adr in address.getMultiAddress()) {
+                    for (adr in address.multiAddress) {
                         if (adr.getId().equals(currentArea.getAddress_id(), ignoreCase = true)) {
                             locationAddress = AddressFormatter.formatAddressInline(context, adr)
                         }
@@ -161,7 +161,7 @@ class ShopClickedAction(
             "swimlaneLength", swimlaneLength
         ).toString()
         
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         // vendorPosition is abs(1 + position), so position 0 sends 1 and position -3 sends 2.
         val params = DataLayer.mapOf(
             "locationAddress", locationAddress,

@@ -117,9 +117,9 @@ internal class ShopListTracker(
         for (item in restaurantsList) {
             if (item is RestaurantSummary) {
                 vendorIdBuilder.append(item.locationId).append(",")
-                chainIdBuilder.append(item.getId()).append(",")
+                chainIdBuilder.append(item.id).append(",")
                 // Only status 1 counts as open.
-                if (item.getStatus() == 1) {
+                if (item.status == 1) {
                     vendorsOpen++
                 }
             }
@@ -173,7 +173,7 @@ internal class ShopListTracker(
                 )
             )
 
-        CarriageApplication.firebaseAnalytics().logEvent(
+        CarriageApplication.firebaseAnalytics.logEvent(
             TrackingUtils.formatEventKey("shop_list.loaded"),
             TrackingUtils.toBundle(
                 DataLayer.mapOf(

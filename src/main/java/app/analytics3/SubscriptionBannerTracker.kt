@@ -27,7 +27,7 @@ internal class SubscriptionBannerTracker(
             // The country stays empty when none is stored.
             country = countryRealm.getName(0)
         }
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "subscription_banner.loaded",
             DataLayer.mapOf(
                 "userId", userId,

@@ -31,7 +31,7 @@ internal class SubscriptionCompletedTracker(
             // holds.
             country = countryRealm.getName(0)
         }
-        CarriageApplication.getTagManager().getDataLayer().pushEvent(
+        CarriageApplication.tagManager.getDataLayer().pushEvent(
             "subscription.completed",
             DataLayer.mapOf(
                 "userId", userId,

@@ -20,7 +20,7 @@ class SubscriptionInfoAction(private val context: Context) : Function0<Unit> {
     
     private fun trackSubscriptionInfo() {
         val userInfo = Preferences.getInstance(context).getProfile()
-        val planDetails = userInfo?.getSubscriptions()?.getSubscriptionPlans()
+        val planDetails = userInfo?.subscriptions?.subscriptionPlans
         // Only the first plan is reported. A missing profile, missing subscriptions or an empty
         // list gives null, and every plan field then falls back.
         val subscriptionModel: SubscriptionPlanDetails? =
@@ -29,17 +29,17 @@ class SubscriptionInfoAction(private val context: Context) : Function0<Unit> {
         val userId = Preferences.getInstance(context).getUserId()
         val locationCountry = LocalDataStore.getCountry()?.getName(0) ?: ""
         
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         val map = DataLayer.mapOf(
             "userId", userId,
             "locationCountry", locationCountry,
             "subscriptionType", AnalyticsTracker.formatSubscriptionPrice(
                 context,
-                subscriptionModel?.getSubscriptionPlan()?.getPrice() ?: subscriptionModel?.getSubscriptionPlan()?.getPrice() ?: 0.0
+                subscriptionModel?.subscriptionPlan?.price ?: subscriptionModel?.subscriptionPlan?.price ?: 0.0
             ),
             "subscribedUser", subscriptionModel?.isUnsubscribed ?: "",
-            "subscriptionEndDate", subscriptionModel?.getRenewAt() ?: "",
-            "subscriptionStartDate", subscriptionModel?.getCreatedAt() ?: ""
+            "subscriptionEndDate", subscriptionModel?.renewAt ?: "",
+            "subscriptionStartDate", subscriptionModel?.createdAt ?: ""
         )
         
         dataLayer.pushEvent("subscription_info.loaded", map)

@@ -24,7 +24,7 @@ class SubscriptionStartedAction(
         // When no country is stored, "" is sent, so the key is always present.
         val locationCountry = LocalDataStore.getCountry()?.getName(0) ?: ""
         
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         val map = DataLayer.mapOf(
             "userId", userId,
             "locationCountry", locationCountry,

@@ -36,27 +36,27 @@ internal class VendorClickTracker(
         val vendorClickOrigin = HomeEventHandler.currentClickOrigin()
 
         val currencyCode = LocalDataStore.getCountry().iso_code_three
-        val vendorName = restaurant.getName()
+        val vendorName = restaurant.name
 
         // This is null when the cuisine list is null, otherwise its size. An empty list gives 0,
         // not null.
-        val vendorCategoryQuantity = if (restaurant.getCuisines() != null) restaurant.getCuisines().size else null
+        val vendorCategoryQuantity = if (restaurant.cuisines != null) restaurant.cuisines!!.size else null
         // This carries the same cuisine count as the field above, under a second key.
-        val vendorItemsCategoryQuantity = if (restaurant.getCuisines() != null) restaurant.getCuisines().size else null
+        val vendorItemsCategoryQuantity = if (restaurant.cuisines != null) restaurant.cuisines!!.size else null
         val vendorRatingQuality = ""
         // A status of 1 means open and 2 means preorder. Any other status reports both as false.
-        val vendorOpen = restaurant.getStatus() == 1
-        val vendorPreorder = restaurant.getStatus() == 2
-        val vendorMinimumOrderValue = restaurant.getMin_charge()
-        val vendorDeliveryFee = restaurant.getDelivery_fee()
+        val vendorOpen = restaurant.status == 1
+        val vendorPreorder = restaurant.status == 2
+        val vendorMinimumOrderValue = restaurant.min_charge
+        val vendorDeliveryFee = restaurant.delivery_fee
         // This is the first cuisine, or an empty string when the list is null or empty.
         val vendorCategoryMain =
-            if (restaurant.getCuisines() == null || restaurant.getCuisines().isEmpty()) "" else restaurant.getCuisines()!![0]
-        val chainId = restaurant.getId()
-        val chainName = restaurant.getName()
+            if (restaurant.cuisines == null || restaurant.cuisines!!.isEmpty()) "" else restaurant.cuisines!![0]
+        val chainId = restaurant.id
+        val chainName = restaurant.name
         val vendorType = LocalDataStore.getVertical().getName(0)
         val referrer = ""
-        val vendorDeliveryTime = restaurant.getNearest_delivery_time()
+        val vendorDeliveryTime = restaurant.nearest_delivery_time
 
         // These defaults stay in the payload when there is no current area: empty strings and 0.0
         // coordinates.
@@ -246,7 +246,7 @@ internal class VendorClickTracker(
 
         // The event name is passed through formatEventKey, and the map is converted to a Bundle
         // before logging.
-        CarriageApplication.firebaseAnalytics().logEvent(
+        CarriageApplication.firebaseAnalytics.logEvent(
             TrackingUtils.formatEventKey(eventName),
             TrackingUtils.toBundle(
                 DataLayer.mapOf(

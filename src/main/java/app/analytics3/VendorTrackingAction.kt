@@ -30,7 +30,7 @@ class VendorTrackingAction(
         // The cart totals must hold a non-null second value. Otherwise the `!!` makes invoke throw
         // before anything is pushed.
         val cartValue = LocalDataStore.getCartTotals().second!!.toDouble()
-        val vendorDeliveryTime = model.getNearest_delivery_time()
+        val vendorDeliveryTime = model.nearest_delivery_time
         
         val country = LocalDataStore.getCountry()
         val locationCountry = if (country != null) country.getName(0) else ""
@@ -53,7 +53,7 @@ class VendorTrackingAction(
             if (currentArea.is_address()) {
                 val address = Preferences.getInstance(context).getProfile()
                 if (address != null) {
-                    for (adr in address.getMultiAddress()) {
+                    for (adr in address.multiAddress) {
                         if (adr.getId().equals(currentArea.getAddress_id(), ignoreCase = true)) {
                             locationAddress = AddressFormatter.formatAddressInline(context, adr)
                         }
@@ -74,7 +74,7 @@ class VendorTrackingAction(
             }
         }
         
-        val dataLayer = CarriageApplication.getTagManager().getDataLayer()
+        val dataLayer = CarriageApplication.tagManager.getDataLayer()
         val map = DataLayer.mapOf(
             "locationAddress", locationAddress,
             "locationLat", locationLat,
@@ -92,6 +92,6 @@ class VendorTrackingAction(
         
         dataLayer.pushEvent(eventName, map)
         // Firebase receives the event name and map converted through toEventKey and toBundle.
-        CarriageApplication.getFirebaseAnalytics().logEvent(toEventKey(eventName), toBundle(map))
+        CarriageApplication.firebaseAnalytics.logEvent(eventName.toEventKey(), map.toBundle())
     }
 }

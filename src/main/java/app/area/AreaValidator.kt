@@ -1,24 +1,24 @@
 package app.area
 
-import app.helpers.Log
+import logging.AppLogger
 import app.local.CarriageRepository
-import wd.a_2
-import yc.o_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
-class AreaValidator(private val apiManager: CarriageRepository):  (String, String) -> o_2<AreaValidation>{
+class AreaValidator(private val apiManager: CarriageRepository):  (String, String) -> Observable<AreaValidation>{
 
-    override fun invoke(latLang:String, areaId: String): o_2<AreaValidation> {
+    override fun invoke(latLang:String, areaId: String): Observable<AreaValidation> {
         return apiManager.getAreaFromLocation(latLang, areaId)
-            .J {
+            .map {
                 if (!it.isSuccessful)
                     throw Throwable(it.errorVerbose)
 
-                return@J if (it.resultObject.isvalid()) {
-                    Log.d("GEOCODE_MODEL ${it.resultObject}")
+                return@map if (it.resultObject.isvalid()) {
+                    AppLogger.debug("GEOCODE_MODEL ${it.resultObject}")
                     AreaValidation.ValidArea(it.resultObject)
                 } else
                     AreaValidation.NotValidArea (it.resultObject.message)
             }
-            .Y(a_2.b())
+            .subscribeOn(Schedulers.io())
     }
 }

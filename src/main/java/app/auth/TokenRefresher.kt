@@ -5,54 +5,54 @@ import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.Token
-import qf.r_2
-import yc.b_2
-import yc.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import retrofit2.Response
 
 class TokenRefresher(
     prefs: Preferences = Preferences.getInstance(CarriageApplication.context),
-    private val logoutUser: b_2 = b_2.g { logoutUser(prefs) },
+    private val logoutUser: Completable = Completable.fromAction { logoutUser(prefs) },
     private val apiManager: CarriageRepository = CarriageRepository.getInstance(),
-    private val updateToken: () -> u_2<Boolean> = {
-        u_2.n(prefs.isLogged && !prefs.isTokenUpdated)
+    private val updateToken: () -> Single<Boolean> = {
+        Single.just(prefs.isLogged && !prefs.isTokenUpdated)
     },
-    private val saveToken: (String) -> b_2 = { token ->
+    private val saveToken: (String) -> Completable = { token ->
         with(prefs) {
             // Marking the token updated after storing it makes the default updateToken yield
             // false, so later calls skip the reissue.
             setAuthToken(token)
             setIsTokenUpdated()
         }
-        b_2.c()
+        Completable.complete()
     }
-) : () -> b_2 {
+) : () -> Completable {
     // Reissues the token only while logged in and not yet updated; otherwise it finishes without a
     // request.
-    override fun invoke(): b_2 = updateToken()
-        .k { resolveTokenUpdate(it) }
+    override fun invoke(): Completable = updateToken()
+        .flatMapCompletable { resolveTokenUpdate(it) }
 
-    private fun resolveTokenUpdate(it: Boolean): b_2 =
-        if (it) loadAndSaveToken() else b_2.c()
+    private fun resolveTokenUpdate(it: Boolean): Completable =
+        if (it) loadAndSaveToken() else Completable.complete()
 
-    private fun loadAndSaveToken(): b_2 {
+    private fun loadAndSaveToken(): Completable {
         return apiManager.reissueAuthToken()
-            .k { checkReissueResult(it) }
+            .flatMapCompletable { checkReissueResult(it) }
     }
 
     // Any status other than 202, including other success codes, logs the user out.
-    private fun checkReissueResult(it: r_2<Envelope<Token>>): b_2 =
+    private fun checkReissueResult(it: Response<Envelope<Token>>): Completable =
         if (checkStatus(it))
             createSaveTokenCompletable(it)
         else
             logoutUser
 
     // Successful response with HTTP 202 (Accepted)
-    private fun checkStatus(r: r_2<Envelope<Token>>): Boolean =
-        r.e() && r.b() == 202
+    private fun checkStatus(r: Response<Envelope<Token>>): Boolean =
+        r.isSuccessful && r.code() == 202
 
-    private fun createSaveTokenCompletable(r: r_2<Envelope<Token>>): b_2 =
-        b_2.d { comp ->
-            val envelope = r.a()
+    private fun createSaveTokenCompletable(r: Response<Envelope<Token>>): Completable =
+        Completable.create { comp ->
+            val envelope = r.body()
             // A missing or unsuccessful envelope saves nothing, yet the step still completes and
             // the user stays logged in.
             if (envelope != null) {

@@ -39,7 +39,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
 
         // Placeholder content. DialogFragment later sets the fragment's own view as the content.
-        val dialogView = ConstraintLayout(lifecycleActivity)
+        val dialogView = ConstraintLayout(requireActivity())
         dialogView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         // Must come before setContentView, or the window throws AndroidRuntimeException.

@@ -69,10 +69,10 @@ object BrazeUserTracker{
             // Downtown".
             this.setLastOrder(
                 context,
-                restaurant.getId(),
-                restaurant.getName(),
+                restaurant.id,
+                restaurant.name,
                 restaurant.cuisines ?: emptyList(),
-                address.getId() + " - " + restaurant.getName() + " - " + address.getArea(),
+                address.getId() + " - " + restaurant.name + " - " + address.getArea(),
                 1
             )
             this.trackOrderTimeOfDay(context)
@@ -83,8 +83,8 @@ object BrazeUserTracker{
             // Delivery label here is "areaId - areaName - areaId".
             this.setLastOrder(
                 context,
-                restaurant.getId(),
-                restaurant.getName(),
+                restaurant.id,
+                restaurant.name,
                 restaurant.cuisines ?: emptyList(),
                 LocalDataStore.getCurrentArea().getArea_id() + " - " + userArea.getArea_name(0) + " - " + userArea.getArea_id(),
                 1

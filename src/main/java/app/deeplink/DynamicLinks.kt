@@ -2,30 +2,30 @@ package app.deeplink
 
 import android.content.Intent
 import android.net.Uri
-import app.logging.AppLogger
-import ma.a_2
-import ma.b_2
-import yc.u_2
-import yc.v_2
+import logging.AppLogger
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
 object DynamicLinks {
     @JvmStatic
     fun observeDynamicLinks(
-        dynamicLinks: a_2,
+        dynamicLinks: FirebaseDynamicLinks,
         intent: Intent
-    ): u_2<Uri> {
-        return u_2.d { emitter ->
+    ): Single<Uri> {
+        return Single.create { emitter ->
             subscribeDynamicLinks(dynamicLinks, intent, emitter)
         }
     }
 
     private fun subscribeDynamicLinks(
-        dynamicLinks: a_2,
+        dynamicLinks: FirebaseDynamicLinks,
         intent: Intent,
-        emitter: v_2<Uri>
+        emitter: SingleEmitter<Uri>
     ) {
         dynamicLinks
-            .a(intent)
+            .getDynamicLink(intent)
             .addOnSuccessListener { linkData ->
                 emitDynamicLink(intent, emitter, linkData)
             }
@@ -36,8 +36,8 @@ object DynamicLinks {
 
     private fun emitDynamicLink(
         intent: Intent,
-        emitter: v_2<Uri>,
-        linkData: b_2?
+        emitter: SingleEmitter<Uri>,
+        linkData: PendingDynamicLinkData?
     ) {
         // Read up front but used only when no link data came back.
         val uri =
@@ -45,7 +45,7 @@ object DynamicLinks {
 
         if (linkData != null) {
             linkData
-                .a()
+                .link
                 ?.run {
                     emitter.onSuccess(this)
                     AppLogger.debug("DYNAMIC_LINK: $this")
@@ -65,7 +65,7 @@ object DynamicLinks {
     }
 
     private fun emitError(
-        emitter: v_2<Uri>,
+        emitter: SingleEmitter<Uri>,
         e: Exception
     ) {
         // Failures reach subscribers unchanged.

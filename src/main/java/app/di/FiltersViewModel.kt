@@ -1,7 +1,6 @@
 package app.di
 
 import androidx.lifecycle.MutableLiveData
-import cd.b_2
 import com.brilato.android.data.models.RequestState
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.base.Failure
@@ -9,6 +8,7 @@ import com.brilato.android.data.models.base.Success
 import com.brilato.android.ui.activities.filters.data.model.FilterItem
 import com.brilato.android.ui.activities.filters.data.model.FilterResponse
 import com.brilato.android.ui.base.arch.BaseViewModel
+import io.reactivex.disposables.Disposable
 import app.filters.usecase.FetchFiltersUseCase
 import javax.inject.Inject
 
@@ -41,22 +41,22 @@ class FiltersViewModel @Inject constructor(
         // error.
         val subscription = fetchFiltersUseCase.execute()
             .doOnError(::onRequestError)
-            .m(::onRequestComplete)
+            .doOnNext(::onRequestComplete)
             .doOnSubscribe(::onRequestLoading)
             .subscribe(::onFiltersLoaded, ::logError)
-        compositeDisposable.c(subscription)
+        compositeDisposable.add(subscription)
     }
 
     private fun onRequestError(t: Throwable) {
-        getRequestStateLiveData().l(RequestState.Complete)
+        getRequestStateLiveData().setValue(RequestState.Complete)
     }
 
     private fun onRequestComplete(unit: ApiResult<FilterResponse>) {
-        getRequestStateLiveData().l(RequestState.Complete)
+        getRequestStateLiveData().setValue(RequestState.Complete)
     }
 
-    private fun onRequestLoading(disposable: b_2) {
-        getRequestStateLiveData().l(RequestState.Loading)
+    private fun onRequestLoading(disposable: Disposable) {
+        getRequestStateLiveData().setValue(RequestState.Loading)
     }
 
     private fun onFiltersLoaded(result: ApiResult<FilterResponse>) {
@@ -83,10 +83,10 @@ class FiltersViewModel @Inject constructor(
     }
 
     private fun publishFilters(filters: List<FilterItem>) {
-        filtersLiveData.l(filters)
+        filtersLiveData.setValue(filters)
         // Re-posts the current visible list, or an empty one, so its observers fire after each
         // load.
-        visibleFiltersLiveData.l(visibleFiltersLiveData.value ?: emptyList())
+        visibleFiltersLiveData.setValue(visibleFiltersLiveData.value ?: emptyList())
     }
 
     fun getSelectedFilters(): MutableList<FilterItem> {
@@ -114,10 +114,10 @@ class FiltersViewModel @Inject constructor(
     fun deselectAll() {
         filtersLiveData.value?.forEach { it.selected = false }
         // Same list again so that observers refresh
-        filtersLiveData.l(filtersLiveData.value)
+        filtersLiveData.setValue(filtersLiveData.value)
         // The visible selection is emptied too, but selectedFilters stays as it is until
         // commitSelection.
-        visibleFiltersLiveData.l(emptyList())
+        visibleFiltersLiveData.setValue(emptyList())
     }
 
     fun restoreSelection() {
@@ -127,13 +127,13 @@ class FiltersViewModel @Inject constructor(
                 it.selected = true
             }
         }
-        filtersLiveData.l(filtersLiveData.value)
+        filtersLiveData.setValue(filtersLiveData.value)
         // Copied so the posted list and selectedFilters never share one instance.
-        visibleFiltersLiveData.l(selectedFilters.toMutableList())
+        visibleFiltersLiveData.setValue(selectedFilters.toMutableList())
     }
 
     private fun updateItemSelection(item: FilterItem, isSelected: Boolean) {
-        filtersLiveData.l(filtersLiveData.value?.apply {
+        filtersLiveData.setValue(filtersLiveData.value?.apply {
             // Mutates the matching item in place, matched by id equality rather than the reference
             // check below, then re-posts the same list.
             find { it.id == item.id }?.selected = isSelected
@@ -148,7 +148,7 @@ class FiltersViewModel @Inject constructor(
 
     private fun addToVisible(filterItem: FilterItem) {
         // Works on a copy; ids are compared by reference
-        visibleFiltersLiveData.l((visibleFiltersLiveData.value?.toMutableList() ?: mutableListOf()).apply {
+        visibleFiltersLiveData.setValue((visibleFiltersLiveData.value?.toMutableList() ?: mutableListOf()).apply {
             // Removing the same id first keeps each item once and moves a re-selected item to the
             // end.
             removeAll { filterItem.id === it.id }
@@ -157,7 +157,7 @@ class FiltersViewModel @Inject constructor(
     }
 
     private fun removeFromVisible(filterItem: FilterItem) {
-        visibleFiltersLiveData.l((visibleFiltersLiveData.value?.toMutableList() ?: mutableListOf()).apply {
+        visibleFiltersLiveData.setValue((visibleFiltersLiveData.value?.toMutableList() ?: mutableListOf()).apply {
             removeAll { filterItem.id === it.id }
         })
     }
@@ -167,7 +167,7 @@ class FiltersViewModel @Inject constructor(
      * on name, for example "piz" matches "Pizza".
      */
     fun filterByQuery(query: String) {
-        filtersLiveData.l(if (query.isEmpty())
+        filtersLiveData.setValue(if (query.isEmpty())
             allFilters
         else {
             allFilters.filter { it.name.contains(query, ignoreCase = true) }.toMutableList()

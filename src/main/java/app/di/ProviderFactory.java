@@ -4,9 +4,9 @@ import javax.inject.Provider;
 
 import app.filters.usecase.FetchFiltersUseCase;
 
-import sc.c_2;
+import dagger.internal.Factory;
 
-public final class ProviderFactory implements c_2<FiltersViewModel> {
+public final class ProviderFactory implements Factory<FiltersViewModel> {
   private final Provider<FetchFiltersUseCase> provider;
 
   public ProviderFactory(Provider<FetchFiltersUseCase> provider) {

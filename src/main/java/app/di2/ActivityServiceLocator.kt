@@ -2,7 +2,7 @@ package app.di2
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
-import app.disposable.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.extensions.ViewModelFactory
 import app.helpers.SessionPrefs
 import app.joker.JokerViewModel
@@ -52,7 +52,7 @@ class ActivityServiceLocator(activity: AppCompatActivity) {
         )
     }
     private val addressRepository by lazy { AcceptJokerOfferUseCase(repository, sessionStore) }
-    private val messageBroker = DisposableContainer()
+    private val messageBroker = CompositeDisposable()
 
 
     /**

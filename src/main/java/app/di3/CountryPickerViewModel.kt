@@ -5,7 +5,7 @@ import com.brilato.android.ui.activities.signup.ccp.data.models.PickerCountry
 import com.brilato.android.ui.base.arch.BaseViewModel
 import countries.CountriesInteractor
 import javax.inject.Inject
-import zb.AppLogger
+import logging.AppLogger
 
 class CountryPickerViewModel @Inject constructor(
         private val getCountriesUseCase: CountriesInteractor
@@ -27,7 +27,7 @@ class CountryPickerViewModel @Inject constructor(
 
     fun getCountryByCode(alpha2Code: String): MutableLiveData<PickerCountry> {
         val liveData = MutableLiveData<PickerCountry>()
-        compositeDisposable.c(getCountriesUseCase.loadCountries().s({ list: List<PickerCountry> -> selectCountry(liveData, alpha2Code, list) }, { error: Throwable ->
+        compositeDisposable.add(getCountriesUseCase.loadCountries().subscribe({ list: List<PickerCountry> -> selectCountry(liveData, alpha2Code, list) }, { error: Throwable ->
                     AppLogger.logError(error)
                 }))
 
@@ -40,7 +40,7 @@ class CountryPickerViewModel @Inject constructor(
 
         // On error it is only logged: the LiveData stays empty, the cache stays null, and the next
         // call retries.
-        compositeDisposable.c(getCountriesUseCase.loadCountries().s({ list: List<PickerCountry> -> storeCountries(liveData, list) }, { error: Throwable ->
+        compositeDisposable.add(getCountriesUseCase.loadCountries().subscribe({ list: List<PickerCountry> -> storeCountries(liveData, list) }, { error: Throwable ->
                     AppLogger.logError(error)
                 }))
         return liveData
@@ -48,14 +48,14 @@ class CountryPickerViewModel @Inject constructor(
 
     private fun storeCountries(liveData: MutableLiveData<List<PickerCountry>>, countries: List<PickerCountry>) {
 
-        liveData.j(countries)
+        liveData.postValue(countries)
         this.countries = liveData
     }
 
     private fun selectCountry(liveData: MutableLiveData<PickerCountry>, alpha2Code: String, countries: List<PickerCountry>) {
         // The code match ignores case; country is null when nothing matches.
         val country = countries.firstOrNull { it.countryCode.equals(alpha2Code, true) }
-        liveData.j(country)
+        liveData.postValue(country)
     }
 
 }

@@ -11,7 +11,6 @@ import app.cache.meta.CacheMetadata
 import app.extensions.setVisible
 import app.joker3.CrownCountdown
 import app.local.LocalDataStore
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 class OfferExpiredDialog : BaseDialogFragment() {
@@ -28,7 +27,7 @@ class OfferExpiredDialog : BaseDialogFragment() {
     private var orderWithoutOfferEnabled: Boolean = true
 
 
-    override val layoutRes = R.layout.dialog_offer_expired
+    override fun getLayoutRes(): Int = R.layout.dialog_offer_expired
 
 
     companion object Factory {
@@ -69,7 +68,7 @@ class OfferExpiredDialog : BaseDialogFragment() {
 
     @StringRes
     private fun getBackButtonTextId(): Int {
-        val vertical = LocalDataStore.getVerticalOrDefault(this.lifecycleActivity)
+        val vertical = LocalDataStore.getVerticalOrDefault(this.activity)
 
 
         // Vertical id "1" selects the restaurant wording; every other id, including the default
@@ -83,7 +82,7 @@ class OfferExpiredDialog : BaseDialogFragment() {
 
     @StringRes
     private fun getDescriptionTextId(): Int {
-        val vertical = LocalDataStore.getVerticalOrDefault(this.lifecycleActivity)
+        val vertical = LocalDataStore.getVerticalOrDefault(this.activity)
 
 
         return if (vertical.vertical_id == "1") {
@@ -94,16 +93,16 @@ class OfferExpiredDialog : BaseDialogFragment() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        (view?.findViewById<View>(ViewIds.actionGoToRestaurants) as Button).setOnClickListener { handleGoToRestaurants(it) }
-        (view?.findViewById<View>(ViewIds.actionOrderWithoutOffer) as Button).setOnClickListener { handleOrderWithoutOffer(it) }
+        (view?.findViewById<View>(R.id.actionGoToRestaurants) as Button).setOnClickListener { handleGoToRestaurants(it) }
+        (view?.findViewById<View>(R.id.actionOrderWithoutOffer) as Button).setOnClickListener { handleOrderWithoutOffer(it) }
 
-        val actionOrderWithoutOffer = view?.findViewById<View>(ViewIds.actionOrderWithoutOffer) as View
+        val actionOrderWithoutOffer = view?.findViewById<View>(R.id.actionOrderWithoutOffer) as View
 
         actionOrderWithoutOffer.setVisible(orderWithoutOfferEnabled)
 
 
-        (view?.findViewById<View>(ViewIds.actionGoToRestaurants) as Button).setText(getBackButtonTextId())
-        (view?.findViewById<View>(ViewIds.textDescription) as TextView).setText(getDescriptionTextId())
+        (view?.findViewById<View>(R.id.actionGoToRestaurants) as Button).setText(getBackButtonTextId())
+        (view?.findViewById<View>(R.id.textDescription) as TextView).setText(getDescriptionTextId())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -112,7 +111,7 @@ class OfferExpiredDialog : BaseDialogFragment() {
         isCancelable = false
         // A fixed CacheMetadata is pushed to CrownCountdown observers before the dialog is
         // created.
-        CrownCountdown.liveData.j(
+        CrownCountdown.liveData.postValue(
             CacheMetadata(0L, 0L, 0L, true, false))
         super.onCreate(savedInstanceState)
     }

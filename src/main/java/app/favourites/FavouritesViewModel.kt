@@ -2,6 +2,7 @@ package app.favourites
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import io.reactivex.disposables.CompositeDisposable
 import com.brilato.android.data.models.RequestState
 import com.brilato.android.data.models.favouritesmodels.FavoriteData
 import com.brilato.android.data.models.favouritesmodels.FavoriteVerticalModel
@@ -19,7 +20,7 @@ class FavouritesViewModel(
         private val deleteFavoriteUseCase: RemoveFromFavouritesUseCase
 ) : ViewModel() {
 
-    private val disposables = cd.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * All favourite vendors from the last load
@@ -64,17 +65,17 @@ class FavouritesViewModel(
      * [error].
      */
     fun loadFavorites() {
-        disposables.c(favoritesUseCase.getFavourites()
-                .n { requestState.l(RequestState.Loading) }
-                .k { requestState.l(RequestState.Complete) }
-                .U(this::handleFavoritesData, this::postError))
+        disposables.add(favoritesUseCase.getFavourites()
+                .doOnSubscribe { requestState.setValue(RequestState.Loading) }
+                .doOnError { requestState.setValue(RequestState.Complete) }
+                .subscribe(this::handleFavoritesData, this::postError))
     }
 
     fun loadVerticals() {
         // Unsuccessful envelopes are dropped and leave [verticals] unchanged. Only thrown errors
         // reach [error].
-        disposables.c(
-                verticalsUseCase.fetchVerticals().U({ envelope -> if (!envelope.isSuccessful) return@U
+        disposables.add(
+                verticalsUseCase.fetchVerticals().subscribe({ envelope -> if (!envelope.isSuccessful) return@subscribe
                     verticals = envelope.resultObject.verticals }, this::postError))
     }
 
@@ -84,7 +85,7 @@ class FavouritesViewModel(
         // visible list is cleared.
         if (data.vendors.isNotEmpty()) {
             vendors = data.vendors
-            favoriteVerticalsLiveData.l(data.favoriteVerticals)
+            favoriteVerticalsLiveData.setValue(data.favoriteVerticals)
 
             // Non-empty vendors must come with at least one favourite vertical, or this index
             // throws.
@@ -106,11 +107,11 @@ class FavouritesViewModel(
             // total.
             selectedVertical.totalItems = vendors.size
 
-            this.selectedVertical.l(selectedVertical)
+            this.selectedVertical.setValue(selectedVertical)
 
-            favouritesLiveData.l(vendors)
+            favouritesLiveData.setValue(vendors)
         } else {
-            favouritesLiveData.l(emptyList())
+            favouritesLiveData.setValue(emptyList())
         }
     }
 
@@ -120,28 +121,28 @@ class FavouritesViewModel(
         // never loses vendors.
         val resultVendors = favoritesUseCase.filterByVerticalId(favoriteVerticalModel.id, vendors)
 
-        this.favouritesLiveData.l(resultVendors)
+        this.favouritesLiveData.setValue(resultVendors)
         favoriteVerticalModel.totalItems = resultVendors.size
-        this.selectedVertical.l(favoriteVerticalModel)
+        this.selectedVertical.setValue(favoriteVerticalModel)
         // [verticals] stays empty until loadVerticals succeeds. The id is passed as a string.
         verticalsUseCase.selectVertical(this.verticals, favoriteVerticalModel.id.toString())
     }
 
     private fun postError(e: Throwable) {
-        errorLiveData.l(e)
+        errorLiveData.setValue(e)
     }
 
     /**
      * Only failures are reported. The shown lists are not updated after adding.
      */
     fun addFavourite(vendorId: String) {
-        disposables.c(addFavoritesUseCase.addFavourite(vendorId)
-                .U({}, this::postError))
+        disposables.add(addFavoritesUseCase.addFavourite(vendorId)
+                .subscribe({}, this::postError))
     }
 
     fun removeFavourite(vendorId: String) {
-        disposables.c(deleteFavoriteUseCase.removeFavourite(vendorId)
-                .U({}, this::postError))
+        disposables.add(deleteFavoriteUseCase.removeFavourite(vendorId)
+                .subscribe({}, this::postError))
     }
 
     /**
@@ -157,7 +158,7 @@ class FavouritesViewModel(
 
                 val r = favoritesUseCase.searchFavourites(newText, vertical.id, fis)
 
-                favourites.l(r)
+                favourites.setValue(r)
             }
         }
     }

@@ -4,7 +4,7 @@ import app.providers.DualProvider
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.favouritesmodels.AddToFavouritesModel
 import favourites.api.FavouritesService
-import yc.o_2
+import io.reactivex.Observable
 
 class AddToFavouritesUseCase(
     private var favoritesRepository: FavouritesService,
@@ -15,11 +15,11 @@ class AddToFavouritesUseCase(
      * Returns the service's add request with both scheduler providers applied; vendorId is
      * forwarded without any checks.
      */
-    fun addFavourite(vendorId: String): o_2<Envelope<AddToFavouritesModel>> {
+    fun addFavourite(vendorId: String): Observable<Envelope<AddToFavouritesModel>> {
 
         return favoritesRepository.addFavourite(vendorId)
-            .K(baseSchedulerProvider.getUiScheduler())
-            .Y(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getUiScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
     }
 
 }

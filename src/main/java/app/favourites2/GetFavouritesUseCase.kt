@@ -7,15 +7,15 @@ import com.brilato.android.data.models.favouritesmodels.FavoriteVerticalModel
 import com.brilato.android.data.models.favouritesmodels.FavouriteModel
 import com.brilato.android.data.models.favouritesmodels.FavouritesResponse
 import favourites.api.FavouritesService
-import yc.o_2
+import io.reactivex.Observable
 
 class GetFavouritesUseCase constructor(
     private var favoritesRepository: FavouritesService,
     private var baseSchedulerProvider: DualProvider
 ) {
 
-    private fun formatFavorites(favourites: List<FavouriteModel>): o_2<FavoriteData> {
-        return o_2.d { emitter ->
+    private fun formatFavorites(favourites: List<FavouriteModel>): Observable<FavoriteData> {
+        return Observable.create { emitter ->
             try {
                 // Unique verticals of the favourites, ordered by their weight
                 val favoriteVertical = favourites.map {
@@ -49,7 +49,7 @@ class GetFavouritesUseCase constructor(
         }
     }
 
-    private fun Envelope<*>.toFavoriteData(): o_2<FavoriteData> {
+    private fun Envelope<*>.toFavoriteData(): Observable<FavoriteData> {
         // This cast throws if resultObject is not a FavouritesResponse, and it runs outside
         // formatFavorites' try block.
         val response =
@@ -57,13 +57,13 @@ class GetFavouritesUseCase constructor(
         return formatFavorites(response)
     }
 
-    fun getFavourites(): o_2<FavoriteData> {
+    fun getFavourites(): Observable<FavoriteData> {
         return favoritesRepository.getFavourites()
-            .u { envelope ->
+            .flatMap { envelope ->
                 envelope.toFavoriteData()
             }
-            .K(baseSchedulerProvider.getUiScheduler())
-            .Y(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getUiScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
     }
 
     fun filterByVerticalId(verticalId: Int, list: List<FavouriteModel>): List<FavouriteModel> {

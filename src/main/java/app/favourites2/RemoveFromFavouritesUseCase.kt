@@ -4,7 +4,7 @@ import app.providers.DualProvider
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.favouritesmodels.AddToFavouritesModel
 import favourites.api.FavouritesService
-import yc.o_2
+import io.reactivex.Observable
 
 class RemoveFromFavouritesUseCase(
     private var favoritesRepository: FavouritesService,
@@ -15,9 +15,9 @@ class RemoveFromFavouritesUseCase(
      * Has the same shape as adding: it yields an AddToFavouritesModel envelope, forwards vendorId
      * unchecked and applies both schedulers.
      */
-    fun removeFavourite(vendorId: String): o_2<Envelope<AddToFavouritesModel>> {
+    fun removeFavourite(vendorId: String): Observable<Envelope<AddToFavouritesModel>> {
         return favoritesRepository.removeFavourite(vendorId)
-            .K(baseSchedulerProvider.getUiScheduler())
-            .Y(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getUiScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
     }
 }

@@ -6,7 +6,7 @@ import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.filters.data.api.FiltersApiInterface
 import com.brilato.android.ui.activities.filters.data.model.FilterResponse
 import javax.inject.Inject
-import yc.o_2
+import io.reactivex.Observable
 
 class FiltersRepositoryImpl @Inject constructor(
     private val filtersApiInterface: FiltersApiInterface
@@ -17,9 +17,9 @@ class FiltersRepositoryImpl @Inject constructor(
      * Each raw FilterResponse is wrapped through toResultModel, so callers always receive an
      * ApiResult rather than the bare response.
      */
-    override fun fetchFilters(): o_2<ApiResult<FilterResponse>> {
+    override fun fetchFilters(): Observable<ApiResult<FilterResponse>> {
         return filtersApiInterface.fetchFilters()
-            .J {
+            .map {
                 it.toResultModel()
             }
 

@@ -1,6 +1,6 @@
 package app.filters;
 
-import app.common.Factory;
+import dagger.internal.Factory;
 
 import com.brilato.android.ui.activities.filters.data.api.FiltersApiInterface;
 

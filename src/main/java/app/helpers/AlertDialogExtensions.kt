@@ -15,20 +15,20 @@ fun Context.createDialog(block: AlertDialog.Builder.() -> Unit): AlertDialog.Bui
 }
 
 fun AlertDialog.Builder.setTitleText(text: () -> String?) {
-    i(text.invoke())
+    setMessage(text.invoke())
 }
 
 /**
  * The dialog and button-index arguments are dropped, so onClick cannot tell which dialog fired.
  */
 fun AlertDialog.Builder.setPositiveButton(text: String, onClick: () -> Unit) {
-    k(text) { _: DialogInterface, _: Int ->
+    setNegativeButton(text) { _: DialogInterface, _: Int ->
         onClick.invoke()
     }
 }
 
 fun AlertDialog.Builder.setNegativeButton(text: String, onClick: () -> Unit) {
-    p(text) { _: DialogInterface, _: Int ->
+    setPositiveButton(text) { _: DialogInterface, _: Int ->
         onClick.invoke()
     }
 }

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.format.DateUtils;
+import androidx.core.content.ContextCompat;
 
 import app.local.LocalDataStore;
 import com.brilato.android.data.local.Preferences;
@@ -84,7 +85,7 @@ public class AppUtils {
      */
     public static Bitmap getDrawableBitmap(Context context,
                                            int vectorDrawableResId) {
-        Drawable vectorDrawable = s.a_2.f(context,
+        Drawable vectorDrawable = ContextCompat.getDrawable(context,
                 vectorDrawableResId);
         // A null or any other drawable type throws IllegalArgumentException.
         if (vectorDrawable instanceof BitmapDrawable) {

@@ -11,7 +11,7 @@ import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.joker.JokerOffer
 import com.brilato.android.data.models.joker.JokerTiers
 
-import disposables.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 
 import items.ItemOffer
 
@@ -29,7 +29,7 @@ class JokerViewModel(
     val getJokerOffersUseCase: GetJokerOffersUseCase,
     private val updateTimerUseCase: PreferenceLongWriter,
     private val acceptJokerOfferUseCase: AcceptJokerOfferUseCase,
-    private val compositeDisposable: DisposableContainer,
+    private val compositeDisposable: CompositeDisposable,
 ) : ViewModel() {
 
     /**
@@ -82,7 +82,7 @@ class JokerViewModel(
         compositeDisposable.clear()
     }
     fun resetJokerState(){
-        CrownCountdown.instance.start()
+        CrownCountdown.start()
 
     }
     fun selectJokerOffer(jokerOffer: JokerOffer) {

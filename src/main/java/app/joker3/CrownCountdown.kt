@@ -3,14 +3,14 @@ package app.joker3
 import androidx.lifecycle.MutableLiveData
 import app.cache.meta.CacheMetadata
 import app.helpers.Preferences
-import disposables.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import com.brilato.android.app.CarriageApplication
 import joker2.PreferenceLongWriter
-import reactive.Observable
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 object CrownCountdown {
-    private val disposables = DisposableContainer()
+    private val disposables = CompositeDisposable()
     val liveData: MutableLiveData<CacheMetadata> by lazy { MutableLiveData<CacheMetadata>() }
     private val preferences = Preferences().getPreferences(CarriageApplication.context);
     private val timerStore: PreferenceLongWriter = PreferenceLongWriter(preferences)
@@ -35,21 +35,21 @@ object CrownCountdown {
 
     private fun onFinished() {
         clearStore()
-        liveData.postValue(CacheMetadata(expiresAt = 0, createdAt = 0, timeRemaining = 0, expired = true, updated = true))
+        liveData.postValue(CacheMetadata(expiresAt = 0, createdAt = 0, version = 0, isPinned = true, isStale = true))
     }
 
     private fun clearStore() = timerStore.saveLong(0L)
 
     /**
      * expiresAt carries whole minutes left and createdAt the leftover seconds: totalSeconds 900
-     * and 65 elapsed leave 835, giving 13 and 55. timeRemaining carries the elapsed count.
+     * and 65 elapsed leave 835, giving 13 and 55. version carries the elapsed count.
      */
     private fun publishRemaining(timeElapsed: Long) {
         liveData.postValue(CacheMetadata(
             expiresAt = (totalSeconds - timeElapsed) / 60,
             createdAt = (totalSeconds - timeElapsed) % 60,
-            timeRemaining = timeElapsed,
-            expired = (timeElapsed == totalSeconds)
+            version = timeElapsed,
+            isPinned = (timeElapsed == totalSeconds)
         ))
         // The elapsed count is stored on each tick and reset to 0 only in onFinished, so cancel
         // leaves the last value stored.

@@ -11,25 +11,24 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.b_2
-import com.brilato.android.ViewIds
+import androidx.appcompat.app.AlertDialog
 import com.brilato.android.app.CarriageApplication
 import com.brilato.qatar.R
 
-class LiveChatPopup(context: Context, val onLiveChatClicked: () -> Unit) : b_2(context) {
+class LiveChatPopup(context: Context, val onLiveChatClicked: () -> Unit) : AlertDialog(context) {
 
     private fun onCloseClicked(view: View) {
         dismiss()
     }
 
     private fun initActions() {
-        findViewById<LinearLayout>(ViewIds.closeLayout).setOnClickListener(
+        findViewById<LinearLayout>(R.id.closeLayout)!!.setOnClickListener(
             ::onCloseClicked
         )
-        findViewById<TextView>(ViewIds.customerCareButton).setOnClickListener(
+        findViewById<TextView>(R.id.customerCareButton)!!.setOnClickListener(
             ::onCustomerCareClicked
         )
-        findViewById<TextView>(ViewIds.liveChatButton).setOnClickListener(
+        findViewById<TextView>(R.id.liveChatButton)!!.setOnClickListener(
             ::onChatClicked
         )
     }

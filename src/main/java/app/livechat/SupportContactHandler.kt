@@ -13,7 +13,6 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.freshchat.FreshchatHelper
-import com.brilato.android.ViewIds
 import com.brilato.android.app.CarriageApplication
 import com.brilato.qatar.R
 
@@ -83,9 +82,9 @@ class SupportContactHandler(
     }
 
     private fun setupDialogActions(dialog: Dialog, context: Context) {
-        dialog.findViewById<LinearLayout>(ViewIds.closeLayout).setOnClickListener { dismissDialog(dialog, it) }
-        dialog.findViewById<TextView>(ViewIds.customerCareButton).setOnClickListener { onDialPhoneClicked(dialog, it) }
-        dialog.findViewById<TextView>(ViewIds.liveChatButton).setOnClickListener { onChatScreenClicked(dialog, it) }
+        dialog.findViewById<LinearLayout>(R.id.closeLayout).setOnClickListener { dismissDialog(dialog, it) }
+        dialog.findViewById<TextView>(R.id.customerCareButton).setOnClickListener { onDialPhoneClicked(dialog, it) }
+        dialog.findViewById<TextView>(R.id.liveChatButton).setOnClickListener { onChatScreenClicked(dialog, it) }
     }
 
     private fun dismissDialog(dialog: Dialog, view: View) {

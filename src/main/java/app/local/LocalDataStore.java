@@ -2,7 +2,7 @@ package app.local;
 
 import android.content.Context;
 
-import core.Pair2;
+import androidx.core.util.Pair;
 
 import util.CollectionUtils;
 
@@ -184,7 +184,7 @@ public class LocalDataStore {
      * (qty 1, price "10") give (3, 17.0). No items give (0, 0.0). A price that is not a number
      * makes parseDouble throw.
      */
-    public static Pair2<Integer, Double> getCartTotals() {
+    public static Pair<Integer, Double> getCartTotals() {
         Realm realm = Realm.getDefaultInstance();
         int qty = 0;
         double price = 0.0;
@@ -195,7 +195,7 @@ public class LocalDataStore {
                 price += menuItemEntityRealm.getQuantity() * Double.parseDouble(menuItemEntityRealm.getPrice());
             }
         }
-        return new Pair2<>(qty, price);
+        return new Pair<>(qty, price);
     }
 
 

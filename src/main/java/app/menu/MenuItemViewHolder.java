@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import app.helpers.ResourceUtils;
 import app.helpers.UiHelper;
@@ -16,13 +17,13 @@ import com.facebook.FacebookSdk;
 
 import app.listeners.RestaurantMenuListener;
 
-import n1.a_2;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
-import p2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
-public class MenuItemViewHolder extends a_2 {
+public class MenuItemViewHolder extends ChildViewHolder {
 
     private ImageView imageView;
     private TextView nameView;
@@ -98,10 +99,10 @@ public class MenuItemViewHolder extends a_2 {
             priceView.setText(String.format(ResourceUtils.getString(R.string.item_price),
                     "" + UiHelper.formatDouble(menuItem.getPrice()),
                     LocalDataStore.getCountry().getCur(Preferences.getInstance(FacebookSdk.getApplicationContext()).getLanguage())));
-            priceView.setTextColor(s.a_2.d(FacebookSdk.getApplicationContext(), R.color.brand_gray));
+            priceView.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.brand_gray));
         }else {
             priceView.setText(itemView.getContext().getString(R.string.price_on_selection));
-            priceView.setTextColor(s.a_2.d(FacebookSdk.getApplicationContext(), R.color.colorPrimary));
+            priceView.setTextColor(ContextCompat.getColor(FacebookSdk.getApplicationContext(), R.color.colorPrimary));
         }
 
     }
@@ -121,10 +122,10 @@ public class MenuItemViewHolder extends a_2 {
     }
 
     private void bindImage(RestaurantDetailsMenuItem menuItem) {
-        c_2.t(FacebookSdk.getApplicationContext()).q(menuItem.getImage())
-                .a(new f_2()
-                        .T(R.drawable.item_placeholder)
-                        .i(R.drawable.item_placeholder)).u0(imageView);
+        Glide.with(FacebookSdk.getApplicationContext()).load(menuItem.getImage())
+                .apply(new RequestOptions()
+                        .placeholder(R.drawable.item_placeholder)
+                        .error(R.drawable.item_placeholder)).into(imageView);
     }
 
     private void bindTag(RestaurantDetailsMenuItem menuItem) {

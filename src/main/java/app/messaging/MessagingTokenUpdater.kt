@@ -6,7 +6,7 @@ import app.scheduler.SchedulerProvider
 import catalog.api.UserService
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.userresponsesmodels.UserResponse
-import yc.o_2
+import io.reactivex.Observable
 
 /**
  * Defaults to UserRepository and SchedulerProvider; either can be passed in instead.
@@ -19,9 +19,9 @@ class MessagingTokenUpdater(
     /**
      * Both chained calls take the IO scheduler, so a different DualProvider changes both at once.
      */
-    fun updateMessagingToken(token: String): o_2<Envelope<UserResponse>> {
+    fun updateMessagingToken(token: String): Observable<Envelope<UserResponse>> {
         return messagingRepository.updateMessagingToken(token)
-            .Y(baseSchedulerProvider.getIOScheduler())
-            .K(baseSchedulerProvider.getIOScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getIOScheduler())
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import app.base.BaseDialogFragment
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 import com.poovam.pinedittextfield.LinePinField
 import com.poovam.pinedittextfield.PinField
@@ -28,10 +27,10 @@ class CvvDialogFragment : BaseDialogFragment() {
     }
 
     override fun initViews(state: Bundle?) {
-        requireView().findViewById<LinePinField>(ViewIds.pinField).requestFocus()
+        requireView().findViewById<LinePinField>(R.id.pinField).requestFocus()
         setupPinField()
 
-        requireView().findViewById<Button>(ViewIds.btnNo).setOnClickListener { dismissDialog() }
+        requireView().findViewById<Button>(R.id.btnNo).setOnClickListener { dismissDialog() }
     }
 
 
@@ -39,16 +38,16 @@ class CvvDialogFragment : BaseDialogFragment() {
 
         // Yes is only wired once the pin is fully entered, so submitCvv never gets a partial code.
         // Until then, only No responds, as set in initViews.
-        requireView().findViewById<LinePinField>(ViewIds.pinField).setOnTextCompleteListener(
+        requireView().findViewById<LinePinField>(R.id.pinField).setOnTextCompleteListener(
                 object : PinField.OnTextCompleteListener {
                     override fun onTextComplete(enteredText: String): Boolean {
                         val btnYesClear =
-                                requireView().findViewById<Button>(ViewIds.btnYes)
+                                requireView().findViewById<Button>(R.id.btnYes)
                         btnYesClear.setOnClickListener(View.OnClickListener {
                             submitCvv(enteredText)
                         })
                         val btnNoClear =
-                                requireView().findViewById<Button>(ViewIds.btnNo)
+                                requireView().findViewById<Button>(R.id.btnNo)
                         btnNoClear.setOnClickListener(View.OnClickListener {
                             dismissDialog()
                         })
@@ -81,13 +80,13 @@ class CvvDialogFragment : BaseDialogFragment() {
     override public fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<LinePinField>(ViewIds.pinField).requestFocus()
-        val isClickable = requireView().findViewById<LinePinField>(ViewIds.pinField).isClickable()
-        var im = getLifecycleActivity()?.getSystemService(Context.INPUT_METHOD_SERVICE) as
+        requireView().findViewById<LinePinField>(R.id.pinField).requestFocus()
+        val isClickable = requireView().findViewById<LinePinField>(R.id.pinField).isClickable()
+        var im = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as
                 InputMethodManager
         // Forces the soft keyboard open so the focused pin field can be typed in straight away.
         im.toggleSoftInputFromWindow(
-                requireView().findViewById<LinePinField>(ViewIds.pinField)
+                requireView().findViewById<LinePinField>(R.id.pinField)
                         .getApplicationWindowToken(), InputMethodManager.SHOW_FORCED,
                 0
         );

@@ -1,11 +1,13 @@
 package app.providers
 
-import yc.t_2
+import io.reactivex.Scheduler
 
 /**
  * Supplies two instances of the same type, a primary and a secondary one.
  */
 interface DualProvider {
-    fun primary(): t_2
-    fun secondary(): t_2
+    fun primary(): Scheduler
+    fun secondary(): Scheduler
+    fun getIOScheduler(): Scheduler = primary()
+    fun getUiScheduler(): Scheduler = secondary()
 }

@@ -8,8 +8,10 @@ import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult
-import yc.o_2
-import yc.p_2
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Wraps one PubNub client for a fixed channel list. Incoming message payloads are parsed from JSON
@@ -39,8 +41,8 @@ class PubNubSubscriber<T>(
         pubNub.subscribe().channels(channels).execute()
     }
 
-    fun observeMessages(): o_2<T> = o_2
-            .d<T> { emitter ->
+    fun observeMessages(): Observable<T> = Observable
+            .create<T> { emitter ->
                 val listener = object : SubscribeCallback() {
                     override fun message(pubnub: PubNub, message: PNMessageResult) {
                         handleMessageUpdate(message, emitter)
@@ -57,13 +59,13 @@ class PubNubSubscriber<T>(
                 // all messages and statuses.
                 pubNub.addListener(listener)
             }
-            .K(bd.a_2.c())
-            .Y(wd.a_2.b())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
 
     /**
      * Deserializes the message payload into [typeOfT] and emits it.
      */
-    private fun handleMessageUpdate(result: PNMessageResult, emitter: p_2<T>) = try {
+    private fun handleMessageUpdate(result: PNMessageResult, emitter: ObservableEmitter<T>) = try {
         // A payload that fails to parse is sent to onError instead of being skipped.
         emitter.onNext(Gson().fromJson(result.message.toString(), typeOfT))
     } catch (e: JsonParseException) {
@@ -71,7 +73,7 @@ class PubNubSubscriber<T>(
         emitter.onError(e)
     }
 
-    private fun publishStatus(status: PNStatus, emitter: p_2<T>) {
+    private fun publishStatus(status: PNStatus, emitter: ObservableEmitter<T>) {
         val error = PubNubErrorMapper.mapError(status)
         // Only statuses that PubNubErrorMapper turns into an exception reach the emitter. All
         // others are ignored.

@@ -6,7 +6,7 @@ import com.brilato.android.data.local.Preferences
 import com.google.firebase.messaging.FirebaseMessaging
 import app.freshchat.FreshchatHelper
 import app.messaging.MessagingTokenUpdater
-import zb.f_2
+import timber.log.Timber
 
 /**
  * The default provider reads the stored auth token on each call, so a token saved after
@@ -29,7 +29,7 @@ class PushTokenRegistrar(
             sendTokenToServer(token)
 
         }.addOnFailureListener { e ->
-            f_2.d(e.toString())
+            Timber.e(e.toString())
         }
     }
 
@@ -38,8 +38,8 @@ class PushTokenRegistrar(
         // Without an auth token or a push token, nothing is registered or uploaded.
         if (authToken != null && token != null) {
             Appboy.getInstance(CarriageApplication.context).registerAppboyPushMessages(token)
-            f_2.c("FIREBASE: $token")
-            api.updateMessagingToken(token).U({}, f_2::b)
+            Timber.d("FIREBASE: $token")
+            api.updateMessagingToken(token).subscribe({}, Timber::e)
         }
     }
 }

@@ -80,7 +80,7 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
             if (quantity > 0) {
                 sendQuantity(quantity, price)
             } else {
-                val tiers = JokerTiersManager.getSortedTiers()
+                val tiers = JokerTiersManager.sortedTiers
                 sendJokerTiers(tiers)
             }
         } else {
@@ -191,7 +191,7 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
         }
 
         if (jokerOffer != null) {
-            val message = formatDuration(state)
+            val message = state.formatDuration()
             mView.showOfferCountdown(message)
         }
 

@@ -1,20 +1,20 @@
 package app.scheduler
 
 import app.providers.DualProvider
-import mainthread.UiScheduler
-import reactive.TaskScheduler
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Each call fetches the scheduler anew; this class holds no state.
  */
 class SchedulerProvider : DualProvider {
 
-    override fun getIoScheduler(): TaskScheduler {
-        return IoScheduler.io()
+    override fun primary(): Scheduler {
+        return Schedulers.io()
     }
 
-    override fun getMainThreadScheduler(): TaskScheduler {
-        return UiScheduler.mainThread()
+    override fun secondary(): Scheduler {
+        return AndroidSchedulers.mainThread()
     }
 }

@@ -9,12 +9,12 @@ class Secure3dPresenter : BasePresenter<Secure3dView>() {
 
     fun validate3DSecure(payToken: String) {
         mView.showLoadingProgress()
-        this.compositeDisposable.c(
+        this.compositeDisposable.add(
             CarriageRepository.getInstance().saveCardWithToken3D2(payToken)
-                .n()
+                .doOnSubscribe()
                 {}
-                .k { handleError(it, false) }
-                .U(
+                .doOnError { handleError(it, false) }
+                .subscribe(
                     { handleValid3dSecureResult(it) },
                     { it.printStackTrace() }
                 )

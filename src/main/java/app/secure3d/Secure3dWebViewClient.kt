@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.helpers.SessionPrefs
 import app.local.LocalDataStore
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import com.brilato.android.ui.activities.checkoutsdk.profileaddcard.webview3dsecure.WebView3DSecure
 import java.util.HashMap
 import java.util.Locale
@@ -21,7 +21,7 @@ class Secure3dWebViewClient(private val activity: WebView3DSecure) : WebViewClie
         val cardToken = Uri.parse(url).getQueryParameter("cko-payment-token")
         if (!cardToken.isNullOrEmpty()) {
             activity.payWithCard(cardToken)
-            activity.findViewById<WebView>(ViewIds.webView).visibility = View.INVISIBLE
+            activity.findViewById<WebView>(R.id.webView).visibility = View.INVISIBLE
             return true
         }
         return false

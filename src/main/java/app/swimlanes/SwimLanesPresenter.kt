@@ -42,7 +42,7 @@ class SwimLanesPresenter @Inject constructor
     // Fetches all swim lanes.
     fun loadSwimLanes() {
         fetchSwimLanesUseCase.fetchSwimLanes(buildSwimLaneRequest())
-            .U(
+            .subscribe(
                 { handleSwimLanesResult(it) },
                 { it.printStackTrace() })
     }
@@ -73,7 +73,7 @@ private fun addPremiumSwimLane(response: SwimLaneResponse) {
             if (swimLaneItem != null) {
                 val filterRestaurants = filterRestaurants(swimLaneItem.restaurants)
                 if(filterRestaurants.isEmpty() == false){
-                    restaurantsLiveData.j(filterRestaurants(swimLaneItem.restaurants))
+                    restaurantsLiveData.postValue(filterRestaurants(swimLaneItem.restaurants))
                 }
             }
         }
@@ -143,7 +143,7 @@ private fun addPremiumSwimLane(response: SwimLaneResponse) {
             addPremiumCpcSwimLane(response)
             addRecommendationsSwimLane(response)
             addPremiumSwimLane(response)
-            swimLanesLiveData.l(swimLanes)
+            swimLanesLiveData.setValue(swimLanes)
         }
         trackAllSwimLanes(response);
     }

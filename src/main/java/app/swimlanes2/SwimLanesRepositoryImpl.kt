@@ -7,7 +7,7 @@ import app.swimlane.SwimLaneResponse
 import com.brilato.android.BuildConfig
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.swimlanes.data.api.SwimLanesApiInterface
-import yc.o_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 class SwimLanesRepositoryImpl @Inject constructor(
@@ -18,12 +18,12 @@ class SwimLanesRepositoryImpl @Inject constructor(
      * URL and auth token come from BuildConfig, so they are fixed per build; only the payload
      * varies between calls.
      */
-    override fun fetchFilters(swimLanePayLoad: SwimLanePayload): o_2<ApiResult<SwimLaneResponse>> {
+    override fun fetchFilters(swimLanePayLoad: SwimLanePayload): Observable<ApiResult<SwimLaneResponse>> {
         // Each raw response is turned into an ApiResult through toResultModel.
         return swimLanesApiInterface.fetchSwimLanes(
             BuildConfig.RECOMMENDATIONS_URL,
             BuildConfig.RECOMMENDATIONS_AUTH_TOKEN,
             swimLanePayLoad
-        ).J { it.toResultModel<SwimLaneResponse>() }
+        ).map { it.toResultModel<SwimLaneResponse>() }
     }
 }

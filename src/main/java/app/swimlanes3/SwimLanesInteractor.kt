@@ -5,7 +5,7 @@ import app.providers.DualProvider
 import app.swimlane.SwimLanePayload
 import app.swimlane.SwimLaneResponse
 import com.brilato.android.data.models.base.ApiResult
-import yc.o_2
+import io.reactivex.Observable
 import javax.inject.Inject
 
 /**
@@ -17,10 +17,10 @@ class SwimLanesInteractor @Inject constructor(
     private val scheduler: DualProvider
 ) {
 
-    fun fetchSwimLanes(swimLanePayLoad: SwimLanePayload): o_2<ApiResult<SwimLaneResponse>> {
+    fun fetchSwimLanes(swimLanePayLoad: SwimLanePayload): Observable<ApiResult<SwimLaneResponse>> {
         // subscribe on the IO scheduler, observe on the UI scheduler
         return swimLanesRepo.fetchSwimLanes(swimLanePayLoad)
-            .Y(scheduler.getIOScheduler())
-            .K(scheduler.getUiScheduler())
+            .subscribeOn(scheduler.getIOScheduler())
+            .observeOn(scheduler.getUiScheduler())
     }
 }

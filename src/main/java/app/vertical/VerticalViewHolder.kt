@@ -12,9 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.makeInvisible
 import app.extensions.show
 import app.helpers.FontUtils
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.vertical.VerticalModel
+import com.bumptech.glide.Glide
 import com.facebook.FacebookSdk
 
 class VerticalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -23,23 +24,23 @@ class VerticalViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Language is read on every bind, so names follow the current preference.
         val language = Preferences.getInstance(itemView.context).language
-        itemView.findViewById<TextView>(ViewIds.VERTICAL_ITEM_NAME_TV_VERTICAL).text =
+        itemView.findViewById<TextView>(R.id.VERTICAL_ITEM_NAME_TV_VERTICAL).text =
                 item.getName(language)
         // Bold marks the selected row.
-        itemView.findViewById<TextView>(ViewIds.VERTICAL_ITEM_NAME_TV_VERTICAL).setTypeface(FontUtils.getRegularFont(FacebookSdk.getApplicationContext()), if (item.isSelected) Typeface.BOLD else Typeface.NORMAL)
+        itemView.findViewById<TextView>(R.id.VERTICAL_ITEM_NAME_TV_VERTICAL).setTypeface(FontUtils.getRegularFont(FacebookSdk.getApplicationContext()), if (item.isSelected) Typeface.BOLD else Typeface.NORMAL)
 
         val itemUrl = item.cover_photo
         // cover_photo is used when non-null, otherwise default_image.
-        s1.c_2.t(itemView.context).q(itemUrl ?: item.default_image).u0(itemView.findViewById<ImageView>(ViewIds.VERTICAL_ITEM_ICON_IMG_VERTICAL))
+        Glide.with(itemView.context).load(itemUrl ?: item.default_image).into(itemView.findViewById<ImageView>(R.id.VERTICAL_ITEM_ICON_IMG_VERTICAL))
         // bgColor is stored without '#', e.g. "FF5722" becomes "#FF5722". A malformed or null
         // value makes parseColor throw IllegalArgumentException.
-        ViewCompat.setBackgroundTintList(itemView.findViewById<LinearLayoutCompat>(ViewIds.VERTICAL_ITEM_SELECTED_BG_LL_VERTICAL), ColorStateList.valueOf(Color.parseColor("#" + item.bgColor)))
+        ViewCompat.setBackgroundTintList(itemView.findViewById<LinearLayoutCompat>(R.id.VERTICAL_ITEM_SELECTED_BG_LL_VERTICAL), ColorStateList.valueOf(Color.parseColor("#" + item.bgColor)))
 
         if (item.isSelected) {
             // The tint is applied to every row; only this visibility shows the selection.
-            itemView.findViewById<LinearLayoutCompat>(ViewIds.VERTICAL_ITEM_SELECTED_BG_LL_VERTICAL).show()
+            itemView.findViewById<LinearLayoutCompat>(R.id.VERTICAL_ITEM_SELECTED_BG_LL_VERTICAL).show()
         } else {
-            itemView.findViewById<LinearLayoutCompat>(ViewIds.VERTICAL_ITEM_SELECTED_BG_LL_VERTICAL).makeInvisible()
+            itemView.findViewById<LinearLayoutCompat>(R.id.VERTICAL_ITEM_SELECTED_BG_LL_VERTICAL).makeInvisible()
         }
 
         // Set again on every bind, so the click uses this bind's item and position.

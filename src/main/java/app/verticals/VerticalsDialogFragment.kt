@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialogFragment
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 import favourites.VerticalSelectionAdapter
 
@@ -20,7 +19,7 @@ class VerticalsDialogFragment : BaseDialogFragment() {
         // Views are wired only when the fragment has a dialog.
         if (dialog != null) {
             val recyclerView =
-                view?.findViewById<View>(ViewIds.verticalsRecyclerView) as RecyclerView
+                view?.findViewById<View>(R.id.verticalsRecyclerView) as RecyclerView
             recyclerView.adapter = verticalsAdapter
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }

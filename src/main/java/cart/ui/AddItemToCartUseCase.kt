@@ -12,15 +12,15 @@ class AddItemToCartUseCase @Inject constructor(
 ) {
 
     /**
-     * Sends two empty JsonObjects as the extra arguments, and passes the UI scheduler to both Y
-     * and K.
+     * Sends two empty JsonObjects as the extra arguments, and passes the UI scheduler to both subscribeOn
+     * and observeOn.
      */
     fun addItemToCart(item: RestaurantDetailsMenuItem) = cartRepository.addItemToCart(
         item,
         JsonObject(),
         JsonObject()
     )
-        .Y(scheduler.getUiScheduler())
-        .K(scheduler.getUiScheduler())
+        .subscribeOn(scheduler.getUiScheduler())
+        .observeOn(scheduler.getUiScheduler())
 
 }

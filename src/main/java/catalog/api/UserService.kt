@@ -2,7 +2,7 @@ package catalog.api
 
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.userresponsesmodels.UserResponse
-import yc.o_2
+import io.reactivex.Observable
 
 /**
  * Looks up a single user by its id; the result is wrapped in an Envelope.
@@ -10,6 +10,6 @@ import yc.o_2
 interface UserService {
     fun getUser(
         user_id: String
-    ): o_2<Envelope<UserResponse>>
+    ): Observable<Envelope<UserResponse>>
 
 }

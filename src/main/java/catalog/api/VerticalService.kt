@@ -2,12 +2,12 @@ package catalog.api
 
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.vertical.VerticalResponse
-import yc.o_2
+import io.reactivex.Observable
 
 interface VerticalService {
     /**
      * Takes no arguments; all verticals come back in one Envelope-wrapped response.
      */
-    fun getVerticals():o_2<Envelope<VerticalResponse>>
+    fun getVerticals():Observable<Envelope<VerticalResponse>>
 
 }

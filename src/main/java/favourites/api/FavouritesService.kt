@@ -3,21 +3,21 @@ package favourites.api
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.favouritesmodels.AddToFavouritesModel
 import com.brilato.android.data.models.favouritesmodels.FavouritesResponse
-import yc.o_2
+import io.reactivex.Observable
 
 interface FavouritesService {
     fun getFavourites():
-            o_2<Envelope<FavouritesResponse>>
+            Observable<Envelope<FavouritesResponse>>
 
     /**
      * Add and remove both take the vendor id and return the same AddToFavouritesModel envelope.
      */
     fun addFavourite(
         vendorId: String
-    ): o_2<Envelope<AddToFavouritesModel>>
+    ): Observable<Envelope<AddToFavouritesModel>>
 
     fun removeFavourite(
         vendorId: String
-    ): o_2<Envelope<AddToFavouritesModel>>
+    ): Observable<Envelope<AddToFavouritesModel>>
 
 }

@@ -7,7 +7,7 @@ import app.helpers.SessionPrefs
 import app.joker.repository.JokerRepositoryImpl
 import app.providers.DualProvider
 import app.scheduler.SchedulerProvider
-import cd.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.brilato.android.data.remote.ApiClient
 import com.brilato.android.data.remote.CarriageApiInterface
 import joker.JokerApi
@@ -27,16 +27,16 @@ class DiscontinueComponent(private val activity: AppCompatActivity) {
     private val updateTimerUseCase by lazy { PreferenceLongWriter(preferences) }
 
     /**
-     * The view model built below receives this same a_2 instance, so this field and the view
+     * The view model built below receives this same CompositeDisposable instance, so this field and the view
      * model's refer to one object.
      */
-    val compositeDisposable: a_2 = a_2()
+    val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     val discontinueViewModel: DiscontinueViewModel
         get() {
             // ViewModelProviders scopes the view model to the activity. The factory lambda runs
             // only if no DiscontinueViewModel is stored yet, so later reads return the first
-            // instance and its original a_2.
+            // instance and its original CompositeDisposable.
             return ViewModelProviders.of(
                 activity, ViewModelFactory {
                     DiscontinueViewModel(

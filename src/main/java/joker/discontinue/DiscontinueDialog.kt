@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.Button
 import app.base.BaseDialogFragment
 import app.joker3.CrownCountdown
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.joker.JokerTiers
 import com.brilato.android.ui.activities.crowns.presentation.views.CrownCircleTiersView
 import com.brilato.android.ui.activities.home.HomeActivity
@@ -50,8 +49,8 @@ class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
     }
 
     private fun bindClickListeners() {
-        (view?.findViewById<View>(ViewIds.b_cancel) as Button).setOnClickListener(::onCancelClick)
-        (view?.findViewById<View>(ViewIds.b_discontinue) as Button).setOnClickListener(::onDiscontinueClick)
+        (view?.findViewById<View>(R.id.b_cancel) as Button).setOnClickListener(::onCancelClick)
+        (view?.findViewById<View>(R.id.b_discontinue) as Button).setOnClickListener(::onDiscontinueClick)
     }
 
     private fun onCancelClick(view: View) {
@@ -78,7 +77,7 @@ class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
     }
 
     override fun showTiers(tierOne: JokerTiers.Tier, tier2: JokerTiers.Tier?, tier3: JokerTiers.Tier?) {
-        (view?.findViewById<View>(ViewIds.ccv_tiers) as CrownCircleTiersView).setTiers(tierOne, tier2, tier3)
+        (view?.findViewById<View>(R.id.ccv_tiers) as CrownCircleTiersView).setTiers(tierOne, tier2, tier3)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ class DiscontinuePresenter(private val discontinueViewModel: DiscontinueViewMode
     fun loadTiers() {
         // Tiers are sorted by ascending minOrder, so tier1 has the lowest minOrder. Tiers after
         // the third are dropped.
-        val tiers = JokerTiersManager.getTiers().sortedWith(TierMinOrderComparator())
+        val tiers = JokerTiersManager.tiers.sortedWith(TierMinOrderComparator())
 
 
         // With no tiers, the view is left unchanged.

@@ -1,7 +1,7 @@
 package joker.discontinue
 
 import androidx.lifecycle.ViewModel
-import cd.a_2
+import io.reactivex.disposables.CompositeDisposable
 import com.brilato.android.data.models.base.ApiResult
 import joker2.PreferenceLongWriter
 import joker2.RejectJokerOfferUseCase
@@ -9,7 +9,7 @@ import joker2.RejectJokerOfferUseCase
 class DiscontinueViewModel(
     private val rejectJokerOfferUseCase: RejectJokerOfferUseCase,
     updateTimerUseCase: PreferenceLongWriter,
-    private val compositeDisposable: a_2
+    private val compositeDisposable: CompositeDisposable
 ) : ViewModel() {
 
     /**
@@ -17,9 +17,9 @@ class DiscontinueViewModel(
      * calling it.
      */
     fun rejectOffer(offerId: String) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             rejectJokerOfferUseCase.rejectJokerOffer(offerId)
-                .s(::onRejectSuccess, ::onRejectError)
+                .subscribe(::onRejectSuccess, ::onRejectError)
         )
     }
 

@@ -4,8 +4,8 @@ import android.view.MenuItem
 import android.widget.ImageView
 import android.widget.TextView
 import com.brilato.qatar.R
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
 class CartMenuItemHolder(private val menuItem: MenuItem) {
     /**

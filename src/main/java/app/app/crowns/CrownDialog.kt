@@ -25,7 +25,7 @@ import app.local.LocalDataStore
 class CrownDialog(
     private val baseActivity: BaseActivity,
     private val lifecycleOwner: Lifecycle
-) : androidx.appcompat.app.b_2(baseActivity, R.style.CrownDialogStyle), CrownView {
+) : androidx.appcompat.app.AlertDialog(baseActivity, R.style.CrownDialogStyle), CrownView {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class CrownDialog(
     private fun setupHeader() {
         // The presenter is stopped first, which rejects the offer and removes the timer observer,
         // then the dialog is dismissed.
-        findViewById<CrownHeaderView>(com.brilato.android.R.id.crown_header)!!.setOnCloseClicked {
+        findViewById<CrownHeaderView>(R.id.crown_header)!!.setOnCloseClicked {
             availableOffersPresenter.stop()
             JokerTimer.reset()
             dismiss()
@@ -62,19 +62,19 @@ class CrownDialog(
     }
 
     private fun setupExpandButton() {
-        findViewById<Button>(com.brilato.android.R.id.expand_check_details)!!.setOnClickListener {
+        findViewById<Button>(R.id.expand_check_details)!!.setOnClickListener {
             onExpandClicked()
         }
     }
 
     private fun onExpandClicked() {
         // toggleList returns the new expanded state; the arrow points up while the list is open.
-        val isExpanded = findViewById<CrownDetailsView>(com.brilato.android.R.id.crown_details_view)!!.toggleList()
+        val isExpanded = findViewById<CrownDetailsView>(R.id.crown_details_view)!!.toggleList()
         val drawable = when {
-            isExpanded -> s.a_2.f(context, R.drawable.ic_arrow_up_more)
-            else -> s.a_2.f(context, R.drawable.ic_arrow_down_more)
+            isExpanded -> androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_up_more)
+            else -> androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_arrow_down_more)
         }
-        findViewById<Button>(com.brilato.android.R.id.expand_check_details)!!.
+        findViewById<Button>(R.id.expand_check_details)!!.
         setCompoundDrawablesRelativeWithIntrinsicBounds(
             null,
             null,
@@ -89,22 +89,22 @@ class CrownDialog(
             ItemDetails(
                 1,
                 icon = R.drawable.ic_add_items,
-                titleId = R.string.add_items_to_reach_minimum_order_value
+                title = R.string.add_items_to_reach_minimum_order_value
             ),
             ItemDetails(
                 2,
                 icon = R.drawable.ic_wallet_icon,
-                titleId = R.string.the_more_you_order_the_more_you_save
+                title = R.string.the_more_you_order_the_more_you_save
             ),
 
             ItemDetails(3, icon = R.drawable.ic_clock_crown,
-                titleId = R.string.checkout_before_15_minutes_to_avail_this_offer,
-                messageId = getCountdownMessage())
+                title = R.string.checkout_before_15_minutes_to_avail_this_offer,
+                description = getCountdownMessage())
         )
 
-        findViewById<CrownDetailsView>(com.brilato.android.R.id.crown_details_view)!!.setItemsDetails(items)
+        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.setItemsDetails(items)
 
-        findViewById<CrownDetailsView>(com.brilato.android.R.id.crown_details_view)!!.setOnDefaultItemClick { itemOfferDetails ->
+        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.setOnDefaultItemClick { itemOfferDetails ->
             availableOffersPresenter.onItemClicked(itemOfferDetails)
         }
     }
@@ -135,11 +135,11 @@ class CrownDialog(
 
 
     override fun setItems(items: List<ItemOffer>) {
-        findViewById<CrownDetailsView>(com.brilato.android.R.id.crown_details_view)!!.setItemsDefaults(items)
+        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.setItemsDefaults(items)
     }
 
     override fun showTimer(timer: TimerModel) {
-        findViewById<CrownCountDownView>(com.brilato.android.R.id.crown_count_down_vw)!!.setTime(
+        findViewById<CrownCountDownView>(R.id.crown_count_down_vw)!!.setTime(
             formatDuration(timer)
         )
     }
@@ -149,7 +149,7 @@ class CrownDialog(
         tier2: JokerTiers.Tier?,
         tier3: JokerTiers.Tier?
     ) {
-        findViewById<CrownHeaderView>(com.brilato.android.R.id.crown_header)!!.showTiers(tier1, tier2, tier3)
+        findViewById<CrownHeaderView>(R.id.crown_header)!!.showTiers(tier1, tier2, tier3)
 
     }
 

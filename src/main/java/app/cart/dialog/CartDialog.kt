@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.base.BaseDialogFragment
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 class CartDialog : BaseDialogFragment() {
@@ -37,10 +36,10 @@ class CartDialog : BaseDialogFragment() {
 
     override fun initViews(savedInstanceState: Bundle?) {
         // A null message leaves the layout's own text.
-        message?.let { (view?.findViewById<TextView>(ViewIds.CART_TITLE_TV_DIALOG) as TextView).text = it }
+        message?.let { (view?.findViewById<TextView>(R.id.CART_TITLE_TV_DIALOG) as TextView).text = it }
 
-        (view?.findViewById<Button>(ViewIds.CART_POSITIVE_BTN_DIALOG) as Button).setOnClickListener(::onPositiveClick)
-        (view?.findViewById<Button>(ViewIds.CART_NEGATIVE_BTN_DIALOG) as Button).setOnClickListener(::onNegativeClick)
+        (view?.findViewById<Button>(R.id.CART_POSITIVE_BTN_DIALOG) as Button).setOnClickListener(::onPositiveClick)
+        (view?.findViewById<Button>(R.id.CART_NEGATIVE_BTN_DIALOG) as Button).setOnClickListener(::onNegativeClick)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

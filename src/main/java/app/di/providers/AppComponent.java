@@ -1,11 +1,6 @@
 package app.di.providers;
 
-import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
-import android.app.Service;
-import android.content.BroadcastReceiver;
-import android.content.ContentProvider;
 
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.ui.activities.cart.CartActivity;
@@ -283,46 +278,15 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * All six injectors get the same activity-keyed map from injectorMap() plus an empty second
-     * map. Each call builds a new injector and a new map.
+     * The one injector gets the activity-keyed map from injectorMap() plus an empty second map.
+     * Each call builds a new injector and a new map.
      */
-    private DispatchingAndroidInjector<Activity> activityInjector() {
-        return DispatchingAndroidInjector_Factory.a(injectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Object> androidInjector() {
+        return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.emptyMap());
     }
 
-    private DispatchingAndroidInjector<BroadcastReceiver> broadcastReceiverInjector() {
-        return DispatchingAndroidInjector_Factory.a(injectorMap(), Collections.emptyMap());
-    }
-
-    private DispatchingAndroidInjector<ContentProvider> contentProviderInjector() {
-        return DispatchingAndroidInjector_Factory.a(injectorMap(), Collections.emptyMap());
-    }
-
-    private DispatchingAndroidInjector<Fragment> fragmentInjector() {
-        return DispatchingAndroidInjector_Factory.a(injectorMap(), Collections.emptyMap());
-    }
-
-    private DispatchingAndroidInjector<androidx.fragment.app.Fragment> supportFragmentInjector() {
-        return DispatchingAndroidInjector_Factory.a(injectorMap(), Collections.emptyMap());
-    }
-
-    private DispatchingAndroidInjector<Service> serviceInjector() {
-        return DispatchingAndroidInjector_Factory.a(injectorMap(), Collections.emptyMap());
-    }
-
-    /**
-     * The support-fragment injector is set through the dagger.android.support variant of
-     * DaggerApplication_MembersInjector. It is written fully qualified because the plain name is
-     * already imported from dagger.android.
-     */
     private CarriageApplication injectApplication(CarriageApplication instance) {
-        DaggerApplication_MembersInjector.injectActivityInjector(instance, activityInjector());
-        DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, broadcastReceiverInjector());
-        DaggerApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
-        DaggerApplication_MembersInjector.injectServiceInjector(instance, serviceInjector());
-        DaggerApplication_MembersInjector.injectContentProviderInjector(instance, contentProviderInjector());
-        DaggerApplication_MembersInjector.injectSetInjected(instance);
-        dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjector());
+        DaggerApplication_MembersInjector.injectAndroidInjector(instance, androidInjector());
         return instance;
     }
 
@@ -408,8 +372,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private CartActivity injectCart(CartActivity instance) {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponent.this.supportFragmentInjector());
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponent.this.fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
             // A new ProviderViewModelFactory is built for every injection.
             CartActivity_MembersInjector.injectActivityField(instance, viewModelFactory());
             return instance;
@@ -466,8 +429,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private SignupActivity injectSignup(SignupActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponent.this.supportFragmentInjector());
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponent.this.fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
             SignupActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory());
             return instance;
         }
@@ -529,8 +491,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private HomeActivity injectHome(HomeActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponent.this.supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponent.this.fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
             // homeNavigator() calls get() on the FiltersService provider during injection.
             // Injecting HomeActivity therefore creates the swim-lanes API, Retrofit and OkHttp
             // client if they do not exist yet.
@@ -601,8 +562,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private SubscriptionsActivity injectSubscriptions(SubscriptionsActivity instance) {
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponent.this.supportFragmentInjector());
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponent.this.fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
             // The adapter, factory and presenter are built new for each activity instance, and the
             // presenter gets its own PlanDetailsCommon.
             SubscriptionsActivity_MembersInjector.injectSubscriptionsAdapter(instance, subscriptionsAdapter());
@@ -662,8 +622,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private CheckoutActivity injectCheckout(CheckoutActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponent.this.supportFragmentInjector());
-            dagger.android.support.DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponent.this.fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
             CheckoutActivityMembersInjector.injectField(instance, viewModelFactory());
             return instance;
         }
@@ -707,8 +666,7 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         private PlanDetailsActivity injectPlanDetails(PlanDetailsActivity instance) {
-            DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(instance, AppComponent.this.supportFragmentInjector());
-            DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(instance, AppComponent.this.fragmentInjector());
+            DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
             PlanDetailsActivity_MembersInjector.injectPresenter(instance, createPresenter());
             return instance;
         }

@@ -6,14 +6,14 @@ import app.filters2.FilterRepository;
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds FilterRepository to whatever DataModule.createFilterRepository returns for a
  * FiltersRepositoryImpl.
  */
-public final class ProvideApiServiceFactory implements c_2<FilterRepository> {
+public final class ProvideApiServiceFactory implements Factory<FilterRepository> {
   private final DataModule module;
 
   private final Provider<FiltersRepositoryImpl> sourceProvider;
@@ -38,6 +38,6 @@ public final class ProvideApiServiceFactory implements c_2<FilterRepository> {
 
   public static FilterRepository provideApiService(DataModule instance,
       FiltersRepositoryImpl source) {
-    return f_2.c(instance.createFilterRepository(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createFilterRepository(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,13 +2,13 @@ package app.di.providers;
 
 import app.providers.DualProvider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the DualProvider from CoreModule.createDualProvider, which takes no injected inputs.
  */
-public final class ProvideAppConfigFactory implements c_2<DualProvider> {
+public final class ProvideAppConfigFactory implements Factory<DualProvider> {
   private final CoreModule module;
 
   public ProvideAppConfigFactory(CoreModule module) {
@@ -26,6 +26,6 @@ public final class ProvideAppConfigFactory implements c_2<DualProvider> {
   }
 
   public static DualProvider provideAppConfig(CoreModule instance) {
-    return f_2.c(instance.createDualProvider(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createDualProvider(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

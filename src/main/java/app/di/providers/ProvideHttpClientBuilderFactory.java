@@ -10,14 +10,14 @@ import session.Session;
 
 import okhttp3.OkHttpClient;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient.Builder from CoreModule.createHttpClientBuilder, which takes the
  * Session, the HeaderInterceptor and the Context.
  */
-public final class ProvideHttpClientBuilderFactory implements c_2<OkHttpClient.Builder> {
+public final class ProvideHttpClientBuilderFactory implements Factory<OkHttpClient.Builder> {
   private final CoreModule module;
 
   private final Provider<Session> sessionProvider;
@@ -53,6 +53,6 @@ public final class ProvideHttpClientBuilderFactory implements c_2<OkHttpClient.B
    */
   public static OkHttpClient.Builder provideHttpClientBuilder(CoreModule instance,
       Session session, HeaderInterceptor store, Context context) {
-    return f_2.c(instance.createHttpClientBuilder(session, store, context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createHttpClientBuilder(session, store, context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,14 +4,14 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient that CoreModule.buildHttpClient makes from an injected
  * OkHttpClient.Builder.
  */
-public final class ProvideHttpClientFactory implements c_2<OkHttpClient> {
+public final class ProvideHttpClientFactory implements Factory<OkHttpClient> {
   private final CoreModule module;
 
   private final Provider<OkHttpClient.Builder> builderProvider;
@@ -35,6 +35,6 @@ public final class ProvideHttpClientFactory implements c_2<OkHttpClient> {
 
   public static OkHttpClient provideHttpClient(CoreModule instance,
       OkHttpClient.Builder builder) {
-    return f_2.c(instance.buildHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.buildHttpClient(builder), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,14 +6,14 @@ import app.network.HeaderInterceptor;
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the HeaderInterceptor that CoreModule.createHeaderInterceptor builds from the injected
  * Context.
  */
-public final class ProvideLocalStoreFactory implements c_2<HeaderInterceptor> {
+public final class ProvideLocalStoreFactory implements Factory<HeaderInterceptor> {
   private final CoreModule module;
 
   private final Provider<Context> contextProvider;
@@ -35,6 +35,6 @@ public final class ProvideLocalStoreFactory implements c_2<HeaderInterceptor> {
   }
 
   public static HeaderInterceptor provideLocalStore(CoreModule instance, Context context) {
-    return f_2.c(instance.createHeaderInterceptor(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createHeaderInterceptor(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,14 +6,14 @@ import countries.CountriesRepository;
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CountriesRepository that DataModule.createCountriesRepository builds from a
  * CountryLoader.
  */
-public final class ProvideMapperFactory implements c_2<CountriesRepository> {
+public final class ProvideMapperFactory implements Factory<CountriesRepository> {
   private final DataModule module;
 
   private final Provider<CountryLoader> sourceProvider;
@@ -36,6 +36,6 @@ public final class ProvideMapperFactory implements c_2<CountriesRepository> {
 
   public static CountriesRepository provideMapper(DataModule instance,
       CountryLoader source) {
-    return f_2.c(instance.createCountriesRepository(source), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createCountriesRepository(source), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,14 +6,14 @@ import usecase.AddToCartUseCase;
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the AddToCartUseCase that DataModule.createAddToCartUseCase builds around a
  * CartItemsAdder.
  */
-public final class ProvideRepositoryFactory implements c_2<AddToCartUseCase> {
+public final class ProvideRepositoryFactory implements Factory<AddToCartUseCase> {
   private final DataModule module;
 
   private final Provider<CartItemsAdder> storageProvider;
@@ -36,6 +36,6 @@ public final class ProvideRepositoryFactory implements c_2<AddToCartUseCase> {
   }
 
   public static AddToCartUseCase provideRepository(DataModule instance, CartItemsAdder storage) {
-    return f_2.c(instance.createAddToCartUseCase(storage), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createAddToCartUseCase(storage), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,14 +6,14 @@ import okhttp3.OkHttpClient;
 
 import api.ApiClient;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the ApiClient that CoreModule.createApiClient builds from the OkHttpClient and a base
  * URL string.
  */
-public final class ProvideRetrofitFactory implements c_2<ApiClient> {
+public final class ProvideRetrofitFactory implements Factory<ApiClient> {
   private final CoreModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -40,6 +40,6 @@ public final class ProvideRetrofitFactory implements c_2<ApiClient> {
 
   public static ApiClient provideRetrofit(CoreModule instance, OkHttpClient client,
       String baseUrl) {
-    return f_2.c(instance.createApiClient(client, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createApiClient(client, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,14 +6,14 @@ import cart.CartItemsAdder;
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the CartItemsAdder that DataModule.createCartItemsAdder builds from the injected
  * Context.
  */
-public final class ProvideStorageFactory implements c_2<CartItemsAdder> {
+public final class ProvideStorageFactory implements Factory<CartItemsAdder> {
   private final DataModule module;
 
   private final Provider<Context> contextProvider;
@@ -35,6 +35,6 @@ public final class ProvideStorageFactory implements c_2<CartItemsAdder> {
   }
 
   public static CartItemsAdder provideStorage(DataModule instance, Context context) {
-    return f_2.c(instance.createCartItemsAdder(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createCartItemsAdder(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,14 +5,14 @@ import com.brilato.android.ui.activities.subscription.subscriptions.domain.repos
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Binds the SubscriptionsRepository interface to whatever DataModule.createSubscriptionsRepository
  * returns for a SubscriptionsRepositoryImpl.
  */
-public final class ProvideSubscriptionsRepositoryFactory implements c_2<SubscriptionsRepository> {
+public final class ProvideSubscriptionsRepositoryFactory implements Factory<SubscriptionsRepository> {
   private final DataModule module;
 
   private final Provider<SubscriptionsRepositoryImpl> implProvider;
@@ -37,6 +37,6 @@ public final class ProvideSubscriptionsRepositoryFactory implements c_2<Subscrip
 
   public static SubscriptionsRepository provideSubscriptionsRepository(DataModule instance,
       SubscriptionsRepositoryImpl impl) {
-    return f_2.c(instance.createSubscriptionsRepository(impl), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createSubscriptionsRepository(impl), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -6,14 +6,14 @@ import com.brilato.android.ui.activities.swimlanes.data.api.SwimLanesApiInterfac
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a FiltersService that DataModule.createFiltersService builds from a
  * SwimLanesApiInterface.
  */
-public final class ProvideSwimLanesRepositoryFactory implements c_2<FiltersService> {
+public final class ProvideSwimLanesRepositoryFactory implements Factory<FiltersService> {
   private final DataModule module;
 
   private final Provider<SwimLanesApiInterface> apiProvider;
@@ -37,6 +37,6 @@ public final class ProvideSwimLanesRepositoryFactory implements c_2<FiltersServi
 
   public static FiltersService provideSwimLanesRepository(DataModule instance,
       SwimLanesApiInterface api) {
-    return f_2.c(instance.createFiltersService(api), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createFiltersService(api), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

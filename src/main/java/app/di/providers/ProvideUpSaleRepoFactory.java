@@ -5,13 +5,13 @@ import com.brilato.android.ui.activities.upsale.domain.repositories.UpSaleRepo;
 
 import javax.inject.Provider;
 
-import sc.c_2;
-import sc.f_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the UpSaleRepo that DataModule.createUpSaleRepo builds from an UpSaleApiInterface.
  */
-public final class ProvideUpSaleRepoFactory implements c_2<UpSaleRepo> {
+public final class ProvideUpSaleRepoFactory implements Factory<UpSaleRepo> {
   private final DataModule module;
 
   private final Provider<UpSaleApiInterface> apiProvider;
@@ -35,6 +35,6 @@ public final class ProvideUpSaleRepoFactory implements c_2<UpSaleRepo> {
 
   public static UpSaleRepo provideUpSaleRepo(DataModule instance,
       UpSaleApiInterface api) {
-    return f_2.c(instance.createUpSaleRepo(api), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.createUpSaleRepo(api), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

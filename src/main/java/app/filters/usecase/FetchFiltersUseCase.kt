@@ -6,7 +6,7 @@ import app.filters2.FilterRepository
 import javax.inject.Inject
 import app.providers.DualProvider
 import usecases.BaseUseCase
-import yc.o_2
+import io.reactivex.Observable
 
 class FetchFiltersUseCase @Inject constructor(
     private val filtersRepository: FilterRepository,
@@ -17,7 +17,7 @@ class FetchFiltersUseCase @Inject constructor(
      * The input is ignored, so null is fine. The fetch runs on the IO scheduler and results arrive
      * on the UI scheduler.
      */
-    override fun createObservable(userInput: Unit?): o_2<ApiResult<FilterResponse>> {
+    override fun createObservable(userInput: Unit?): Observable<ApiResult<FilterResponse>> {
         return filtersRepository.fetchFilters()
             .subscribeOn(scheduler.getIOScheduler())
             .observeOn(scheduler.getUiScheduler())

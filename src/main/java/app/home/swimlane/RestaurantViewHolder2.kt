@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.local.LocalDataStore
-import com.brilato.android.ViewIds
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.home.RestaurantSummary
 import com.brilato.android.ui.activities.home.HomeActivity
@@ -37,13 +36,13 @@ class RestaurantViewHolder2 constructor(
     }
 
     private fun bindDeliveryTime(restaurant: RestaurantSummary) {
-        val estimatedDeliveryTime = itemView.findViewById(ViewIds.deliveryTimeText) as TextView
+        val estimatedDeliveryTime = itemView.findViewById(R.id.deliveryTimeText) as TextView
         estimatedDeliveryTime.text =
             activity.getString(R.string.delivery_time_avg_full_label, restaurant.eta)
     }
 
     private fun bindPreOrderLabel(restaurant: RestaurantSummary) {
-        val nearestDeliveryTime = itemView.findViewById(ViewIds.deliveryTimeText) as TextView
+        val nearestDeliveryTime = itemView.findViewById(R.id.deliveryTimeText) as TextView
         nearestDeliveryTime.text = activity.getString(
             R.string.pre_order_label_without_new_line,
             restaurant.nearest_delivery_time
@@ -54,10 +53,10 @@ class RestaurantViewHolder2 constructor(
         // location_type 1 hides the delivery icon and any other value shows it. Both branches set
         // visibility because recycled views keep the previous state.
         if (restaurant.location_type == 1) {
-            val deliveryBy = itemView.findViewById(ViewIds.deliveryIcon) as ImageView
+            val deliveryBy = itemView.findViewById(R.id.deliveryIcon) as ImageView
             deliveryBy.visibility = View.GONE
         } else {
-            val deliveryIcon = itemView.findViewById(ViewIds.deliveryIcon) as ImageView
+            val deliveryIcon = itemView.findViewById(R.id.deliveryIcon) as ImageView
             deliveryIcon.visibility = View.VISIBLE
         }
     }
@@ -116,9 +115,9 @@ class RestaurantViewHolder2 constructor(
      * The activity parameter shadows the field, so Glide loads with the instance passed to bind.
      */
     private fun bindView(restaurant: RestaurantSummary, activity: HomeActivity) {
-        val restaurantNameTv = itemView.findViewById<TextView>(ViewIds.restaurantName)
+        val restaurantNameTv = itemView.findViewById<TextView>(R.id.restaurantName)
         restaurantNameTv.text = restaurant.name
-        val restaurantImg = itemView.findViewById<ImageView>(ViewIds.restaurantImage)
+        val restaurantImg = itemView.findViewById<ImageView>(R.id.restaurantImage)
         Glide.with(activity)
             .load(restaurant.image)
             .placeholder(R.drawable.restaurant_placeholder_img_3x)

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.swimlane.SwimLaneListing
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.qatar.R
 
@@ -35,11 +34,11 @@ class SwimLaneViewHolder(
     private fun bindTitle(swimLane: SwimLaneListing) {
         when (swimLane) {
             is SwimLaneListing.RecommendationsListing -> {
-                itemView.findViewById<TextView>(ViewIds.swimLaneTitle).text =
+                itemView.findViewById<TextView>(R.id.swimLaneTitle).text =
                     itemView.context.getText(R.string.our_top_picks_for_you)
             }
             is SwimLaneListing.PremiumListing -> {
-                itemView.findViewById<TextView>(ViewIds.swimLaneTitle).text =
+                itemView.findViewById<TextView>(R.id.swimLaneTitle).text =
                     itemView.context.getText(R.string.cool_restaurants)
             }
         }
@@ -48,7 +47,7 @@ class SwimLaneViewHolder(
     private fun setupRecycler() {
         val layoutManager = LinearLayoutManager(activity)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        itemView.findViewById<RecyclerView>(ViewIds.swimLaneRecycler)
+        itemView.findViewById<RecyclerView>(R.id.swimLaneRecycler)
             .layoutManager = layoutManager
     }
 
@@ -60,7 +59,7 @@ class SwimLaneViewHolder(
             swimLane.items ?: emptyList(),
             resolveSource(swimLane)
         )
-        itemView.findViewById<RecyclerView>(ViewIds.swimLaneRecycler).adapter =
+        itemView.findViewById<RecyclerView>(R.id.swimLaneRecycler).adapter =
             adapter
         bindTitle(swimLane)
     }

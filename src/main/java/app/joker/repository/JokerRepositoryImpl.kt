@@ -8,7 +8,8 @@ import com.brilato.android.data.models.joker.requests.JokerOfferAcceptedRequest
 import com.brilato.android.data.models.joker.requests.JokerOfferRejectedRequest
 import com.brilato.android.data.models.joker.requests.JokerOffersRequest
 import com.brilato.android.data.remote.CarriageApiInterface
-import app.network.result.ResponseMapper
+import app.network.result.toEnvelopeApiResult
+import app.network.result.toJokerApiResult
 import joker.JokerApi
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -26,7 +27,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
     override fun saveTiers(jokerTiers: JokerTiers) {
         JokerTiersManager.updateTiers(jokerTiers)
         JokerTiersManager.setTag(jokerTiers.token)
-        JokerTiersManager.setTiers(jokerTiers.tiers)
+        JokerTiersManager.tiers = jokerTiers.tiers
     }
 
     override fun getJokerOffers(
@@ -39,7 +40,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
             token,
             jokerOffersRequest
         ).map {
-            ResponseMapper.toJokerApiResult(it)
+            it.toJokerApiResult()
         }
     }
 
@@ -52,7 +53,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
             token,
             jokerOfferRejectedRequest
         ).map {
-            ResponseMapper.toJokerApiResult(it)
+            it.toJokerApiResult()
         }
     }
 
@@ -65,7 +66,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
             token,
             accJokerOfferRejectedRequest
         ).map {
-            ResponseMapper.toJokerApiResult(it)
+            it.toJokerApiResult()
         }
     }
 
@@ -75,7 +76,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
      */
     override fun getTiers(): Observable<ApiResult<JokerTiers>> {
         return apiInterface.getTiers().map {
-            ResponseMapper.toEnvelopeApiResult(it)
+            it.toEnvelopeApiResult()
         }.toObservable()
     }
 }

@@ -11,7 +11,7 @@ import app.swimlane.SwimLaneResponse
 
 import java.io.IOException
 
-import network.ApiResponse
+import retrofit2.Response
 
 import okhttp3.ResponseBody
 
@@ -28,7 +28,7 @@ fun createFailure(code: Int, message: String?): Failure {
     }
 }
 
-fun <T> ApiResponse<JokerEnvelope<T>>.toJokerApiResult(): ApiResult<T> {
+fun <T> Response<JokerEnvelope<T>>.toJokerApiResult(): ApiResult<T> {
     return if (isSuccessful()) {
         body()?.run {
             // An HTTP success can still fail here. For example, a 200 with a null result becomes a
@@ -42,7 +42,7 @@ fun <T> ApiResponse<JokerEnvelope<T>>.toJokerApiResult(): ApiResult<T> {
 }
 
 @Throws(IOException::class)
-fun <T> ApiResponse<Envelope<T>>.toEnvelopeApiResult(): ApiResult<T> {
+fun <T> Response<Envelope<T>>.toEnvelopeApiResult(): ApiResult<T> {
     return if (isSuccessful()) {
         body()?.run {
             if (successful)
@@ -57,7 +57,7 @@ fun <T> ApiResponse<Envelope<T>>.toEnvelopeApiResult(): ApiResult<T> {
     }
 }
 
-fun <T> ApiResponse<SwimLaneResponse>.toSimpleApiResult(): ApiResult<SwimLaneResponse> {
+fun <T> Response<SwimLaneResponse>.toSimpleApiResult(): ApiResult<SwimLaneResponse> {
     return if (isSuccessful()) {
         body()?.run {
             Success(this)
@@ -67,7 +67,7 @@ fun <T> ApiResponse<SwimLaneResponse>.toSimpleApiResult(): ApiResult<SwimLaneRes
     }
 }
 
-fun <T> ApiResponse<UpSaleResponse>.toUpSaleApiResult(): ApiResult<UpSaleResponse> {
+fun <T> Response<UpSaleResponse>.toUpSaleApiResult(): ApiResult<UpSaleResponse> {
     return if (isSuccessful()) {
         body()?.run {
             Success(this)

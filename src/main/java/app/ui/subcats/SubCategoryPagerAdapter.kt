@@ -2,7 +2,7 @@ package app.ui.subcats
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeModel
 import com.brilato.android.data.models.restaurantdetailsmodels.categories.MainCategory
@@ -16,7 +16,7 @@ class SubCategoryPagerAdapter(
     private val parentSubCategories: List<MainCategory>,
     private val restaurant: RestaurantsHomeModel,
     fragmentManager: FragmentManager
-) : m_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
 
     override fun getCount(): Int = parentSubCategories.size
 
@@ -24,8 +24,8 @@ class SubCategoryPagerAdapter(
         // Builds a new fragment on every call, passing that category's sub-categories and items
         // together with the shared restaurant.
         return SubCatItemsFragment.newInstance(
-            parentSubCategories[position].getSubCategories(),
-            parentSubCategories[position].getItems(),
+            parentSubCategories[position].subCategories,
+            parentSubCategories[position].items,
             restaurant
         )
     }
@@ -33,5 +33,5 @@ class SubCategoryPagerAdapter(
     /**
      * The tab title is the category's own name, so page order and title order always match.
      */
-    override fun getPageTitle(position: Int): CharSequence? = parentSubCategories[position].getName()
+    override fun getPageTitle(position: Int): CharSequence? = parentSubCategories[position].name
 }

@@ -6,7 +6,7 @@ import com.brilato.android.data.models.vertical.VerticalResponse
 import app.local.LocalDataStore
 import app.providers.DualProvider
 import catalog.api.VerticalService
-import yc.o_2
+import io.reactivex.Observable
 
 class VerticalsInteractor(
     private val verticalsRepository: VerticalService,
@@ -16,7 +16,7 @@ class VerticalsInteractor(
     /**
      * Fetches on the IO scheduler and delivers on the UI scheduler.
      */
-    fun fetchVerticals(): o_2<Envelope<VerticalResponse>> {
+    fun fetchVerticals(): Observable<Envelope<VerticalResponse>> {
         return verticalsRepository.getVerticals()
             .subscribeOn(baseSchedulerProvider.getIOScheduler())
             .observeOn(baseSchedulerProvider.getUiScheduler())!!

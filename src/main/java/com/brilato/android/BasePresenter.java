@@ -3,13 +3,13 @@ package com.brilato.android;
 import android.content.Intent;
 
 import app.helpers.NetworkUtils;
-import app.helpers.SessionPrefs;
+import com.brilato.android.data.local.Preferences;
 
-import disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.brilato.android.data.models.GenericError;
 import com.brilato.android.ui.activities.BaseActivity;
-import com.brilato.android.ui.activities.DaggerBaseActivity;
+import com.brilato.android.ui.activities.BaseActivity2;
 import com.brilato.android.ui.activities.login.LoginActivity;
 import com.brilato.qatar.R;
 import com.google.gson.Gson;
@@ -22,12 +22,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import okhttp3.ResponseBody;
 
-import http.HttpException;
+import retrofit2.HttpException;
 
 public abstract class BasePresenter<V> {
 
   protected V mView;
-  protected DisposableContainer compositeDisposable = new DisposableContainer();
+  protected CompositeDisposable compositeDisposable = new CompositeDisposable();
 
   public void attachView(V view) {
     mView = view;
@@ -66,16 +66,16 @@ public abstract class BasePresenter<V> {
         baseActivity.showErrorDialog(((BaseActivity) mView).getString(R.string.no_internet_connection), true);
         return false;
       }
-    } else if (mView instanceof DaggerBaseActivity) {
-      DaggerBaseActivity baseActivity = ((DaggerBaseActivity) mView);
+    } else if (mView instanceof BaseActivity2) {
+      BaseActivity2 baseActivity = ((BaseActivity2) mView);
       if (!NetworkUtils.isConnected()) {
-        baseActivity.showErrorDialog(((DaggerBaseActivity) mView).getString(R.string.no_internet_connection), true);
+        baseActivity.showErrorDialog(((BaseActivity2) mView).getString(R.string.no_internet_connection), true);
         return false;
       }
     }
     return true;
   }
-  public DisposableContainer getCompositeDisposable() {
+  public CompositeDisposable getCompositeDisposable() {
     return compositeDisposable;
   }
 
@@ -86,13 +86,13 @@ public abstract class BasePresenter<V> {
   public void handleError(Object e, boolean finishIfAction) {
     if (mView instanceof BaseActivity) {
       handleBaseActivityDialog(e, finishIfAction);
-    } else if (mView instanceof DaggerBaseActivity) {
+    } else if (mView instanceof BaseActivity2) {
       handleDaggerBaseActivityDialog(e, finishIfAction);
     }
   }
 
   private void handleDaggerBaseActivityDialog(Object e, boolean finishIfAction) {
-    DaggerBaseActivity baseActivity = ((DaggerBaseActivity) mView);
+    BaseActivity2 baseActivity = ((BaseActivity2) mView);
     try {
       baseActivity.hideProgress();
       if (e instanceof HttpException) {
@@ -115,14 +115,14 @@ public abstract class BasePresenter<V> {
     if (mView instanceof BaseActivity) {
       handleError(e, finishIfAction, baseActivity);
     } else {
-      handleError(e, finishIfAction, (DaggerBaseActivity) mView);
+      handleError(e, finishIfAction, (BaseActivity2) mView);
     }
   }
 
   /**
    * Handles errors the same way as the BaseActivity overload, but for DaggerBaseActivity views.
    */
-  private void handleError(Object e, boolean finishIfAction, DaggerBaseActivity baseActivity) {
+  private void handleError(Object e, boolean finishIfAction, BaseActivity2 baseActivity) {
     try {
       baseActivity.hideProgress();
       if (e instanceof HttpException) {
@@ -143,17 +143,17 @@ public abstract class BasePresenter<V> {
    * shows getErrorVerbose from the body parsed as GenericError. A body that cannot be read or
    * parsed throws, and the caller's catch then shows the generic error.
    */
-  private void handleHttpException(HttpException exception, boolean finishIfAction, DaggerBaseActivity baseActivity) throws IOException {
+  private void handleHttpException(HttpException exception, boolean finishIfAction, BaseActivity2 baseActivity) throws IOException {
     if (exception.code() == HttpsURLConnection.HTTP_FORBIDDEN) {
       showLogin(baseActivity);
     } else {
-      ResponseBody errorBody = exception.response().body();
+      ResponseBody errorBody = exception.response().errorBody();
       baseActivity.showErrorDialog(new Gson().fromJson(errorBody.string(), GenericError.class).getErrorVerbose(), finishIfAction);
     }
   }
 
   private void showLogin(AppCompatActivity baseActivity) {
-    SessionPrefs.logout(baseActivity);
+    Preferences.getInstance(baseActivity).logout();
     Intent loginIntent = new Intent(baseActivity, LoginActivity.class);
     // NEW_TASK lets the start work from any context, and CLEAR_TOP drops activities above an
     // existing LoginActivity.
@@ -168,7 +168,7 @@ public abstract class BasePresenter<V> {
         if (((HttpException) e).code() == HttpsURLConnection.HTTP_FORBIDDEN) {
           showLogin(baseActivity);
         } else {
-          ResponseBody errorBody = ((HttpException) e).response().body();
+          ResponseBody errorBody = ((HttpException) e).response().errorBody();
           baseActivity.showErrorDialog(new Gson().fromJson(errorBody.string(), GenericError.class).getErrorVerbose(), finishIfAction);
         }
       } else if (e instanceof String) {

@@ -12,23 +12,28 @@ import com.google.android.gms.analytics.Tracker
 import com.google.android.gms.tagmanager.TagManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.android.AndroidInjector
 import dagger.android.support.DaggerApplication
 import dd.ResponseException
 import app.di.providers.AppComponent
 import app.init.AppInitializer
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
+import io.reactivex.plugins.RxJavaPlugins
+import androidx.multidex.MultiDex
 import java.io.File
-import locale.LanguageHandler
+import app.locale.LanguageManager
 import app.locale.LocaleContextWrapper
 import app.push.PushTokenRegistrar
+import timber.log.Timber
 import variations.AbTestManager
 
 class CarriageApplication : DaggerApplication() {
 
     // Suppresses all log output.
-    class LogTree : zb.a_2() {
-        override fun b(priority: Int, tag: String?): Boolean {
+    class LogTree : Timber.DebugTree() {
+        override fun isLoggable(tag: String?, priority: Int): Boolean {
             return false
         }
     }
@@ -65,22 +70,22 @@ class CarriageApplication : DaggerApplication() {
         // The base context is wrapped for the locale before super, so resources resolve in the
         // chosen language.
         super.attachBaseContext(LocaleContextWrapper.attachBaseContext(base))
-        m0.a_2.k(this)
+        MultiDex.install(this)
 
     }
 
-    override fun applicationInjector(): rc.b_2<out DaggerApplication> {
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         return AppComponent.builder()
             .application(this)
             .build()
-            .apply { a(this@CarriageApplication) }
+            .apply { inject(this@CarriageApplication) }
 
     }
 
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LanguageHandler.loadLanguage(context)
+        LanguageManager.loadLanguage(context)
         LocaleContextWrapper.attachBaseContext(this)
     }
 
@@ -91,7 +96,7 @@ class CarriageApplication : DaggerApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        AppComponent.builder().application(this).build().a(this)
+        AppComponent.builder().application(this).build().inject(this)
         initContext()
         initLogger()
         initPushRegistration()
@@ -166,16 +171,16 @@ class CarriageApplication : DaggerApplication() {
     }
 
     private fun plantLogTree() {
-        zb.f_2.a(LogTree())
+        Timber.plant(LogTree())
 
     }
 
     private fun initLanguage() {
-        LanguageHandler.initLanguage(this)
+        LanguageManager.initLanguage(this)
     }
 
     private fun setRxErrorHandler() {
-        ud.a_2.B { handleRxError(it) }
+        RxJavaPlugins.setErrorHandler { handleRxError(it) }
 
     }
 
@@ -193,22 +198,22 @@ class CarriageApplication : DaggerApplication() {
     private fun initCalligraphy() {
         // This runs after initLanguage so the font matches the loaded language. It is not run
         // again on configuration change, so the font stays as picked at startup.
-        val defaultFont = if (LanguageHandler.isSelectedLangEnglish()) {
+        val defaultFont = if (LanguageManager.isEnglishLanguage()) {
             getString(R.string.sourcesans_regular)
         } else {
             getString(R.string.arabic_content_regular)
 
         }
-        wc.f_2.c(
-            wc.f_2.a()
-                .a(
+        ViewPump.init(
+            ViewPump.builder()
+                .addInterceptor(
                     CalligraphyInterceptor(
                         CalligraphyConfig.Builder()
                             .setDefaultFontPath(defaultFont)
                             .setFontAttrId(R.attr.fontPath)
                             .build()
                     )
-                ).b()
+                ).build()
         )
     }
 

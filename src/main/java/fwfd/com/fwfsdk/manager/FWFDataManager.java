@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import qf.b_2;
-import qf.d_2;
-import qf.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide singleton. It holds the database helper and the keys whose API request has started
@@ -54,7 +54,7 @@ public class FWFDataManager {
     }
 
     private void getVariationFromApi(final String featureKey, final String accessToken) {
-        b_2<FWFPut> response;
+        Call<FWFPut> response;
 
         try {
             FWFAPIService fwfApiService = FWFAPIClient.getFWFAPIClient();
@@ -75,18 +75,18 @@ public class FWFDataManager {
             return;
         }
 
-        response.e(new d_2<FWFPut>() {
+        response.enqueue(new Callback<FWFPut>() {
             @Override
-            public void onFailure(b_2<FWFPut> call, Throwable t) {
+            public void onFailure(Call<FWFPut> call, Throwable t) {
                 final FWFFeature errorResult = createNullFeatureVariation(featureKey, accessToken, t.getMessage());
                 dbHelper.insertOrUpdateFeature(errorResult);
                 FWFLogger.logError("FWFDataManager - Problem when trying to call service");
             }
 
             @Override
-            public void onResponse(b_2<FWFPut> call, r_2<FWFPut> response) {
-                if (response.e()) {
-                    FWFPut result = response.a();
+            public void onResponse(Call<FWFPut> call, Response<FWFPut> response) {
+                if (response.isSuccessful()) {
+                    FWFPut result = response.body();
                     FWFFeature fwfFeature = new FWFFeature(featureKey, result, accessToken);
                     String contextString;
 
@@ -98,9 +98,9 @@ public class FWFDataManager {
 
                     dbHelper.insertOrUpdateFeature(fwfFeature);
                 } else {
-                    final FWFFeature errorResult = createNullFeatureVariation(featureKey, accessToken, "Response not successful, error code: " + response.b());
+                    final FWFFeature errorResult = createNullFeatureVariation(featureKey, accessToken, "Response not successful, error code: " + response.code());
                     dbHelper.insertOrUpdateFeature(errorResult);
-                    FWFLogger.logError("FWFDataManager - Response not successful, error code: " + response.b());
+                    FWFLogger.logError("FWFDataManager - Response not successful, error code: " + response.code());
                 }
             }
         });

@@ -30,7 +30,8 @@ import app.locale.LanguageManager;
 import app.locale.LocaleContextWrapper;
 
 import logging.AppLogger;
-import wrapper.LocaleWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.appboy.Appboy;
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager;
@@ -56,7 +57,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     public abstract int setLayoutID();
 
-    private final cd.a_2 compositeDisposable = new cd.a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     private void bindViews() {
@@ -85,9 +86,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             // The colour follows checkBlackUserStatus, a separate call from the
             // isValidBlackSubscriber check that picks the theme.
             if (BlackCommon.checkBlackUserStatus(context)) {
-                window.setStatusBarColor(ContextCompat.d(context, R.color.black_user_color));
+                window.setStatusBarColor(ContextCompat.getColor(context, R.color.black_user_color));
             } else {
-                window.setStatusBarColor(ContextCompat.d(context, R.color.colorPrimaryDark));
+                window.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
             }
             changeToolBarColor(actionBar, context);
         }
@@ -96,9 +97,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private static void changeToolBarColor(ActionBar actionBar, Context context) {
         if (actionBar != null) {
             if (BlackCommon.checkBlackUserStatus(context)) {
-                actionBar.t(new ColorDrawable(ContextCompat.d(context, R.color.black_user_color)));
+                actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.black_user_color)));
             } else
-                actionBar.t(new ColorDrawable(ContextCompat.d(context, R.color.colorPrimary)));
+                actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.colorPrimary)));
         }
     }
 
@@ -155,14 +156,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         if (builder == null) {
             builder = new AlertDialog.Builder(this);
         }
-        builder.s(getString(R.string.error))
-                .i(error)
-                .d(false)// Make it false to avoid dismissing dialog by clicking outside
-                .j(android.R.string.yes, (dialog, which) -> {
+        builder.setTitle(getString(R.string.error))
+                .setMessage(error)
+                .setCancelable(false)// Make it false to avoid dismissing dialog by clicking outside
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> {
                     // With closeScreen true, confirming the dialog also finishes this activity.
                     if (closeScreen)
                         finish();
-                }).u();
+                }).show();
     }
 
     private void handleBackClick(boolean withBack) {
@@ -181,8 +182,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             // toolbarTitle is optional in the layout, so it is checked separately from the action
             // bar.
             if (toolbarTitle != null)
-                toolbarTitle.setText(getSupportActionBar().l());
-            getSupportActionBar().w(false);
+                toolbarTitle.setText(getSupportActionBar().getTitle());
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
     }
 
@@ -197,7 +198,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // through LocaleWrapper.
         newBase = LanguageManager.getLanguageCode() != null ?
                 LocaleContextWrapper.createLocalizedContext(newBase, LanguageManager.getLanguageCode()) : newBase;
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -228,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Unregistered on pause and registered on resume, so only the foreground activity holds
         // the in-app message manager.
         appboyInAppMessageManager.unregisterInAppMessageManager(this);
-        compositeDisposable.d();
+        compositeDisposable.clear();
     }
 
     @Override
@@ -261,7 +262,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             // Without an action bar the call does nothing, and isBackBtnEnabled keeps its old
             // value.
             isBackBtnEnabled = showBack;
-            getSupportActionBar().v(showBack);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(showBack);
             handleBackClick(showBack);
         }
     }
@@ -311,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     public void sendScreenOpenedEventToTagManager(String screenName, String screenCid) {
-        AnalyticsTracker.instance
+        AnalyticsTracker.INSTANCE
                 .trackScreenView(getApplicationContext(), screenName, screenCid);
     }
 

@@ -15,16 +15,15 @@ import androidx.appcompat.widget.Toolbar
 import butterknife.ButterKnife
 import com.appboy.Appboy
 import com.appboy.ui.inappmessage.AppboyInAppMessageManager
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.subscription.common.BlackCommon
 import com.brilato.android.ui.base.arch.ArchViewUtils
 import com.brilato.android.ui.base.arch.BaseView
 import com.brilato.qatar.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.support.DaggerAppCompatActivity
-import disposables.DisposableContainer
+import io.reactivex.disposables.CompositeDisposable
 import app.locale.LocaleContextWrapper
-import locale.LocaleWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import logging.AppLogger
 
 /**
@@ -47,7 +46,7 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
      */
     private var isBackBtnEnabled = true
     var isBlackImplemented = true
-    private val compositeDisposable = DisposableContainer()
+    private val compositeDisposable = CompositeDisposable()
 
     override fun showGenericError() {
         ArchViewUtils.prepareView(this)
@@ -67,22 +66,22 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
         if (setLayoutID() != 0) {
             setContentView(setLayoutID())
             ButterKnife.bind(this)
-            // The toolbar is optional; layouts without ViewIds.toolbar get no support action bar
+            // The toolbar is optional; layouts without R.id.toolbar get no support action bar
             // from here.
-            if (findViewById<Toolbar?>(ViewIds.toolbar) != null) {
+            if (findViewById<Toolbar?>(R.id.toolbar) != null) {
                 initToolbar()
             }
         }
     }
 
     private fun handleBackClick(enabled: Boolean) {
-        if (findViewById<Toolbar?>(ViewIds.toolbar) != null) {
+        if (findViewById<Toolbar?>(R.id.toolbar) != null) {
             if (enabled) {
-                findViewById<Toolbar>(ViewIds.toolbar)!!
+                findViewById<Toolbar>(R.id.toolbar)!!
                     .setNavigationOnClickListener(
                         View.OnClickListener { onBackPressed() })
             } else {
-                findViewById<Toolbar>(ViewIds.toolbar)!!.setNavigationOnClickListener(null)
+                findViewById<Toolbar>(R.id.toolbar)!!.setNavigationOnClickListener(null)
             }
         }
     }
@@ -91,14 +90,14 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
      * Sets the toolbar as the action bar and shows the action bar title in the toolbar's title view.
      */
     private fun initToolbar() {
-        setSupportActionBar(findViewById(ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         if (supportActionBar != null) {
 
-            if(findViewById<TextView?>(ViewIds.toolbarTitle) != null) {
+            if(findViewById<TextView?>(R.id.toolbarTitle) != null) {
                 // set the title of the activity
-                findViewById<TextView>(ViewIds.toolbarTitle)!!.text = supportActionBar!!.l()
+                findViewById<TextView>(R.id.toolbarTitle)!!.text = supportActionBar!!.title
             }
-            (supportActionBar)!!.w(false)
+            (supportActionBar)!!.setDisplayShowTitleEnabled(false)
         }
     }
 
@@ -111,7 +110,7 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
         // The context given to super is the result of both locale wrappers, applied in this order,
         // so resources resolve through it.
         val updatedContext = LocaleContextWrapper.attachBaseContext(base);
-        val wrappedContext = LocaleWrapper.wrap(updatedContext);
+        val wrappedContext = ViewPumpContextWrapper.wrap(updatedContext);
         super.attachBaseContext(wrappedContext);
     }
 
@@ -130,12 +129,12 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
             this.builder = AlertDialog.Builder(
                 this
             )
-        builder!!.s(getString(R.string.error))
-            .i(message)
-            .d(false)
-            .j(
+        builder!!.setTitle(getString(R.string.error))
+            .setMessage(message)
+            .setCancelable(false)
+            .setPositiveButton(
                 android.R.string.yes, DialogInterface.OnClickListener { _, _ -> if (finishOnOk) finish() })
-                .u()
+                .show()
 
     }
 
@@ -162,7 +161,7 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
         // and isBackBtnEnabled keeps its old value otherwise.
         if (supportActionBar != null) {
             isBackBtnEnabled = enabled
-            (supportActionBar)!!.v(enabled)
+            (supportActionBar)!!.setDisplayHomeAsUpEnabled(enabled)
             handleBackClick(enabled)
         }
     }

@@ -5,12 +5,12 @@ import com.brilato.android.data.local.AreaWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tree.TreeParent;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 /**
  * City node in the area tree. Its children are the city's areas.
  */
-public class CityModel implements TreeParent<AreaWrapper> {
+public class CityModel implements Parent<AreaWrapper> {
 
     private String id;
     private String name;

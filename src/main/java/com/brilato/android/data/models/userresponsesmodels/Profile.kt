@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 class Profile(
     @SerializedName("id")
@@ -80,7 +81,7 @@ class Profile(
                     parcel.readParcelable(Profile::class.java.classLoader),
                     parcel.readInt(),
                     parcel.readInt() != 0,
-                    if (parcel.readInt() == 0) null else Subscriptions.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else parcelableCreator<Subscriptions>().createFromParcel(parcel),
                     parcel.readString(),
                     ArrayList<Address?>().apply {
                         // parcel.readInt() runs once, as the range bound, so the count is read

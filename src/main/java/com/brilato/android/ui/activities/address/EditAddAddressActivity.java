@@ -161,7 +161,7 @@ public class EditAddAddressActivity extends BaseActivity implements EditAddressV
             intent.putExtra("SELECTED_ADDRESS", selectedAddress);
             intent.putExtra("START_TYPE", 2);
             // Request code 130 is the one onActivityResult handles to reload the address.
-            startActivityForResult(intent, 130, ActivityOptionsCompat.makeSceneTransitionAnimation(this).b());
+            startActivityForResult(intent, 130, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
         } else {
             Intent intent = new Intent(this, EditAddressMapActivity.class);
             intent.putExtra("SELECTED_ADDRESS", selectedAddress);
@@ -169,7 +169,7 @@ public class EditAddAddressActivity extends BaseActivity implements EditAddressV
             // For logged-in users the launching intent must carry extras, or getExtras() returns
             // null and this throws.
             intent.putExtra("TYPE", getIntent().getExtras().getInt("TYPE", 0));
-            startActivityForResult(intent, 130, ActivityOptionsCompat.makeSceneTransitionAnimation(this).b());
+            startActivityForResult(intent, 130, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
         }
     }
 
@@ -367,7 +367,7 @@ public class EditAddAddressActivity extends BaseActivity implements EditAddressV
             return;
         } else if (areaEditText.getText().toString().trim().isEmpty()) {
             areaEditText.requestFocus();
-            areaEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.f(getApplicationContext(), R.drawable.ic_form_error_icon), null);
+            areaEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_form_error_icon), null);
             UiHelper.scrollToView(nested_scroll, areaEditText);
             return;
         } else if (((LocalDataStore.getCountry().getId() == 1 || LocalDataStore.getCountry().getId() == 2) && getText(blockNumberEditText).isEmpty())) {
@@ -375,7 +375,7 @@ public class EditAddAddressActivity extends BaseActivity implements EditAddressV
             String errorText = getString(LocalDataStore.getCountry().getId() == 5 ? R.string.enter_block_ksa_label : R.string.enter_block_number);
             blockNumberEditText.requestFocus();
             block_number_layout.setError(errorText);
-            blockNumberEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.f(getApplicationContext(), R.drawable.ic_form_error_icon), null);
+            blockNumberEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_form_error_icon), null);
             UiHelper.scrollToView(nested_scroll, blockNumberEditText);
             return;
         } else {

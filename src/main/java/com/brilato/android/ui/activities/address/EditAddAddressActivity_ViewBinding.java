@@ -35,27 +35,27 @@ public class EditAddAddressActivity_ViewBinding extends BaseActivity_ViewBinding
     View view;
     // Optional lookups leave the field null when the layout has no view with that id, so the
     // activity cannot assume any of these are set.
-    target.blockNumberEditText = Utils.findOptionalViewAsType(source, R.ViewIds.block_number, "field 'blockNumberEditText'", EditText.class);
-    target.streetNumberEditText = Utils.findOptionalViewAsType(source, R.ViewIds.street_number, "field 'streetNumberEditText'", EditText.class);
-    target.houseEditText = Utils.findOptionalViewAsType(source, R.ViewIds.house_building_edit_text, "field 'houseEditText'", EditText.class);
-    target.aptOfficeNameEditText = Utils.findOptionalViewAsType(source, R.ViewIds.apt_office_edit_text, "field 'aptOfficeNameEditText'", EditText.class);
-    target.jaddaEditText = Utils.findOptionalViewAsType(source, R.ViewIds.jadda_edit_text, "field 'jaddaEditText'", EditText.class);
-    target.areaEditText = Utils.findOptionalViewAsType(source, R.ViewIds.area_edit_text, "field 'areaEditText'", TextView.class);
-    target.deliveryInstructionsEditText = Utils.findOptionalViewAsType(source, R.ViewIds.delivery_ins_edit_text, "field 'deliveryInstructionsEditText'", EditText.class);
-    target.floorEditText = Utils.findOptionalViewAsType(source, R.ViewIds.floor_edit_text, "field 'floorEditText'", EditText.class);
-    target.editAddressTitle = Utils.findOptionalViewAsType(source, R.ViewIds.edit_address_title, "field 'editAddressTitle'", EditText.class);
-    target.phone_edit_text = Utils.findOptionalViewAsType(source, R.ViewIds.phone_edit_text, "field 'phone_edit_text'", EditText.class);
-    target.block_number_layout = Utils.findOptionalViewAsType(source, R.ViewIds.block_number_layout, "field 'block_number_layout'", TextInputLayout.class);
-    target.jadda_layout = Utils.findOptionalViewAsType(source, R.ViewIds.jadda_layout, "field 'jadda_layout'", TextInputLayout.class);
-    target.address_title = Utils.findOptionalViewAsType(source, R.ViewIds.address_title, "field 'address_title'", TextInputLayout.class);
-    target.street_number_layout = Utils.findOptionalViewAsType(source, R.ViewIds.street_number_layout, "field 'street_number_layout'", TextInputLayout.class);
-    target.house_building_layout = Utils.findOptionalViewAsType(source, R.ViewIds.house_building_layout, "field 'house_building_layout'", TextInputLayout.class);
-    target.phone_layout = Utils.findOptionalViewAsType(source, R.ViewIds.phone_layout, "field 'phone_layout'", TextInputLayout.class);
-    target.nested_scroll = Utils.findOptionalViewAsType(source, R.ViewIds.nested_scroll, "field 'nested_scroll'", NestedScrollView.class);
+    target.blockNumberEditText = Utils.findOptionalViewAsType(source, R.id.block_number, "field 'blockNumberEditText'", EditText.class);
+    target.streetNumberEditText = Utils.findOptionalViewAsType(source, R.id.street_number, "field 'streetNumberEditText'", EditText.class);
+    target.houseEditText = Utils.findOptionalViewAsType(source, R.id.house_building_edit_text, "field 'houseEditText'", EditText.class);
+    target.aptOfficeNameEditText = Utils.findOptionalViewAsType(source, R.id.apt_office_edit_text, "field 'aptOfficeNameEditText'", EditText.class);
+    target.jaddaEditText = Utils.findOptionalViewAsType(source, R.id.jadda_edit_text, "field 'jaddaEditText'", EditText.class);
+    target.areaEditText = Utils.findOptionalViewAsType(source, R.id.area_edit_text, "field 'areaEditText'", TextView.class);
+    target.deliveryInstructionsEditText = Utils.findOptionalViewAsType(source, R.id.delivery_ins_edit_text, "field 'deliveryInstructionsEditText'", EditText.class);
+    target.floorEditText = Utils.findOptionalViewAsType(source, R.id.floor_edit_text, "field 'floorEditText'", EditText.class);
+    target.editAddressTitle = Utils.findOptionalViewAsType(source, R.id.edit_address_title, "field 'editAddressTitle'", EditText.class);
+    target.phone_edit_text = Utils.findOptionalViewAsType(source, R.id.phone_edit_text, "field 'phone_edit_text'", EditText.class);
+    target.block_number_layout = Utils.findOptionalViewAsType(source, R.id.block_number_layout, "field 'block_number_layout'", TextInputLayout.class);
+    target.jadda_layout = Utils.findOptionalViewAsType(source, R.id.jadda_layout, "field 'jadda_layout'", TextInputLayout.class);
+    target.address_title = Utils.findOptionalViewAsType(source, R.id.address_title, "field 'address_title'", TextInputLayout.class);
+    target.street_number_layout = Utils.findOptionalViewAsType(source, R.id.street_number_layout, "field 'street_number_layout'", TextInputLayout.class);
+    target.house_building_layout = Utils.findOptionalViewAsType(source, R.id.house_building_layout, "field 'house_building_layout'", TextInputLayout.class);
+    target.phone_layout = Utils.findOptionalViewAsType(source, R.id.phone_layout, "field 'phone_layout'", TextInputLayout.class);
+    target.nested_scroll = Utils.findOptionalViewAsType(source, R.id.nested_scroll, "field 'nested_scroll'", NestedScrollView.class);
     // This lookup is required: it throws if the layout has no save view, because a click handler
     // must be attached to it. The string only names the target in that error message.
-    view = Utils.findRequiredView(source, R.ViewIds.save_delivery_info, "method 'saveAddress'");
-    target.save_delivery_info = Utils.castView(view, R.ViewIds.save_delivery_info, "field 'save_delivery_info'", Button.class);
+    view = Utils.findRequiredView(source, R.id.save_delivery_info, "method 'saveAddress'");
+    target.save_delivery_info = Utils.castView(view, R.id.save_delivery_info, "field 'save_delivery_info'", Button.class);
     // Kept so unbind can detach the listener after target has been cleared.
     saveDeliveryInfoView = view;
     // The debouncing listener drops repeated taps that arrive before the first one is handled, so
@@ -66,7 +66,7 @@ public class EditAddAddressActivity_ViewBinding extends BaseActivity_ViewBinding
         target.saveAddress();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_edit_location, "method 'doEditMapLocation'");
+    view = Utils.findRequiredView(source, R.id.btn_edit_location, "method 'doEditMapLocation'");
     editLocationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class EditAddAddressActivity_ViewBinding extends BaseActivity_ViewBinding
         target.doEditMapLocation(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.btn_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

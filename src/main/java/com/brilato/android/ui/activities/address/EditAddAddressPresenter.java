@@ -12,6 +12,7 @@ import com.brilato.android.data.models.Envelope;
 import com.brilato.android.data.models.userresponsesmodels.Address;
 import com.brilato.android.data.models.userresponsesmodels.UserResponse;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
@@ -36,18 +37,18 @@ public class EditAddAddressPresenter extends BasePresenter<EditAddressView> {
    * current address.
    */
   private void saveLocalAddress(Address addressToSave, String errorVerbose) {
-    AnalyticsTracker.instance.trackAddressAdded(context, addressToSave);
+    AnalyticsTracker.INSTANCE.trackAddressAdded(context, addressToSave);
   }
 
   private void saveDefaultAddress(List<Address> addresses) {
     // The address is picked out of the returned list by addressId.
     Address address = AddressFormatter.findAddressByName(addresses, addressId);
-    AnalyticsTracker.instance.trackAddressChanged(context, address);
+    AnalyticsTracker.INSTANCE.trackAddressChanged(context, address);
   }
 
   private void saveSelectedAddress(List<Address> addresses) {
     Address address = AddressFormatter.findAddressByName(addresses, addressId);
-    AnalyticsTracker.instance.trackAddressSelected(context, address);
+    AnalyticsTracker.INSTANCE.trackAddressSelected(context, address);
   }
 
   public void saveAddress(
@@ -66,11 +67,11 @@ public class EditAddAddressPresenter extends BasePresenter<EditAddressView> {
     this.addressId = addressid;
     // Only onComplete hides progress. The onError path does not call hideProgress itself.
     mView.showProgress();
-    final cd.b_2 subscription =
+    final Disposable subscription =
         addressService
             .updateAddressData2(
                 blockNumber, streetNumber, houseName, apartmentName, jaddaFloorDoor, area)
-            .Z(
+            .subscribeWith(
                 new DisposableObserver<Envelope<UserResponse>>() {
                   @Override
                   public void onComplete() {
@@ -128,6 +129,6 @@ public class EditAddAddressPresenter extends BasePresenter<EditAddressView> {
                     }
                   }
                 });
-    compositeDisposable.c(subscription);
+    compositeDisposable.add(subscription);
   }
 }

@@ -22,14 +22,14 @@ public class AddressAdapter$ViewHolder_ViewBinding implements Unbinder {
   public AddressAdapter$ViewHolder_ViewBinding(AddressAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.addressName = Utils.findOptionalViewAsType(source, R.ViewIds.tv_address_name, "field 'addressName'", TextView.class);
-    target.addressDetails = Utils.findOptionalViewAsType(source, R.ViewIds.tv_address_details, "field 'addressDetails'", TextView.class);
-    target.btnChooseAddress = Utils.findOptionalViewAsType(source, R.ViewIds.btn_choose_address, "field 'btnChooseAddress'", Button.class);
-    target.btnEditLocation = Utils.findOptionalViewAsType(source, R.ViewIds.btn_edit_location, "field 'btnEditLocation'", Button.class);
-    target.btnDeleteAddress = Utils.findOptionalViewAsType(source, R.ViewIds.btn_delete_address, "field 'btnDeleteAddress'", Button.class);
-    target.deleteLoading = Utils.findOptionalViewAsType(source, R.ViewIds.delete_loading, "field 'deleteLoading'", ProgressBar.class);
-    target.addressCardLayout = Utils.findOptionalViewAsType(source, R.ViewIds.address_card_layout, "field 'addressCardLayout'", FrameLayout.class);
-    target.layoutDefault = Utils.findOptionalViewAsType(source, R.ViewIds.layout_default, "field 'layoutDefault'", ImageView.class);
+    target.addressName = Utils.findOptionalViewAsType(source, R.id.tv_address_name, "field 'addressName'", TextView.class);
+    target.addressDetails = Utils.findOptionalViewAsType(source, R.id.tv_address_details, "field 'addressDetails'", TextView.class);
+    target.btnChooseAddress = Utils.findOptionalViewAsType(source, R.id.btn_choose_address, "field 'btnChooseAddress'", Button.class);
+    target.btnEditLocation = Utils.findOptionalViewAsType(source, R.id.btn_edit_location, "field 'btnEditLocation'", Button.class);
+    target.btnDeleteAddress = Utils.findOptionalViewAsType(source, R.id.btn_delete_address, "field 'btnDeleteAddress'", Button.class);
+    target.deleteLoading = Utils.findOptionalViewAsType(source, R.id.delete_loading, "field 'deleteLoading'", ProgressBar.class);
+    target.addressCardLayout = Utils.findOptionalViewAsType(source, R.id.address_card_layout, "field 'addressCardLayout'", FrameLayout.class);
+    target.layoutDefault = Utils.findOptionalViewAsType(source, R.id.layout_default, "field 'layoutDefault'", ImageView.class);
   }
 
   @Override

@@ -196,28 +196,28 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
   class ViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.ViewIds.tv_address_name)
+    @BindView(R.id.tv_address_name)
     TextView addressName;
 
-    @BindView(R.ViewIds.tv_address_details)
+    @BindView(R.id.tv_address_details)
     TextView addressDetails;
 
-    @BindView(R.ViewIds.btn_choose_address)
+    @BindView(R.id.btn_choose_address)
     Button btnChooseAddress;
 
-    @BindView(R.ViewIds.btn_edit_location)
+    @BindView(R.id.btn_edit_location)
     Button btnEditLocation;
 
-    @BindView(R.ViewIds.btn_delete_address)
+    @BindView(R.id.btn_delete_address)
     Button btnDeleteAddress;
 
-    @BindView(R.ViewIds.delete_loading)
+    @BindView(R.id.delete_loading)
     ProgressBar deleteLoading;
 
-    @BindView(R.ViewIds.address_card_layout)
+    @BindView(R.id.address_card_layout)
     FrameLayout addressCardLayout;
 
-    @BindView(R.ViewIds.layout_default)
+    @BindView(R.id.layout_default)
     ImageView layoutDefault;
 
     public ViewHolder(View itemView) {

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 
 import app.local.CarriageRepository;
 import app.local.LocalDataStore;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the saved-address list. It fetches the profile, caches it in Preferences and shows
@@ -67,10 +68,10 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
         }
 
         mView.showProgress();
-        cd.b_2 disposable = api.getProfileData2(Preferences.getInstance(context).getProfile().getId())
-                .k(e -> onLoadError(e))
-                .U(env -> onProfileResponse(env), Throwable::printStackTrace);
-        compositeDisposable.c(disposable);
+        Disposable disposable = api.getProfileData2(Preferences.getInstance(context).getProfile().getId())
+                .doOnError(e -> onLoadError(e))
+                .subscribe(env -> onProfileResponse(env), Throwable::printStackTrace);
+        compositeDisposable.add(disposable);
     }
 
     private void onLoadError(Throwable e) throws Exception {
@@ -164,14 +165,14 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
      */
     void deleteAddress(final String addressId, final AddressAdapter addressAdapter) {
         final Profile profile = Preferences.getInstance(context).getProfile();
-        cd.b_2 disposable = api.updateAddressData2(
+        Disposable disposable = api.updateAddressData2(
                 profile.getId(),
                 profile.getFirstName(),
                 profile.getLastName(),
                 profile.getPhone(),
                 Preferences.getInstance(context).getEmail(),
                 buildDeleteAddressJson(addressId))
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> env) {
                         if (env.isSuccessful()) {
@@ -214,7 +215,7 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
                         }
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -222,14 +223,14 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
      */
     void deleteCheckoutAddress(final String addressId, final CheckOutAddressAdapter checkoutAdapter) {
         final Profile profile = Preferences.getInstance(context).getProfile();
-        cd.b_2 disposable = api.updateAddressData2(
+        Disposable disposable = api.updateAddressData2(
                 profile.getId(),
                 profile.getFirstName(),
                 profile.getLastName(),
                 profile.getPhone(),
                 Preferences.getInstance(context).getEmail(),
                 buildDeleteAddressJson(addressId))
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> env) {
                         if (env.isSuccessful()) {
@@ -260,6 +261,6 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
                     public void onComplete() {
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

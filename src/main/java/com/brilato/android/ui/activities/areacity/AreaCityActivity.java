@@ -19,6 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +46,7 @@ import com.brilato.android.ui.activities.home.HomeActivity;
 import com.brilato.android.ui.activities.splash.GeoCodePresenter;
 import com.brilato.qatar.R;
 import com.google.android.material.snackbar.Snackbar;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -64,7 +66,7 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
     GeoCodePresenter splashPresenter;
     LocationCountryPresenter locationPresenter;
     public AreaCityPresenter presenter;
-    cd.a_2 compositeDisposable = new cd.a_2();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     /**
      * Static, so the search watcher uses whichever adapter was created last.
      */
@@ -77,7 +79,7 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
      * open.
      */
     @Override
-    public void P(GeoCodeModel geoCodeModel) {
+    public void onLocationResolved(GeoCodeModel geoCodeModel) {
         hideProgress();
         if (geoCodeModel != null) {
             if (getIntent() != null
@@ -95,9 +97,9 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
                 onBackPressed();
             }
         } else {
-            Snackbar.y(btn_clear_search, getString(R.string.cannot_get_current_location), Snackbar.LENGTH_SHORT)
-                    .B(s.a_2.d(getApplicationContext(), R.color.colorPrimary))
-                    .t();
+            Snackbar.make(btn_clear_search, getString(R.string.cannot_get_current_location), Snackbar.LENGTH_SHORT)
+                    .setActionTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary))
+                    .show();
         }
     }
 
@@ -263,7 +265,7 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
      */
     @Override
     public void requestLocation() {
-        if (s.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(permissions, 0);
         } else if (!AppUtils.isLocationEnabled(getApplicationContext())) {
             UiHelper.showDialog(this, getString(R.string.enable_gps_title), getString(R.string.enable_gps_msg),
@@ -335,8 +337,8 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
         if (requestCode == 0) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (s.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        || s.a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     onPermissionGranted();
                 }
             }

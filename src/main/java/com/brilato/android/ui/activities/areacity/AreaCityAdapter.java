@@ -15,14 +15,14 @@ import com.brilato.qatar.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import n1.b_2;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
 
 /**
  * Two-level list of cities and their areas that can be filtered by area or address name. allCities
  * holds its own copy of the starting list, so replacing displayedCities never changes the set that
  * filtering searches.
  */
-public class AreaCityAdapter extends b_2<CityModel, AreaWrapper, CityViewHolder, AreaViewHolder> implements Filterable{
+public class AreaCityAdapter extends ExpandableRecyclerAdapter<CityModel, AreaWrapper, CityViewHolder, AreaViewHolder> implements Filterable{
     private LayoutInflater inflater;
     AreaCityActivity activity;
     private List<CityModel> displayedCities = new ArrayList<>();
@@ -38,7 +38,7 @@ public class AreaCityAdapter extends b_2<CityModel, AreaWrapper, CityViewHolder,
 
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);
-        a();
+        collapseAllParents();
 
         //add items
         addAllAreaItem();
@@ -46,42 +46,42 @@ public class AreaCityAdapter extends b_2<CityModel, AreaWrapper, CityViewHolder,
     }
 
     private void addAllAreaItem(){
-        e(0);
+        expandParent(0);
     }
 
     private void addMultiAddressItem(){
-        // e(1) is called only when a profile exists and its multi-address list is not empty.
-        // Without a profile, only e(0) runs.
+        // expandParent(1) is called only when a profile exists and its multi-address list is not empty.
+        // Without a profile, only expandParent(0) runs.
         if(Preferences.getInstance(activity).getProfile()!=null && !Preferences.getInstance(activity).getProfile().getMultiAddress().isEmpty())
-            e(1);
+            expandParent(1);
     }
 
     @Override
-    public boolean q(int groupPosition){
+    public boolean isParentViewType(int groupPosition){
         // Only group position 1 returns true. Every other position returns false.
         return groupPosition == 1;
     }
 
     @Override
-    public CityViewHolder w(ViewGroup parent, int viewType) {
+    public CityViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.city_item_layout, parent, false);
         return new CityViewHolder(view, activity);
     }
 
     @Override
-    public AreaViewHolder v(ViewGroup parent, int viewType) {
+    public AreaViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.area_search_item_layout, parent, false);
         return new AreaViewHolder(view, activity);
     }
 
     @Override
-    public void u(CityViewHolder holder, int position, CityModel city) {
+    public void onBindParentViewHolder(CityViewHolder holder, int position, CityModel city) {
         holder.cityName.setText(city.getName(Preferences.getInstance(activity).getLanguage()));
         holder.showAddressIcon(city);
     }
 
     @Override
-    public void t(AreaViewHolder holder, int parentPosition, int childPosition, AreaWrapper area) {
+    public void onBindChildViewHolder(AreaViewHolder holder, int parentPosition, int childPosition, AreaWrapper area) {
         holder.bind(area);
         holder.itemView.findViewById(R.id.area_layout).setOnClickListener(view -> {
             onAreaClicked(area, view);
@@ -89,12 +89,12 @@ public class AreaCityAdapter extends b_2<CityModel, AreaWrapper, CityViewHolder,
     }
 
     @Override
-    public int p(int group){
+    public int getParentViewType(int group){
         return 1;
     }
 
     @Override
-    public int m(int group, int position){
+    public int getChildViewType(int group, int position){
         return 3;
     }
 
@@ -167,8 +167,8 @@ public class AreaCityAdapter extends b_2<CityModel, AreaWrapper, CityViewHolder,
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // Runs on the UI thread with the list built in performFiltering.
             displayedCities = (List<CityModel>) results.values;
-            z(displayedCities, false);
-            d();
+            setParentList(displayedCities, false);
+            expandAllParents();
         }
 
     }

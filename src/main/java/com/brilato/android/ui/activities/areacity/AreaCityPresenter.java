@@ -17,6 +17,8 @@ import java.util.List;
 
 import app.local.CarriageRepository;
 import app.local.LocalDataStore;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Builds the list: the fixed "deliver to" group first, then saved addresses when any match known
@@ -42,8 +44,8 @@ public class AreaCityPresenter extends BasePresenter<AreaCityView> {
     public void loadAddresses() {
         if (!this.checkInternetConnection())
             return;
-        cd.b_2 subscription = api.getProfileData2(Preferences.getInstance(context).getProfile().getId())
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+        Disposable subscription = api.getProfileData2(Preferences.getInstance(context).getProfile().getId())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> envelope) {
                         if (envelope.isSuccessful()) {
@@ -65,7 +67,7 @@ public class AreaCityPresenter extends BasePresenter<AreaCityView> {
                         mView.hideProgress();
                     }
                 });
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
     /**
@@ -161,7 +163,7 @@ public class AreaCityPresenter extends BasePresenter<AreaCityView> {
     }
 
     @Override
-    public cd.a_2 getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
     }
 }

@@ -12,13 +12,13 @@ import com.brilato.android.data.local.AreaWrapper;
 import com.brilato.android.data.local.Preferences;
 import com.brilato.qatar.R;
 
-import n1.a_2;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
 /**
  * Row for one AreaWrapper. Saved addresses, the "-1" and "-2" entries, and plain areas each get
  * their own icon and text.
  */
-public class AreaViewHolder extends a_2 {
+public class AreaViewHolder extends ChildViewHolder {
 
     public TextView areaName;
     public ImageView icon;

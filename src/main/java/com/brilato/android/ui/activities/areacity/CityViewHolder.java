@@ -17,7 +17,7 @@ import com.brilato.qatar.R;
 /**
  * Header row for a city. Its arrow, background, shadow and separator follow the expanded state.
  */
-public class CityViewHolder extends n1.c_2{
+public class CityViewHolder extends com.bignerdranch.expandablerecyclerview.ParentViewHolder{
     public TextView cityName;
     private ImageView arrowIcon;
     private ImageView addressIcon;
@@ -41,11 +41,11 @@ public class CityViewHolder extends n1.c_2{
     /**
      * The arrow animates to a 0-degree offset over 200 ms, turning about its own centre. Expanding
      * starts at 180 and collapsing at -180. fillAfter keeps the last frame, and the resting angle
-     * comes from the rotation that e sets.
+     * comes from the rotation that setExpanded sets.
      */
     @Override
-    public void d(boolean expanding){
-        super.d(expanding);
+    public void onExpansionToggled(boolean expanding){
+        super.onExpansionToggled(expanding);
         // Build.VERSION_CODES.HONEYCOMB
         if (Build.VERSION.SDK_INT >= 11) {
             RotateAnimation rotate;
@@ -65,8 +65,8 @@ public class CityViewHolder extends n1.c_2{
      */
     @Override
     @SuppressLint("NewApi")
-    public void e(boolean expanded) {
-        super.e(expanded);
+    public void setExpanded(boolean expanded) {
+        super.setExpanded(expanded);
         // Build.VERSION_CODES.HONEYCOMB
         if (Build.VERSION.SDK_INT >= 11) {
             if (expanded) {

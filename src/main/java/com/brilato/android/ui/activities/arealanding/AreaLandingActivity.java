@@ -37,7 +37,7 @@ import com.brilato.qatar.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
 
-import io.realm.w_2;
+import io.realm.Realm;
 
 /**
  * Picks the delivery area. It loads cities first, then tries the device location. It falls back to
@@ -57,7 +57,7 @@ public class AreaLandingActivity extends BaseActivity implements AreaLandingView
     @BindView(R.id.area_layout)
     LinearLayout area_layout;
 
-    w_2 realm;
+    Realm realm;
 
     @Override
     public int setLayoutID() {
@@ -77,7 +77,7 @@ public class AreaLandingActivity extends BaseActivity implements AreaLandingView
 
         sendScreenOpenedEventToTagManager("geolocationScreen", "home");
 
-        realm = w_2.P0();
+        realm = Realm.getDefaultInstance();
         setupToolbar();
 
         presenter = new AreaLandingPresenter(CarriageRepository.getInstance(), this);
@@ -209,14 +209,14 @@ public class AreaLandingActivity extends BaseActivity implements AreaLandingView
     void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Language 0 uses the plain back arrow. Any other value uses the _ar variant.
         if(Preferences.getInstance(getApplicationContext()).getLanguage() == 0){
-            getSupportActionBar().y(R.drawable.ic_back_arrow_white);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_white);
         }else {
-            getSupportActionBar().y(R.drawable.ic_back_arrow_white_ar);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_arrow_white_ar);
         }
-        getSupportActionBar().C("");
+        getSupportActionBar().setTitle("");
     }
 
     @OnClick(R.id.btn_deliver_to)

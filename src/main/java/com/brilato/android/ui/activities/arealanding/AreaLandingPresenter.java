@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.realm.RealmList;
-import io.realm.w_2;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -77,9 +77,9 @@ public class AreaLandingPresenter extends BasePresenter<AreaLandingView> {
      * and 1 are both stored, whatever the current language is.
      */
     public void saveCitiesToRealm(List<CityModel> cities){
-        w_2 realm = w_2.P0();
-        realm.e();
-        realm.M0(CityRealm.class);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(CityRealm.class);
         for (CityModel city:
                 cities) {
             CityRealm realmCity = new CityRealm();
@@ -104,9 +104,9 @@ public class AreaLandingPresenter extends BasePresenter<AreaLandingView> {
                 areas.add(area);
             }
             realmCity.setAreas(areas);
-            realm.H0(realmCity);
+            realm.copyToRealm(realmCity);
         }
-        realm.z();
+        realm.commitTransaction();
         realm.close();
     }
 

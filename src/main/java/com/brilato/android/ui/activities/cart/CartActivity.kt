@@ -41,9 +41,9 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import app.joker3.CrownPriceFormatter
 import app.deeplink.DeepLinkParams
-import extensions.hide
-import extensions.setTextOrHide
-import extensions.show
+import app.extensions.hide
+import app.extensions.setTextOrHide
+import app.extensions.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_cart.*
 import app.locale.LanguageManager
@@ -535,7 +535,7 @@ class CartActivity : BaseMvpActivity(), CartView {
     }
 
     fun getTaxNote2(): String {
-        return getTaxNote(this,cartPresenter.restaurant.locationTaxes,cartPresenter.restaurant.vat_tax,cartPresenter.restaurant.restaurant_vat_tax,cartPresenter.restaurant.vat_applied,cartPresenter.restaurant.location_type)
+        return getTaxNote(this,cartPresenter.restaurant.getLocationTaxes(),cartPresenter.restaurant.vat_tax,cartPresenter.restaurant.restaurant_vat_tax,cartPresenter.restaurant.vat_applied,cartPresenter.restaurant.location_type)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -21,7 +21,7 @@ import app.joker2.JokerTiersManager
 import app.local.CarriageRepository
 import app.local.LocalDataStore
 import logging.AppLogger
-import schedulers.UiScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.joker3.CrownCountdown
 import timer.formatDuration
 import variations.AbTestManager
@@ -160,7 +160,7 @@ class CartPresenter(
         AnalyticsTracker.resetOrderSession()
         // The query is "lat,lng", e.g. "1.5,2.5".
         compositeDisposable.add(geoCodeClient("${l.latitude},${l.longitude}", "")
-                .observeOn(UiScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ applyGeoResult(it, l) },::handleGeoErrorR,::handleGeoCompleteR))
     }
 
@@ -219,7 +219,7 @@ class CartPresenter(
     }
 
     fun removeObserver() {
-        CrownCountdown.getInstance().removeObserver(cartObserver)
+        CrownCountdown.liveData.removeObserver(cartObserver)
     }
 
     fun trackRestaurant() {
@@ -230,7 +230,7 @@ class CartPresenter(
 
     fun observeCart() {
         // Bound to the view's lifecycle; removeObserver detaches it explicitly.
-        mView?.let { CrownCountdown.getInstance().observe(it, cartObserver) }
+        mView?.let { CrownCountdown.liveData.observe(it, cartObserver) }
     }
 
     fun checkDistance(location: Location?) {

@@ -7,11 +7,10 @@ import android.widget.FrameLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
-import extensions.hasOverlayPermission
-import extensions.requestOverlayPermission
-import extensions.show
+import app.extensions.hasOverlayPermission
+import app.extensions.requestOverlayPermission
+import app.extensions.show
 import app.locale.LanguageManager
-import com.brilato.android.ViewIds
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.BaseActivity
@@ -82,9 +81,9 @@ class LiveChatActivity : BaseActivity(), ChatListener {
             liveChatFragment = ZopimChatFragment.newInstance(buildSessionConfig())
         }
         // puts the chosen fragment into the container, tagged with its class name
-        this.supportFragmentManager.i()
-                .r(R.id.chat_fragment_container, liveChatFragment, liveChatFragment.javaClass.name)
-                .i()
+        this.supportFragmentManager.beginTransaction()
+                .replace(R.id.chat_fragment_container, liveChatFragment, liveChatFragment.javaClass.name)
+                .commit()
 
         logScreenView()
         // The floating widget stays off while the full chat screen is in front.
@@ -99,8 +98,8 @@ class LiveChatActivity : BaseActivity(), ChatListener {
      */
     private fun ensureChatPermissions(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasOverlayPermission(this)) {
-                requestOverlayPermission(this, 1000)
+            if (!hasOverlayPermission()) {
+                requestOverlayPermission(1000)
                 return true
             } else {
                 return false
@@ -168,10 +167,10 @@ class LiveChatActivity : BaseActivity(), ChatListener {
 
     override fun onChatLoaded(chat: Chat) {
 
-        findViewById<ContentLoadingProgressBar>(ViewIds.progressBar).a()
+        findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
         // when the chat log has loaded, the container can be shown
-        val container = findViewById<FrameLayout>(ViewIds.chat_fragment_container)
-        show(container)
+        val container = findViewById<FrameLayout>(R.id.chat_fragment_container)
+        container.show()
 
 
     }
@@ -189,7 +188,7 @@ class LiveChatActivity : BaseActivity(), ChatListener {
         super.onDestroy()
         // Below Android M, overlays need no grant, so the widget always starts there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (hasOverlayPermission(this)) {
+            if (hasOverlayPermission()) {
                 startChatWidget()
             }
         } else startChatWidget()

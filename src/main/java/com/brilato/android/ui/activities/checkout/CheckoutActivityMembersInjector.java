@@ -2,9 +2,9 @@ package com.brilato.android.ui.activities.checkout;
 
 import viewmodel.ProviderViewModelFactory;
 
-import qc.a_2;
+import dagger.MembersInjector;
 
-public final class CheckoutActivityMembersInjector implements a_2<CheckoutActivity> {
+public final class CheckoutActivityMembersInjector implements MembersInjector<CheckoutActivity> {
   /**
    * Assigns the factory straight to the activity's viewModelFactory field.
    */

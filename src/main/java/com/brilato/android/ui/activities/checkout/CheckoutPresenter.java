@@ -3,7 +3,7 @@ package com.brilato.android.ui.activities.checkout;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 
 import app.address.AddressFormatter;
@@ -16,14 +16,14 @@ import app.joker3.CrownCountdown;
 import app.joker3.JokerFormatKt;
 import app.local.CarriageRepository;
 import app.local.LocalDataStore;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.push.PushTokenRegistrar;
 import variations.AbTestManager;
-import yc.o_2;
+import io.reactivex.Observable;
 
-import cd.b_2;
+import io.reactivex.disposables.Disposable;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import com.brilato.android.BasePresenter;
 import com.brilato.android.app.CarriageApplication;
@@ -61,7 +61,7 @@ import java.util.Map;
  */
 public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     private CarriageRepository repository;
-    private c_2 activity;
+    private AppCompatActivity activity;
     double deliveryFee;
     String orderId;
     boolean cvvRequired;
@@ -101,7 +101,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      * Disposed at the start of payWithSavedCard when set, so an earlier card request does not run
      * beside a new one.
      */
-    private b_2 pendingCardRequest;
+    private Disposable pendingCardRequest;
     /**
      * Replaced with the saveCard flag on every payWithSavedCard call.
      */
@@ -139,20 +139,20 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      * from the "Variation" branch of onBlackAbTestResult.
      */
     private void loadSubscriptionPlan() {
-        CarriageRepository.getInstance().getSubscriptionPlans().U(this::onSubscriptionPlanLoaded, AppLogger::logError);
+        CarriageRepository.getInstance().getSubscriptionPlans().subscribe(this::onSubscriptionPlanLoaded, AppLogger::logError);
     }
 
     private void trackCheckoutOpened() {
-        AnalyticsTracker.instance.trackRestaurantFavorite(activity, restaurant);
+        AnalyticsTracker.INSTANCE.trackRestaurantFavorite(activity, restaurant);
 
     }
 
     private void trackCouponError(String msg) {
-        AnalyticsTracker.instance.trackCouponRejected(activity, restaurant, mView.getPaymentMethod(), msg);
+        AnalyticsTracker.INSTANCE.trackCouponRejected(activity, restaurant, mView.getPaymentMethod(), msg);
     }
 
     private void trackCouponApplied() {
-        AnalyticsTracker.instance.trackCouponApplied(activity, restaurant, mView.getPaymentMethod(), mView.getOrderTotal());
+        AnalyticsTracker.INSTANCE.trackCouponApplied(activity, restaurant, mView.getPaymentMethod(), mView.getOrderTotal());
     }
 
 
@@ -169,11 +169,11 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     void observeJokerCart() {
-        CrownCountdown.instance.getLiveData().g(mView, jokerObserver);
+        CrownCountdown.INSTANCE.getLiveData().observe(mView, jokerObserver);
     }
 
     void observeJokerState() {
-        CrownCountdown.instance.getLiveData().k(jokerObserver);
+        CrownCountdown.INSTANCE.getLiveData().removeObserver(jokerObserver);
     }
 
     /**
@@ -244,7 +244,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     void trackCheckoutView() {
-        AnalyticsTracker.instance.trackRestaurantView(restaurant, activity);
+        AnalyticsTracker.INSTANCE.trackRestaurantView(restaurant, activity);
     }
 
     /**
@@ -264,12 +264,12 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     private void trackOrderPlaced() {
-        AnalyticsTracker.instance.trackPaymentSelected(activity, restaurant, paymentType);
+        AnalyticsTracker.INSTANCE.trackPaymentSelected(activity, restaurant, paymentType);
     }
 
     void trackOrderPaid() {
         // Needs orderEnvelope, which is only set once placeOrder gets a response.
-        AnalyticsTracker.instance.trackPaymentComplete(restaurant, paymentType, orderEnvelope.getResultObject().getOrderId());
+        AnalyticsTracker.INSTANCE.trackPaymentComplete(restaurant, paymentType, orderEnvelope.getResultObject().getOrderId());
     }
 
     public void verifyRestaurantType() {
@@ -285,7 +285,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         if (timeSlots.isEmpty())
             return;
         String selectedSlot = timeSlots.get(deliveryTime);
-        b_2 subscription = repository
+        Disposable subscription = repository
                 .checkCoupon2(
                         restaurant.getId(),
                         selectedSlot,
@@ -315,7 +315,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                         couponCode,
                         useCash
                 )
-                .Z(new a_2<Envelope<CouponResponse>>() {
+                .subscribeWith(new DisposableObserver<Envelope<CouponResponse>>() {
                     @Override
                     public void onNext(Envelope<CouponResponse> envelope) {
                         // Reads the result object with no null check. The view gets the coupon
@@ -341,7 +341,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                         mView.hideProgress();
                     }
                 });
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
     /**
@@ -421,11 +421,11 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     private void trackBlackPrompt() {
-        AnalyticsTracker.instance.trackBlackPrompt(activity, "");
+        AnalyticsTracker.INSTANCE.trackBlackPrompt(activity, "");
     }
 
     void trackCheckoutCompleted() {
-        AnalyticsTracker.instance.trackCartSummary(activity, restaurant);
+        AnalyticsTracker.INSTANCE.trackCartSummary(activity, restaurant);
     }
 
     /**
@@ -449,7 +449,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      */
     void trackOrderSummary() {
         if (orderEnvelope.getResultObject() != null)
-            AnalyticsTracker.instance.trackOrderPlaced(activity, restaurant, orderId, orderEnvelope.getResultObject(), mView.getPaymentMethod(), mView.getOrderTotal(), mView.isPaymentValid(), deliveryTimeDropdown.get(deliveryTimeIndex), "", profileAbsent, address, getMenuItemIds());
+            AnalyticsTracker.INSTANCE.trackOrderPlaced(activity, restaurant, orderId, orderEnvelope.getResultObject(), mView.getPaymentMethod(), mView.getOrderTotal(), mView.isPaymentValid(), deliveryTimeDropdown.get(deliveryTimeIndex), "", profileAbsent, address, getMenuItemIds());
     }
 
     /**
@@ -459,9 +459,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         if (!checkInternetConnection())
             return;
         if (profile != null) {
-            b_2 subscription = repository
+            Disposable subscription = repository
                     .getProfileData2(profile.getId())
-                    .Z(new a_2<Envelope<UserResponse>>() {
+                    .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                         @Override
                         public void onNext(Envelope<UserResponse> envelope) {
                             handleProfileResponse(envelope);
@@ -479,7 +479,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
                         }
                     });
-            compositeDisposable.c(subscription);
+            compositeDisposable.add(subscription);
         }
     }
 
@@ -511,7 +511,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     public void loadCountries() {
-        countryRepository.getCountries().g(mView, this::showDeliveryTimes);
+        countryRepository.getCountries().observe(mView, this::showDeliveryTimes);
     }
 
     boolean supportsDelivery() {
@@ -539,7 +539,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      */
     private void loadCountry() {
         if (mView != null)
-            countryRepository.getCountryByCode(LocalDataStore.getCountry().getIso_code()).g(mView, this::onCountrySelected);
+            countryRepository.getCountryByCode(LocalDataStore.getCountry().getIso_code()).observe(mView, this::onCountrySelected);
     }
 
     public void showCouponDialog() {
@@ -561,18 +561,18 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      * combineResponses runs, and the view's loading state is reset on both completion and error.
      */
     private void loadDeliveryTimes(String code) {
-        o_2<Envelope<DeliveryTimesResponse>> deliveryTimeObservable = repository.getDeliveryTimes(restaurant.getId(), code);
-        o_2<Envelope<UserResponse>> userResponseObservable = repository
+        Observable<Envelope<DeliveryTimesResponse>> deliveryTimeObservable = repository.getDeliveryTimes(restaurant.getId(), code);
+        Observable<Envelope<UserResponse>> userResponseObservable = repository
                 .getProfileData2(profile == null ? "" : profile.getId())
-                .N(CheckoutPresenter::emptyEnvelope);
+                .onErrorReturn(CheckoutPresenter::emptyEnvelope);
 
-        o_2
-                .k0(
+        Observable
+                .zip(
                         deliveryTimeObservable,
                         userResponseObservable,
                         this::combineResponses
                 )
-                .b(new a_2<Envelope<DeliveryTimesResponse>>() {
+                .subscribe(new DisposableObserver<Envelope<DeliveryTimesResponse>>() {
                     @Override
                     public void onNext(Envelope<DeliveryTimesResponse> envelope) {
                         handleDeliveryTimesResponse(envelope);
@@ -594,7 +594,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     private void trackPaymentSelection() {
-        AnalyticsTracker.instance.trackRestaurantOpen(restaurant, activity);
+        AnalyticsTracker.INSTANCE.trackRestaurantOpen(restaurant, activity);
     }
 
     private List<String> getMenuItemIds() {
@@ -712,7 +712,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      * loadCountry uses it. A null address becomes an empty Address so later address getters have
      * an object. intent must be non-null.
      */
-    public void init(Intent intent, CarriageRepository repository, c_2 activity, RestaurantsHomeModel restaurant, Address address, CountryPickerViewModel countryRepository) {
+    public void init(Intent intent, CarriageRepository repository, AppCompatActivity activity, RestaurantsHomeModel restaurant, Address address, CountryPickerViewModel countryRepository) {
         this.repository = repository;
         this.activity = activity;
         this.restaurant = restaurant;
@@ -763,7 +763,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         this.rememberCard = saveCard;
 
         mView.showProgress();
-        b_2 subscription = repository
+        Disposable subscription = repository
                 .payWithSavedCard(
                         orderEnvelope.getResultObject().getOrderId(),
                         cardNumber,
@@ -772,7 +772,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                         saveCard,
                         couponCode
                 )
-                .Z(new a_2<Envelope<SavedCreditCardResponse>>() {
+                .subscribeWith(new DisposableObserver<Envelope<SavedCreditCardResponse>>() {
                     @Override
                     public void onNext(Envelope<SavedCreditCardResponse> envelope) {
                         if (envelope.isSuccessful()) {
@@ -808,12 +808,12 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                     }
                 });
 
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
     private void onBlackAbTestResult(FWFResult result) {
         if (result != null)
-            AnalyticsTracker.instance.trackFeatureFlag(result.abtest, "carriage_black_ab_test", result.getVariation().toString());
+            AnalyticsTracker.INSTANCE.trackFeatureFlag(result.abtest, "carriage_black_ab_test", result.getVariation().toString());
 
         // The prompt needs "Variation" (case-insensitive), a non-subscriber profile and location
         // type 1. Other outcomes under "Variation" show payment options and the address form; any
@@ -898,12 +898,12 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         if (!checkInternetConnection())
             return;
         mView.showProgress();
-        b_2 subscription = repository
+        Disposable subscription = repository
                 .makePaymentForOrder2(
                         orderEnvelope.getResultObject().getOrderId(),
                         orderEnvelope.getResultObject().getPayType()
                 )
-                .Z(new a_2<Envelope<PaymentResponse>>() {
+                .subscribeWith(new DisposableObserver<Envelope<PaymentResponse>>() {
                     @Override
                     public void onNext(Envelope<PaymentResponse> envelope) {
                         if (envelope.isSuccessful()) {
@@ -925,7 +925,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                     }
                 });
 
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
     }
 
 
@@ -952,7 +952,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         Boolean isJokerOrder = hasJokerOffer() && LocalDataStore.getCartTotals().second != null && JokerTiersManager.INSTANCE.selectTierForOrder(LocalDataStore.getCartTotals().second) != null;
         // this.firstName, this.lastName and this.guestCheckout come from setUserDetails and
         // setGuestCheckout. The parameters of the same names are sent again further down.
-        b_2 subscription = repository
+        Disposable subscription = repository
                 .createOrder2(
                         restaurant.getId(),
                         apiDeliveryTime,
@@ -988,7 +988,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                         isJokerOrder,
                         isJokerOrder ? String.valueOf(JokerTiersManager.INSTANCE.getSelectedTier() == null ? "" : JokerTiersManager.INSTANCE.getSelectedTier().getId()) : ""
                 )
-                .Z(new a_2<Envelope<OrderResponse>>() {
+                .subscribeWith(new DisposableObserver<Envelope<OrderResponse>>() {
                     @Override
                     public void onNext(Envelope<OrderResponse> envelope) {
                         // Stored even when the response failed.
@@ -1016,7 +1016,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                     public void onComplete() {
                     }
                 });
-        compositeDisposable.c(subscription);
+        compositeDisposable.add(subscription);
         // Runs as soon as the request is set up, before any response.
         trackOrderPlaced();
     }

@@ -20,7 +20,7 @@ class CountryPickerViewModel @Inject constructor(private val getCountriesUseCase
 
     private fun loadCountries(): MutableLiveData<List<PickerCountry>> {
         val liveData = MutableLiveData<List<PickerCountry>>()
-        compositeDisposable.c(getCountriesUseCase.loadCountries()
+        compositeDisposable.add(getCountriesUseCase.loadCountries()
                 .subscribe(
                         { pickerCountries -> postCountries(liveData, this, pickerCountries) }
                 ) { AppLogger.logError(it) })
@@ -36,7 +36,7 @@ class CountryPickerViewModel @Inject constructor(private val getCountriesUseCase
     fun getCountryByCode(alpha2Code: String): MutableLiveData<PickerCountry> {
         // Every call reloads the whole list; this lookup is never cached.
         val liveData = MutableLiveData<PickerCountry>()
-        compositeDisposable.c(
+        compositeDisposable.add(
                 getCountriesUseCase.loadCountries()
                         .subscribe(
                                 { pickerCountries -> postMatchingCountry(liveData, alpha2Code, pickerCountries) }
@@ -50,7 +50,7 @@ class CountryPickerViewModel @Inject constructor(private val getCountriesUseCase
             viewModel: CountryPickerViewModel,
             pickerCountries: List<PickerCountry>
     ) {
-        liveData.j(pickerCountries)
+        liveData.postValue(pickerCountries)
         viewModel.countriesLiveData = liveData
     }
 
@@ -67,7 +67,7 @@ class CountryPickerViewModel @Inject constructor(private val getCountriesUseCase
                 break
             }
         }
-        liveData.j(matchS)
+        liveData.postValue(matchS)
     }
 
 

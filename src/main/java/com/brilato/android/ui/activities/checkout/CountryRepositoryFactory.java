@@ -4,13 +4,13 @@ import javax.inject.Provider;
 
 import countries.CountriesInteractor;
 
-import sc.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new CountryPickerViewModel with an interactor taken from the provider at
  * that moment.
  */
-public final class CountryRepositoryFactory implements c_2<CountryPickerViewModel> {
+public final class CountryRepositoryFactory implements Factory<CountryPickerViewModel> {
   private final Provider<CountriesInteractor> countriesInteractorProvider;
 
   public CountryRepositoryFactory(Provider<CountriesInteractor> countriesInteractorProvider) {

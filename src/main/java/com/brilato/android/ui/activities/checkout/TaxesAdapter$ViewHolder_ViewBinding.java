@@ -14,7 +14,7 @@ import com.brilato.qatar.R;
 public class TaxesAdapter$ViewHolder_ViewBinding implements Unbinder {
     public TaxesAdapter$ViewHolder_ViewBinding(TaxesAdapter$ViewHolder viewHolder, View view) {
         // A required lookup: an item view without tv_tax fails here.
-        TextView textView = Utils.findRequiredViewAsType(view, R.ViewIds.tv_tax, "field 'tax'", TextView.class);
+        TextView textView = Utils.findRequiredViewAsType(view, R.id.tv_tax, "field 'tax'", TextView.class);
         throw null;
     }
 

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.helpers.FontUtils;
 import com.brilato.android.data.models.goecoding.GeoCodeModel;
 import com.brilato.android.data.models.userresponsesmodels.Address;
@@ -79,12 +79,12 @@ public class ChooseDeliveryLocationActivity extends BaseActivity implements Save
 
         // Pager swipes update the tabs, and the tab listener below moves the pager, so both stay
         // in step.
-        viewpager.c(new TabLayout.TabLayoutOnPageChangeListener(tabs));
+        viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabs));
 
-        tabs.b(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                viewpager.setCurrentItem(tab.e());
+                viewpager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -102,8 +102,8 @@ public class ChooseDeliveryLocationActivity extends BaseActivity implements Save
 
 
     private void setupTabs() {
-        tabs.c(tabs.w().o(getString(R.string.suggested_addresses)));
-        tabs.c(tabs.w().o(getString(R.string.saved_addresses)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.suggested_addresses)));
+        tabs.addTab(tabs.newTab().setText(getString(R.string.saved_addresses)));
         // The limit equals the tab count (2), so both pages stay alive when switching.
         viewpager.setOffscreenPageLimit(tabs.getTabCount());
         setTabCustomFonts();
@@ -168,7 +168,7 @@ public class ChooseDeliveryLocationActivity extends BaseActivity implements Save
             tv.setTypeface(font);
             tv.setText(strArray[i]);
             tv.setAllCaps(true);
-            tabs.v(i).l(tv);
+            tabs.getTabAt(i).setCustomView(tv);
 
             // The starting colors mirror the page picked in setupViewPager: colorPrimary for the
             // starting tab and light_gray for the other.
@@ -176,22 +176,22 @@ public class ChooseDeliveryLocationActivity extends BaseActivity implements Save
 
                 // select the saved addresses tab
                 if (i == 1) {
-                    tv.setTextColor(ContextColors.getColor(getApplicationContext(),
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.colorPrimary));
 
-                    tabs.v(1).i();
+                    tabs.getTabAt(1).select();
 
                 } else {
-                    tv.setTextColor(ContextColors.getColor(getApplicationContext(),
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.light_gray));
                 }
 
             } else {
                 if (i == 0) {
-                    tv.setTextColor(ContextColors.getColor(getApplicationContext(),
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.colorPrimary));
                 } else {
-                    tv.setTextColor(ContextColors.getColor(getApplicationContext(),
+                    tv.setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.light_gray));
                 }
             }
@@ -199,18 +199,18 @@ public class ChooseDeliveryLocationActivity extends BaseActivity implements Save
 
         }
         // Handles later color changes. The null check skips tabs that have no custom view.
-        tabs.b(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (tab.c() != null)
-                    ((TextView) tab.c()).setTextColor(ContextColors.getColor
+                if (tab.getCustomView() != null)
+                    ((TextView) tab.getCustomView()).setTextColor(ContextCompat.getColor
                             (getApplicationContext(), R.color.colorPrimary));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (tab.c() != null)
-                    ((TextView) tab.c()).setTextColor(ContextColors.getColor(getApplicationContext(),
+                if (tab.getCustomView() != null)
+                    ((TextView) tab.getCustomView()).setTextColor(ContextCompat.getColor(getApplicationContext(),
                             R.color.light_gray));
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.brilato.android.data.models.userresponsesmodels.Address;
 import com.brilato.android.ui.activities.choosedeliverylocation.savedaddress.SavedAddressesFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Builds the suggested page (0) and the saved page (1) from the values given at construction. A
  * new adapter is needed for new values.
  */
-public class LocationPagerAdapter extends m_2 {
+public class LocationPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     /**

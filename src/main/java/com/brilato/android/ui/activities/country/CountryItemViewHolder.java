@@ -15,17 +15,17 @@ import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.countrymodels.CountryModel;
 import com.brilato.qatar.R;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Row for one country. The fields are filled by ButterKnife.bind in the constructor.
  */
 public class CountryItemViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R.ViewIds.country_cell)
+    @BindView(R.id.country_cell)
     LinearLayout country_cell;
-    @BindView(R.ViewIds.country_flag)
+    @BindView(R.id.country_flag)
     ImageView country_flag;
-    @BindView(R.ViewIds.country_name)
+    @BindView(R.id.country_name)
     TextView country_name;
 
     public CountryItemViewHolder(View itemView) {
@@ -40,7 +40,7 @@ public class CountryItemViewHolder extends RecyclerView.ViewHolder {
     void bind(final CountryModel model, Context context, final CountryClickListener listener) {
         // The name is shown in the language stored in Preferences.
         country_name.setText(model.getName(Preferences.getInstance(context).getLanguage()));
-        c_2.t(context).q(model.getImg()).u0(country_flag);
+        Glide.with(context).load(model.getImg()).into(country_flag);
         itemView.setOnClickListener(view -> onItemClicked(listener, model, view));
     }
 

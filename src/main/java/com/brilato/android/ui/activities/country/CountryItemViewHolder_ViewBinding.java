@@ -19,9 +19,9 @@ public class CountryItemViewHolder_ViewBinding implements Unbinder {
     public CountryItemViewHolder_ViewBinding(CountryItemViewHolder target, View source) {
         this.target = target;
 
-        target.country_flag = Utils.findRequiredViewAsType(source, R.ViewIds.country_flag, "field 'country_flag'", ImageView.class);
-        target.country_name = Utils.findRequiredViewAsType(source, R.ViewIds.country_name, "field 'country_name'", TextView.class);
-        target.country_cell = Utils.findRequiredViewAsType(source, R.ViewIds.country_cell, "field 'country_cell'", LinearLayout.class);
+        target.country_flag = Utils.findRequiredViewAsType(source, R.id.country_flag, "field 'country_flag'", ImageView.class);
+        target.country_name = Utils.findRequiredViewAsType(source, R.id.country_name, "field 'country_name'", TextView.class);
+        target.country_cell = Utils.findRequiredViewAsType(source, R.id.country_cell, "field 'country_cell'", LinearLayout.class);
     }
 
     @Override

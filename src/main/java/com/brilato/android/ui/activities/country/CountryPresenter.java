@@ -15,13 +15,13 @@ import com.brilato.android.data.models.Envelope;
 import com.brilato.android.data.models.countrymodels.CountryModel;
 import com.brilato.android.data.models.countrymodels.CountryResponse;
 import com.brilato.qatar.R;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import cd.b_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import yc.o_2;
 
 /**
  * Presenter for the country picker. It keeps the loaded list in countries and pushes every
@@ -44,11 +44,11 @@ public class CountryPresenter extends BasePresenter<CountrySelectionView> {
      * set.
      */
     private List<CountryModel> filterQatarCountries(List<CountryModel> models) {
-        return (List) o_2
-                .z(models)
-                .s(country -> country.getIso_code().equalsIgnoreCase("QA"))
-                .h0()
-                .c();
+        return (List) Observable
+                .fromIterable(models)
+                .filter(country -> country.getIso_code().equalsIgnoreCase("QA"))
+                .toList()
+                .blockingGet();
     }
 
     public void showNextScreen() {
@@ -76,7 +76,7 @@ public class CountryPresenter extends BasePresenter<CountrySelectionView> {
         if (!checkInternetConnection()) {
             return;
         }
-        b_2 disposable = dataManager.getCountries2("").Z(new io.reactivex.observers.a_2<Envelope<CountryResponse>>() {
+        Disposable disposable = dataManager.getCountries2("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
             @Override
             public void onComplete() {
                 mView.hideProgress();
@@ -108,7 +108,7 @@ public class CountryPresenter extends BasePresenter<CountrySelectionView> {
         });
 
         // Kept in compositeDisposable so it can be disposed with the presenter's other requests.
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 

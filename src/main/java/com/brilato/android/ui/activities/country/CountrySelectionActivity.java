@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -43,31 +43,31 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import s.a_2;
-import s1.c_2;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 public class CountrySelectionActivity extends BaseActivity implements CountrySelectionView, CountryClickListener {
-    @BindView(R.ViewIds.arrow)
+    @BindView(R.id.arrow)
     ImageView arrow;
-    @BindView(R.ViewIds.countries_loading)
+    @BindView(R.id.countries_loading)
     ProgressBar countries_loading;
-    @BindView(R.ViewIds.countries_recycler)
+    @BindView(R.id.countries_recycler)
     RecyclerView countries_recycler;
-    @BindView(R.ViewIds.country_name)
+    @BindView(R.id.country_name)
     TextView country_name;
-    @BindView(R.ViewIds.country_selected_flag)
+    @BindView(R.id.country_selected_flag)
     ImageView country_selected_flag;
-    @BindView(R.ViewIds.country_spinner_layout)
+    @BindView(R.id.country_spinner_layout)
     LinearLayout country_spinner_layout;
-    @BindView(R.ViewIds.hide_countries)
+    @BindView(R.id.hide_countries)
     View hide_countries;
-    @BindView(R.ViewIds.intro_images_viewpager)
+    @BindView(R.id.intro_images_viewpager)
     CustomViewPager intro_images_viewpager;
-    @BindView(R.ViewIds.language_layout)
+    @BindView(R.id.language_layout)
     LinearLayout language_layout;
-    @BindView(R.ViewIds.layout_shadow)
+    @BindView(R.id.layout_shadow)
     LinearLayout layout_shadow;
-    @BindView(R.ViewIds.shadow)
+    @BindView(R.id.shadow)
     ImageView shadow;
     CountryListAdapter countriesAdapter;
     int slideIndex = 0;
@@ -76,19 +76,19 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
 
     public CountryPresenter presenter;
 
-    @OnClick({R.ViewIds.btn_english})
+    @OnClick({R.id.btn_english})
     void openEnglishApp() {
         LanguageManager.INSTANCE.setEnglish(getApplicationContext());
         navigateToAreaLanding();
     }
 
-    @OnClick({R.ViewIds.btn_arabic})
+    @OnClick({R.id.btn_arabic})
     void openArabicApp() {
         LanguageManager.INSTANCE.setArabic(getApplicationContext());
         navigateToAreaLanding();
     }
 
-    @OnClick({R.ViewIds.country_spinner_layout})
+    @OnClick({R.id.country_spinner_layout})
     void openSpinner() {
         // With zero or one country there is nothing to choose, so tapping the spinner does
         // nothing.
@@ -104,7 +104,7 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
         }
     }
 
-    @OnClick({R.ViewIds.hide_countries})
+    @OnClick({R.id.hide_countries})
     void closeCountriesView() {
         // INVISIBLE counts as shown here; only GONE skips the collapse.
         if (countries_recycler.getVisibility() != View.GONE) {
@@ -154,10 +154,10 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
     @Override
     public void populateCountries(List<CountryModel> countries) {
         // The language buttons are enabled at full opacity here, when the country list arrives.
-        findViewById(R.ViewIds.btn_english).setAlpha(1.0f);
-        findViewById(R.ViewIds.btn_arabic).setAlpha(1.0f);
-        findViewById(R.ViewIds.btn_english).setEnabled(true);
-        findViewById(R.ViewIds.btn_arabic).setEnabled(true);
+        findViewById(R.id.btn_english).setAlpha(1.0f);
+        findViewById(R.id.btn_arabic).setAlpha(1.0f);
+        findViewById(R.id.btn_english).setEnabled(true);
+        findViewById(R.id.btn_arabic).setEnabled(true);
         country_spinner_layout.setVisibility(View.VISIBLE);
         language_layout.setVisibility(View.VISIBLE);
         // The adapter keeps this list, and expandCountriesList takes its height from the adapter's
@@ -170,7 +170,7 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
     @Override
     public void showSelectedCountry(CountryModel country) {
         country_name.setText(country.getName(Preferences.getInstance(getApplicationContext()).getLanguage()));
-        c_2.u(this).q(country.getImg()).u0(country_selected_flag);
+        Glide.with(this).load(country.getImg()).into(country_selected_flag);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
      */
     void expandArrow() {
         UiHelper.rotate(arrow, 180, 0, 350, new DecelerateInterpolator(), true);
-        arrow.setImageDrawable(a_2.f(getApplicationContext(), R.drawable.ic_circle_arrow_up));
+        arrow.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_circle_arrow_up));
     }
 
     @Override
@@ -208,7 +208,7 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
             public void onAnimationEnd(Animation animation) {
                 // These are reset at animation end, so the expanded styling stays while the list
                 // shrinks.
-                country_name.setTextColor(a_2.d(getApplicationContext(), android.R.color.white));
+                country_name.setTextColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
                 layout_shadow.setBackground(null);
                 shadow.setVisibility(View.GONE);
             }
@@ -225,14 +225,14 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
      */
     void collapseArrow() {
         UiHelper.rotate(arrow, 180, 0, 350, new DecelerateInterpolator(), true);
-        arrow.setImageDrawable(a_2.f(getApplicationContext(), R.drawable.ic_arrow_down_gray));
+        arrow.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_arrow_down_gray));
     }
 
     @Override
     public void expandCountriesList() {
         // The list must be VISIBLE before the expand animation measures it and grows it.
         countries_recycler.setVisibility(View.VISIBLE);
-        country_name.setTextColor(a_2.d(getApplicationContext(), R.color.brand_gray));
+        country_name.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.brand_gray));
         layout_shadow.setBackgroundResource(R.drawable.country_selction_recycler_background);
         shadow.setVisibility(View.VISIBLE);
         collapseArrow();
@@ -267,14 +267,14 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
         // keeps its own scroller.
         try {
             // Replaces the pager's private scroller to change the slide duration
-            fsc = ViewPager.class.getDeclaredField("j");
+            fsc = ViewPager.class.getDeclaredField("mScroller");
             fsc.setAccessible(true);
             ScrollerWithDuration fs = new ScrollerWithDuration(intro_images_viewpager.getContext());
             fsc.set(intro_images_viewpager, fs);
         } catch (NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
         }
         intro_images_viewpager.setPageTransformer(true, new IntroPageTransformer());
-        m_2 fpa = new IntroPagerAdapter(getSupportFragmentManager());
+        FragmentStatePagerAdapter fpa = new IntroPagerAdapter(getSupportFragmentManager());
         intro_images_viewpager.setAdapter(fpa);
         // Four seconds between slides.
         startSlideshow(4000);
@@ -289,7 +289,7 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
         }
     }
 
-    public class IntroPagerAdapter extends m_2 {
+    public class IntroPagerAdapter extends FragmentStatePagerAdapter {
         private IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -34,13 +34,13 @@ public class CountrySelectionActivity_ViewBinding extends BaseActivity_ViewBindi
     super(target, source);
     this.target = target;
 
-    target.intro_images_viewpager = Utils.findRequiredViewAsType(source, R.ViewIds.intro_images_viewpager, "field 'intro_images_viewpager'", CustomViewPager.class);
-    target.country_selected_flag = Utils.findRequiredViewAsType(source, R.ViewIds.country_selected_flag, "field 'country_selected_flag'", ImageView.class);
-    target.country_name = Utils.findRequiredViewAsType(source, R.ViewIds.country_name, "field 'country_name'", TextView.class);
+    target.intro_images_viewpager = Utils.findRequiredViewAsType(source, R.id.intro_images_viewpager, "field 'intro_images_viewpager'", CustomViewPager.class);
+    target.country_selected_flag = Utils.findRequiredViewAsType(source, R.id.country_selected_flag, "field 'country_selected_flag'", ImageView.class);
+    target.country_name = Utils.findRequiredViewAsType(source, R.id.country_name, "field 'country_name'", TextView.class);
     // This view is both a field and a click target, so it is found untyped first and castView
     // checks its type afterwards.
-    View view = Utils.findRequiredView(source, R.ViewIds.country_spinner_layout, "field 'country_spinner_layout' and method 'openSpinner'");
-    target.country_spinner_layout = Utils.castView(view, R.ViewIds.country_spinner_layout, "field 'country_spinner_layout'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.country_spinner_layout, "field 'country_spinner_layout' and method 'openSpinner'");
+    target.country_spinner_layout = Utils.castView(view, R.id.country_spinner_layout, "field 'country_spinner_layout'", LinearLayout.class);
     // Views that get click listeners are kept so unbind can remove those listeners.
     countrySpinnerView = view;
     // Debouncing listeners drop rapid repeat clicks, so a double tap calls the method once.
@@ -50,13 +50,13 @@ public class CountrySelectionActivity_ViewBinding extends BaseActivity_ViewBindi
         target.openSpinner();
       }
     });
-    target.arrow = Utils.findRequiredViewAsType(source, R.ViewIds.arrow, "field 'arrow'", ImageView.class);
-    target.shadow = Utils.findRequiredViewAsType(source, R.ViewIds.shadow, "field 'shadow'", ImageView.class);
-    target.countries_recycler = Utils.findRequiredViewAsType(source, R.ViewIds.countries_recycler, "field 'countries_recycler'", RecyclerView.class);
-    target.layout_shadow = Utils.findRequiredViewAsType(source, R.ViewIds.layout_shadow, "field 'layout_shadow'", LinearLayout.class);
-    target.language_layout = Utils.findRequiredViewAsType(source, R.ViewIds.language_layout, "field 'language_layout'", LinearLayout.class);
-    target.countries_loading = Utils.findRequiredViewAsType(source, R.ViewIds.countries_loading, "field 'countries_loading'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.hide_countries, "field 'hide_countries' and method 'closeCountriesView'");
+    target.arrow = Utils.findRequiredViewAsType(source, R.id.arrow, "field 'arrow'", ImageView.class);
+    target.shadow = Utils.findRequiredViewAsType(source, R.id.shadow, "field 'shadow'", ImageView.class);
+    target.countries_recycler = Utils.findRequiredViewAsType(source, R.id.countries_recycler, "field 'countries_recycler'", RecyclerView.class);
+    target.layout_shadow = Utils.findRequiredViewAsType(source, R.id.layout_shadow, "field 'layout_shadow'", LinearLayout.class);
+    target.language_layout = Utils.findRequiredViewAsType(source, R.id.language_layout, "field 'language_layout'", LinearLayout.class);
+    target.countries_loading = Utils.findRequiredViewAsType(source, R.id.countries_loading, "field 'countries_loading'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.hide_countries, "field 'hide_countries' and method 'closeCountriesView'");
     target.hide_countries = view;
     hideCountriesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class CountrySelectionActivity_ViewBinding extends BaseActivity_ViewBindi
       }
     });
     // The language buttons have no field. Only their click methods are bound.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_english, "method 'openEnglishApp'");
+    view = Utils.findRequiredView(source, R.id.btn_english, "method 'openEnglishApp'");
     englishButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +74,7 @@ public class CountrySelectionActivity_ViewBinding extends BaseActivity_ViewBindi
         target.openEnglishApp();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_arabic, "method 'openArabicApp'");
+    view = Utils.findRequiredView(source, R.id.btn_arabic, "method 'openArabicApp'");
     arabicButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

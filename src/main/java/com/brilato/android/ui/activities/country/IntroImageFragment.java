@@ -19,11 +19,11 @@ import butterknife.ButterKnife;
 import com.brilato.qatar.R;
 
 public class IntroImageFragment extends Fragment {
-    @BindView(R.ViewIds.intro_image)
+    @BindView(R.id.intro_image)
     ImageView intro_image;
-    @BindView(R.ViewIds.intro_message_below)
+    @BindView(R.id.intro_message_below)
     TextView intro_message_below;
-    @BindView(R.ViewIds.intro_message_title)
+    @BindView(R.id.intro_message_title)
     TextView intro_message_title;
 
     /**

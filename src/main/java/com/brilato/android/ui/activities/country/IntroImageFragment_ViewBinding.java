@@ -18,9 +18,9 @@ public class IntroImageFragment_ViewBinding implements Unbinder {
     public IntroImageFragment_ViewBinding(IntroImageFragment target, View source) {
         this.target = target;
 
-        target.intro_image = Utils.findRequiredViewAsType(source, R.ViewIds.intro_image, "field 'intro_image'", ImageView.class);
-        target.intro_message_below = Utils.findRequiredViewAsType(source, R.ViewIds.intro_message_below, "field 'intro_message_below'", TextView.class);
-        target.intro_message_title = Utils.findRequiredViewAsType(source, R.ViewIds.intro_message_title, "field 'intro_message_title'", TextView.class);
+        target.intro_image = Utils.findRequiredViewAsType(source, R.id.intro_image, "field 'intro_image'", ImageView.class);
+        target.intro_message_below = Utils.findRequiredViewAsType(source, R.id.intro_message_below, "field 'intro_message_below'", TextView.class);
+        target.intro_message_title = Utils.findRequiredViewAsType(source, R.id.intro_message_title, "field 'intro_message_title'", TextView.class);
     }
 
     @Override

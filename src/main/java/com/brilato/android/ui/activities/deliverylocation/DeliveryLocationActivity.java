@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.helpers.AppUtils;
 import app.helpers.UiHelper;
@@ -245,8 +246,8 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
                 // neither is held.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (s.a_2.a(DeliveryLocationActivity.this,
-                            Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && s.a_2.a(DeliveryLocationActivity.this,
+                    if (ContextCompat.checkSelfPermission(DeliveryLocationActivity.this,
+                            Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(DeliveryLocationActivity.this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
@@ -256,9 +257,9 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
                     // On denial, a snackbar offers to ask again and the location layer stays off.
                     Snackbar snackbar = Snackbar
                             .make(btn_next, R.string.enable_permission_message, Snackbar.LENGTH_LONG).
-                                    B(getResources().getColor(R.color.colorPrimary))
+                                    setActionTextColor(getResources().getColor(R.color.colorPrimary))
                             .setAction(R.string.enable_permission, v -> requestLocationPermission(v));
-                    snackbar.t();
+                    snackbar.show();
                     if (map != null) {
                         map.setMyLocationEnabled(false);
                     }
@@ -274,7 +275,7 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
         // On API 23 and above, only fine location is checked and a missing grant starts the
         // request. Below 23, permissions are granted at install.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (s.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(locationPermissions, 0);
             } else {
                 if (map != null) {

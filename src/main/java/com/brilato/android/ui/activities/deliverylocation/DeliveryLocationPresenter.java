@@ -2,11 +2,11 @@ package com.brilato.android.ui.activities.deliverylocation;
 
 import app.local.CarriageRepository;
 
-import cd.b_2;
 
 import com.brilato.android.BasePresenter;
 import com.brilato.android.data.models.Envelope;
 import com.brilato.android.data.models.goecoding.GeoCodeModel;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs reverse geocoding and reports each outcome to the view.
@@ -27,7 +27,7 @@ public class DeliveryLocationPresenter extends BasePresenter<DeliveryLocationVie
     public void reverseGeocode(final String location, final String area) {
 
 
-        b_2 disposable =  dataManager.getGeoCode(location, area).Z(new io.reactivex.observers.a_2<Envelope<GeoCodeModel>>() {
+        Disposable disposable =  dataManager.getGeoCode(location, area).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
             @Override
             public void onComplete() {
                 mView.hideProgress();
@@ -52,7 +52,7 @@ public class DeliveryLocationPresenter extends BasePresenter<DeliveryLocationVie
             }
         });
         // Kept in compositeDisposable so it can be disposed with the presenter's other requests.
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 

@@ -154,7 +154,7 @@ public class EditAddressMapActivity extends BaseActivity
                 // getLatLng is available only because LAT_LNG is among the fields requested in
                 // setPlaceFields.
                 animateToLatLng(place.getLatLng());
-                AnalyticsTracker.instance.trackCheckoutMapScreen();
+                AnalyticsTracker.INSTANCE.trackCheckoutMapScreen();
             }
 
             // Search errors leave the map where it is.

@@ -8,7 +8,7 @@ import com.brilato.android.data.models.goecoding.GeoCodeModel;
 import com.brilato.qatar.R;
 
 import app.analytics.AnalyticsTracker;
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 import app.local.CarriageRepository;
 
 /**
@@ -35,9 +35,9 @@ public class EditAddressMapPresenter extends BasePresenter<EditAddressMapView> {
   public void geocodeAddress(String latlong, String setType){
     // When the check fails no request is made, so none of the callbacks below run.
     if(!checkInternetConnection()) return;
-    compositeDisposable.c(
+    compositeDisposable.add(
         geocodeRepository.getAreaForLocation(latlong, setType)
-            .Z(new a_2<Envelope<GeoCodeModel>>(){
+            .subscribeWith(new DisposableObserver<Envelope<GeoCodeModel>>(){
 
 
               @Override

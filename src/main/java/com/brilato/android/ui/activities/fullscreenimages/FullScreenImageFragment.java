@@ -15,7 +15,7 @@ import com.brilato.android.app.CarriageApplication;
 import com.brilato.qatar.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
 public class FullScreenImageFragment extends Fragment {
     @BindView(R.id.photo_view)
@@ -50,7 +50,7 @@ public class FullScreenImageFragment extends Fragment {
         // A null or empty URL, including the presenter's "" fallback, leaves the view without an
         // image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            c_2.t(CarriageApplication.context).q(imageUrl).u0(photo_view);
+            Glide.with(CarriageApplication.context).load(imageUrl).into(photo_view);
         }
 
         return view;

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ public class FullScreenImagesActivity extends BaseActivity {
     images_viewpager.setAdapter(imagePagerAdapter);
     pageIndicatorView.setDynamicCount(true);
 
-    pageIndicatorView.setAnimationType(ac.b_2.THIN_WORM);
+    pageIndicatorView.setAnimationType(com.rd.animation.type.AnimationType.THIN_WORM);
     pageIndicatorView.setViewPager(images_viewpager);
     // The indicator is wired to the pager but stays hidden.
     pageIndicatorView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class FullScreenImagesActivity extends BaseActivity {
    * Each page is a new fragment built from the presenter's URL list. An index past the list end
    * gives "" and a blank page.
    */
-  public class ImagePagerAdapter extends m_2 {
+  public class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
     public ImagePagerAdapter(FragmentManager fragmentManager) {
       super(fragmentManager);

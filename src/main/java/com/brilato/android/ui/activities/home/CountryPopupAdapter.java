@@ -22,9 +22,9 @@ import com.brilato.qatar.R;
 
 import java.util.List;
 
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists countries for selection and highlights the one stored locally.
@@ -86,7 +86,7 @@ public class CountryPopupAdapter extends RecyclerView.Adapter<CountryPopupAdapte
         // Uses getAdapterPosition rather than the bound position so reads match the holder's
         // current slot.
         holder.country_name.setText(countries.get(holder.getAdapterPosition()).getName(Preferences.getInstance(activity).getLanguage()));
-        c_2.u(activity).q(countries.get(holder.getAdapterPosition()).getImg()).u0(holder.country_flag);
+        Glide.with(activity).load(countries.get(holder.getAdapterPosition()).getImg()).into(holder.country_flag);
 
         // Matching id gets the selected look. All styling is set in both branches so a recycled
         // holder keeps no old state.
@@ -96,7 +96,7 @@ public class CountryPopupAdapter extends RecyclerView.Adapter<CountryPopupAdapte
             holder.shadow_line.setVisibility(View.VISIBLE);
             holder.selected_tick.setVisibility(View.VISIBLE);
 
-            holder.country_cell.setBackgroundColor(a_2.d(activity,
+            holder.country_cell.setBackgroundColor(ContextCompat.getColor(activity,
                     android.R.color.white));
         }
         else{
@@ -105,7 +105,7 @@ public class CountryPopupAdapter extends RecyclerView.Adapter<CountryPopupAdapte
             holder.shadow_line.setVisibility(View.INVISIBLE);
             holder.selected_tick.setVisibility(View.INVISIBLE);
 
-            holder.country_cell.setBackgroundColor(a_2.d(activity,
+            holder.country_cell.setBackgroundColor(ContextCompat.getColor(activity,
                     R.color.screen_background_color));
         }
 

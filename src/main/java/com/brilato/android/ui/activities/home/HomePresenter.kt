@@ -35,12 +35,14 @@ import app.joker3.JokerFormat
 import app.deeplink.DeepLinkParams
 import app.deeplink.DynamicLinks
 import fwfd.com.fwfsdk.model.db.FWFResult
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import io.realm.Realm
 import app.joker.JokerViewModel
 import app.swimlanes.SwimLanesPresenter
@@ -124,13 +126,13 @@ class HomePresenter(
         val observable2 = apiManager.getCountrySettings(countryId, areaId)
 
         // On error, live chat is hidden before the error consumer prints the trace.
-        compositeDisposable.c(
-            Observable.k0(observable1, observable2, applySettings())
+        compositeDisposable.add(
+            Observable.zip(observable1, observable2, applySettings())
                 .doOnError { mView.showLiveChat(null) }
-                .Q {
+                .retryWhen {
                     refreshSubject
                 }
-                .P {
+                .repeatWhen {
                     refreshSubject
                 }
                 .subscribe({ verticalReposeEnvelop: Envelope<VerticalResponse> ->
@@ -210,17 +212,17 @@ class HomePresenter(
     ) {
         cuisinesSelectedIds = cuisinesSelectedIdsLocal
         this.filterNames = filtersNames
-        homeItemsLiveData.j(emptyList())
+        homeItemsLiveData.postValue(emptyList())
         reloadHome()
         loadRestaurants(context)
     }
 
 
     fun observeRefreshSubject() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             refreshSubject
-                .Y(Schedulers.b())
-                .K(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ mView.refreshJokerBanner() }, { ErrorLogger.report(it) })
         )
     }
@@ -231,12 +233,12 @@ class HomePresenter(
     }
 
     fun updateProfile() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             UpdateProfileUseCase().invoke()
-                .m { welcomeSubject.toFlowable(BackpressureStrategy.LATEST) }
-                .q(Schedulers.b())
-                .j(Schedulers.b())
-                .e { refreshProfile(context) }
+                .repeatWhen { welcomeSubject.toFlowable(BackpressureStrategy.LATEST) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnComplete { refreshProfile(context) }
                 .subscribe({ }, { ErrorLogger.report(it) })
         )
     }
@@ -251,12 +253,12 @@ class HomePresenter(
      * topMessages and are rendered straight away.
      */
     fun removeSeenTopMessages() {
-        val realm = Realm.P0()
+        val realm = Realm.getDefaultInstance()
         val list1 = ArrayList<TopMessage>()
         for (item in topMessages) {
             val seenTopMessages =
-                realm.W0(TopMessage::class.java).c("id", item.id)
-                    .f()
+                realm.where(TopMessage::class.java).equalTo("id", item.id)
+                    .findFirst()
             if (seenTopMessages == null) {
                 list1.add(item)
             }
@@ -342,7 +344,7 @@ class HomePresenter(
                 // lane at position 3 goes to slot 5. A lane is only inserted when that slot is
                 // already inside the list, so a lane at or past the end is dropped rather than
                 // appended. Lanes go in one by one, so each insert shifts the content after it.
-                val insertPosition: Int = item.getPosition() + index
+                val insertPosition: Int = item.position + index
                 if (result.size > insertPosition) {
                     result.add(insertPosition, item)
                 }
@@ -357,7 +359,7 @@ class HomePresenter(
         }
 
         // 7. Submit to LiveData
-        homeItemsLiveData.l(result)
+        homeItemsLiveData.setValue(result)
 
         // This runs on every rebuild, so restaurants must be non-null here. It also sets
         // fetchSource, which trackRestaurantsLoaded reads afterwards in onRestaurantsLoaded.
@@ -391,7 +393,7 @@ class HomePresenter(
             }
         }
         for (item in filtered) {
-            item.setCPC(true)
+            item.isCPC = true
         }
 
         return filtered
@@ -458,7 +460,7 @@ class HomePresenter(
     }
 
     private fun observeBlackSubscription() {
-        compositeDisposable.c(
+        compositeDisposable.add(
             CarriageRepository.getInstance().getSubscriptionPlans()
                 .subscribe({ handleSubscriptionPlans(it) }, { it.printStackTrace() })
         )
@@ -616,8 +618,8 @@ class HomePresenter(
     private fun handleIntentLinks() {
         val intent: Intent? = mView.getIntent()
         if (intent != null) {
-            compositeDisposable.c(
-                DynamicLinks.observeDynamicLinks(ma.a_2.b(), intent)
+            compositeDisposable.add(
+                DynamicLinks.observeDynamicLinks(FirebaseDynamicLinks.getInstance(), intent)
                     .subscribe(
                         { uri: Uri -> handleUri(uri) },
                         { e: Throwable -> handleLinkError(e) })
@@ -694,7 +696,7 @@ class HomePresenter(
         // The saved id is read before resetVertical runs, so it is still available for the
         // fallback.
         val savedVerticalId = LocalCacheManager.getVertical().vertical_id
-        val deepLinkVerticalId = DeepLinkParams.getVerticalId()
+        val deepLinkVerticalId = DeepLinkParams.verticalId
         if (deepLinkVerticalId != null) {
             LocalCacheManager.resetVertical()
         }
@@ -793,15 +795,15 @@ class HomePresenter(
     }
 
     private fun clearLocalData() {
-        CrownCountdown.setRunning(true)
+        CrownCountdown.running = true
         resetSwimLanes()
         resetRestaurantCache()
     }
 
     private fun resetSwimLanes() {
         swimLaneItems = ArrayList()
-        swimLaneComponent.swimLanesLiveData.l(swimLaneItems)
-        swimLaneComponent.restaurantsLiveData.l(emptyList())
+        swimLaneComponent.swimLanesLiveData.setValue(swimLaneItems)
+        swimLaneComponent.restaurantsLiveData.setValue(emptyList())
     }
 
     private fun resetRestaurantCache() {
@@ -849,12 +851,12 @@ class HomePresenter(
             )
         val observable2 = apiManager.checkAppUpdateRetrofit("2.1.192")
 
-        restaurantsDisposable = Observable.k0(observable1, observable2, checkAppUpdate())
+        restaurantsDisposable = Observable.zip(observable1, observable2, checkAppUpdate())
             .doOnError {
                 mView.hideLoading()
                 mView.showLoadError()
                 mView.stopRefreshing()
-            }.Q {
+            }.retryWhen {
                 refreshSubject
             }.subscribe(
                 { restaurantReposeEnvelop ->
@@ -866,7 +868,7 @@ class HomePresenter(
                 { it.printStackTrace() })
 
 
-        compositeDisposable.c(restaurantsDisposable!!)
+        compositeDisposable.add(restaurantsDisposable!!)
 
     }
 
@@ -981,13 +983,13 @@ class HomePresenter(
      */
     private fun subscribeCrownUpdates() {
         val profile: Profile? = Preferences.getInstance(context).profile
-        if (profile != null && CrownCountdown.isRunning()) {
+        if (profile != null && CrownCountdown.running) {
 
             crownDisposable = crownViewModel.getJokerTiersUseCase().execute().subscribe(
                 { this.handleRatingMappingResult(it) },
                 { this.handleError(it, false) })
 
-            compositeDisposable.c(crownDisposable!!)
+            compositeDisposable.add(crownDisposable!!)
 
         }
     }
@@ -1051,7 +1053,7 @@ class HomePresenter(
                 }
             )
 
-        compositeDisposable.c(jokerDisposable!!)
+        compositeDisposable.add(jokerDisposable!!)
     }
 
     private fun handleJokerResult(
@@ -1069,14 +1071,14 @@ class HomePresenter(
                 .setOfferItems(JokerFormat.matchOfferRestaurants(it.data, restaurants))
 
             when {
-                !crownViewModel.getJokerOffer().isEmpty() -> {
+                !crownViewModel.jokerOffer.isEmpty() -> {
                     val duration = it.data
                         .remainingDuration
 
                     val countdown = CrownCountdown
                     // toSeconds truncates. Example: 90500 ms becomes 90 s.
                     val seconds = TimeUnit.MILLISECONDS.toSeconds(duration.toLong())
-                    countdown.setTotalSeconds(seconds)
+                    countdown.totalSeconds = seconds
 
                     val profile = Preferences.getInstance(context).profile
 
@@ -1087,7 +1089,7 @@ class HomePresenter(
                             // countdown is set not running before the view shows the offer and the
                             // observer is attached.
                             if (!jokerOfferShown) {
-                                countdown.setRunning(false)
+                                countdown.running = false
 
                                 mView.showJokerOffer()
 
@@ -1111,7 +1113,7 @@ class HomePresenter(
     }
 
     fun stopObservingCountdown() {
-        CrownCountdown.getTimerLiveData().k(networkStateObserver)
+        CrownCountdown.getTimerLiveData().removeObserver(networkStateObserver)
     }
 
     // Errors are not surfaced on the home screen.
@@ -1122,10 +1124,10 @@ class HomePresenter(
      * Companion state is shared by every presenter instance.
      */
     companion object {
-        var refreshSubject: xd.a_2<Long> = xd.a_2.p0()
+        var refreshSubject: PublishSubject<Long> = PublishSubject.create()
             private set
 
-        private val welcomeSubject: xd.a_2<String> = xd.a_2.p0()
+        private val welcomeSubject: PublishSubject<String> = PublishSubject.create()
         var fetchSource = "NORMAL_FETCH"
         var listSource = "list"
     }

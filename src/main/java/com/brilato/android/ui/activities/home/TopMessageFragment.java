@@ -54,12 +54,12 @@ public class TopMessageFragment extends Fragment {
     public void dismissMessage(){
 
         Realm realm = Realm.getDefaultInstance();
-        realm.e();
-        realm.H0(message);
-        realm.z();
+        realm.beginTransaction();
+        realm.copyToRealm(message);
+        realm.commitTransaction();
         realm.close();
 
-        ((HomeActivity) getLifecycleActivity())
+        ((HomeActivity) getActivity())
                 .presenter
                 .onTopMessageDismissed();
     }

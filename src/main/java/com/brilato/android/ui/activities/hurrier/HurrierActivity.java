@@ -165,7 +165,7 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     private void trackScreen() {
-        AnalyticsTracker.instance.trackScreenView(getApplicationContext(), "trackDriverScreen", "trackDriverScreen");
+        AnalyticsTracker.INSTANCE.trackScreenView(getApplicationContext(), "trackDriverScreen", "trackDriverScreen");
     }
 
     /**
@@ -376,7 +376,7 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
             delivery_by_carriage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_carriage_logo_delivery_by));
             delivery_by_restaurant.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_restaurant_logo_gray));
             etaLabelTextView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-            delivery_time_csb.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
+            delivery_time_csb.setProgressBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 
         } else {
             call_customer_care.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.brand_button_two_tier_ripple));
@@ -384,7 +384,7 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
             delivery_by_restaurant.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_restaurant_logo));
             etaLabelTextView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
             eta_min.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
-            delivery_time_csb.setColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
+            delivery_time_csb.setProgressBarColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
 
 
         }
@@ -398,7 +398,7 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
             delivery_by_carriage.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_carriage_logo_delivery_by_ar));
             delivery_by_restaurant.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_restaurant_logo_gray_ar));
             etaLabelTextView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-            delivery_time_csb.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
+            delivery_time_csb.setProgressBarColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccent));
 
         } else {
             call_customer_care.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.brand_button_two_tier_ripple));
@@ -406,7 +406,7 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
             delivery_by_restaurant.setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_restaurant_logo_ar));
             etaLabelTextView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
             eta_min.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
-            delivery_time_csb.setColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
+            delivery_time_csb.setProgressBarColor(ContextCompat.getColor(getApplicationContext(), R.color.two_tier_color));
 
 
         }

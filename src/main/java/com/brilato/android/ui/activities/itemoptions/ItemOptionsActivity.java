@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b0.d_2;
+import androidx.core.util.Pair;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -52,7 +52,7 @@ import app.local.LocalDataStore;
 
 import java.util.ArrayList;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
 public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView {
 
@@ -206,7 +206,7 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        if (getSupportActionBar() != null) getSupportActionBar().w(false);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -266,14 +266,14 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
     }
 
     void showFlowersFragment() {
-        getSupportFragmentManager().F0();
+        getSupportFragmentManager().popBackStackImmediate();
         // A new fragment is created on each call. getFlowersCardDetails reads the summary from the
         // one held here.
         flowersFragment = FlowersCardDetailsFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager()
-                .i();
-        transaction.q(com.brilato.qatar.R.id.flowers_card_details_layout, flowersFragment);
-        transaction.i();
+                .beginTransaction();
+        transaction.replace(com.brilato.qatar.R.id.flowers_card_details_layout, flowersFragment);
+        transaction.commit();
     }
 
     /**
@@ -297,7 +297,7 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
     void openFullScreenImages() {
         Intent intent = new Intent(ItemOptionsActivity.this, FullScreenImagesActivity.class);
         intent.putExtra("IMAGE_URL_ARRAY_INTENT", presenter.getImageUrls());
-        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, d_2.a(backdrop, getString(com.brilato.qatar.R.string.trans_menu_item_image_name))).toBundle());
+        startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(this, Pair.create(backdrop, getString(com.brilato.qatar.R.string.trans_menu_item_image_name))).toBundle());
     }
 
     @OnClick(com.brilato.qatar.R.id.image_shadwo)
@@ -327,7 +327,7 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
             // its bottom and shakes.
             View view = options_recycler.getChildAt(i).findViewWithTag(option.getType());
             if (view != null) {
-                options_nested_scroll_view.O(0, (int) (view.getBottom() - UiHelper.dpToPxByDensity(60, getApplicationContext())));
+                options_nested_scroll_view.smoothScrollTo(0, (int) (view.getBottom() - UiHelper.dpToPxByDensity(60, getApplicationContext())));
                 view.startAnimation(shakeAnimation);
             }
         }
@@ -403,7 +403,7 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
     }
 
     void setupAppBarListener() {
-        app_bar.b((appBarLayout, i) -> onAppBarOffsetChanged(appBarLayout, i));
+        app_bar.addOnOffsetChangedListener((appBarLayout, i) -> onAppBarOffsetChanged(appBarLayout, i));
     }
 
     /**
@@ -505,9 +505,9 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
             menu_item_desc.setVisibility(View.GONE);
         }
         menu_item_desc.setText(presenter.getMenuItem().getDescription());
-        c_2.u(this)
-                .q(presenter.getMenuItem().getImageRect())
-                .u0(backdrop);
+        Glide.with(this)
+                .load(presenter.getMenuItem().getImageRect())
+                .into(backdrop);
         // The app bar listener is registered only here, so collapse handling of the category name
         // starts after the first showCartUpdated call.
         setupAppBarListener();

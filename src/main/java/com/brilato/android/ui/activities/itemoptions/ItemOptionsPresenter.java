@@ -18,7 +18,7 @@ import com.brilato.android.data.models.restaurantdetailsmodels.SubOptions;
 import com.brilato.qatar.R;
 import com.facebook.FacebookSdk;
 
-import io.realm.w_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,14 +246,14 @@ public class ItemOptionsPresenter extends BasePresenter<ItemOptionsView> {
 
                     if (existingItem.getOptionsJson() != null) {
                         if (existingItem.getOptionsJson().equals("{}") && existingItem.getSpecialText() == null || existingItem.getSpecialText().isEmpty()) {
-                            w_2 realm = w_2.P0();
-                            realm.e();
+                            Realm realm = Realm.getDefaultInstance();
+                            realm.beginTransaction();
 
                             int currentItemQty = existingItem.getQuantity();
                             existingItem.setQuantity(currentItemQty + qty);
 
-                            realm.H0(existingItem);
-                            realm.z();
+                            realm.copyToRealm(existingItem);
+                            realm.commitTransaction();
                             realm.close();
                         }
                     }
@@ -264,18 +264,18 @@ public class ItemOptionsPresenter extends BasePresenter<ItemOptionsView> {
                             totalPrice + "", qty, lineComment, optionsJson.toString(), optionsJsonWithTaxes.toString(),
                             optionsJson2.toString(), menuItem.getPrepTime(),mView.getFlowersCardDetails());
 
-                    w_2 realm = w_2.P0();
-                    realm.e();
-                    realm.H0(cartItem);
-                    realm.z();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.copyToRealm(cartItem);
+                    realm.commitTransaction();
                     realm.close();
                 }
             } else {
 
                 // Items with options or a comment also merge by adding qty when an identical line
                 // exists.
-                w_2 realm = w_2.P0();
-                realm.e();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
 
                 MenuItemEntityRealm existingItem = findExistingCartItem(menuItem, optionsJson2.toString(), optionsJson.toString());
                 MenuItemEntityRealm cartItem;
@@ -289,8 +289,8 @@ public class ItemOptionsPresenter extends BasePresenter<ItemOptionsView> {
                             optionsJsonWithTaxes.toString(), optionsJson2.toString(), menuItem.getPrepTime(),mView.getFlowersCardDetails());
                 }
 
-                realm.H0(cartItem);
-                realm.z();
+                realm.copyToRealm(cartItem);
+                realm.commitTransaction();
                 realm.close();
             }
 

@@ -13,13 +13,13 @@ import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.restaurantdetailsmodels.Option;
 import com.brilato.qatar.R;
 
-import n1.c_2;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 /**
  * Header row for one Option group: title, required/optional hint, expand arrow, shadow and
  * separator line.
  */
-public class OptionCategoryViewHolder extends c_2 {
+public class OptionCategoryViewHolder extends ParentViewHolder {
 
     private final TextView title;
     private final TextView hint;
@@ -49,8 +49,8 @@ public class OptionCategoryViewHolder extends c_2 {
      * that last frame instead of snapping back.
      */
     @Override
-    public void d(boolean expanded) {
-        super.d(expanded);
+    public void onExpansionToggled(boolean expanded) {
+        super.onExpansionToggled(expanded);
         RotateAnimation rotateAnimation = null;
         if (expanded) {
             rotateAnimation = new RotateAnimation(180, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -68,8 +68,8 @@ public class OptionCategoryViewHolder extends c_2 {
      */
     @SuppressLint("NewApi")
     @Override
-    public void e(boolean expanded) {
-        super.e(expanded);
+    public void setExpanded(boolean expanded) {
+        super.setExpanded(expanded);
 
         if (expanded) {
             arrow.setRotation(180);
@@ -104,10 +104,10 @@ public class OptionCategoryViewHolder extends c_2 {
             // option_min 3 shows 3.
             int min = category.getOption_min() == 0 ? 1 : category.getOption_min();
             hint.setText(context.getString(R.string.select_single_limit_more, min));
-            hint.setTextColor(s.a_2.d(context, R.color.colorPrimary));
+            hint.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimary));
         } else {
             hint.setText(R.string.optional);
-            hint.setTextColor(s.a_2.d(context, R.color.light_gray));
+            hint.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.light_gray));
         }
     }
 }

@@ -18,7 +18,7 @@ import com.facebook.FacebookSdk;
 /**
  * Row for one SubOptions choice: a checkbox with its name, and its price with currency.
  */
-public class OptionItemViewHolder extends n1.a_2 {
+public class OptionItemViewHolder extends com.bignerdranch.expandablerecyclerview.ChildViewHolder {
 
     public TextView price;
     public CheckBox checkBox;
@@ -50,12 +50,12 @@ public class OptionItemViewHolder extends n1.a_2 {
         if (subItem.isSelected()) {
             checkBox.setTypeface(FontUtils.getRegularFont(context));
             price.setTypeface(FontUtils.getRegularFont(context));
-            itemLayout.setBackgroundColor(s.a_2.d(context, android.R.color.white));
+            itemLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.white));
             checkBox.setChecked(true);
         } else {
             checkBox.setTypeface(FontUtils.getLightFont(context));
             price.setTypeface(FontUtils.getLightFont(context));
-            itemLayout.setBackgroundColor(s.a_2.d(context, android.R.color.transparent));
+            itemLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent));
             checkBox.setChecked(false);
         }
     }

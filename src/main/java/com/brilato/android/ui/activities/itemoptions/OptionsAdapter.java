@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter over Option groups and their SubOptions children. Taps change selections and report each
  * price change to listener.
  */
-public class OptionsAdapter extends n1.b_2<Option, SubOptions, OptionCategoryViewHolder,OptionItemViewHolder> {
+public class OptionsAdapter extends com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter<Option, SubOptions, OptionCategoryViewHolder,OptionItemViewHolder> {
 
     private List<Option> options = new ArrayList<>();
     OnPriceChangeListener listener;
@@ -43,11 +43,11 @@ public class OptionsAdapter extends n1.b_2<Option, SubOptions, OptionCategoryVie
      */
     private void updateChildState(OptionItemViewHolder view, boolean isSelected) {
         if (isSelected) {
-            view.itemLayout.setBackgroundColor(s.a_2.d(CarriageApplication.context, android.R.color.white));
+            view.itemLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(CarriageApplication.context, android.R.color.white));
             view.checkBox.setChecked(true);
             view.checkBox.setTypeface(FontUtils.getRegularFont(context));
         } else {
-            view.itemLayout.setBackgroundColor(s.a_2.d(CarriageApplication.context, android.R.color.transparent));
+            view.itemLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(CarriageApplication.context, android.R.color.transparent));
             view.checkBox.setChecked(false);
             view.checkBox.setTypeface(FontUtils.getLightFont(context));
 
@@ -55,29 +55,29 @@ public class OptionsAdapter extends n1.b_2<Option, SubOptions, OptionCategoryVie
     }
 
     @Override
-    public boolean q(int correpondingGroupIndex) {
+    public boolean isParentViewType(int correpondingGroupIndex) {
         return correpondingGroupIndex == 1;
     }
 
     @Override
-    public int p(int correpondingGroupIndex) {
+    public int getParentViewType(int correpondingGroupIndex) {
         return 1;
     }
 
     @Override
-    public int m(int correpondingGroupIndex, int childIndex)
+    public int getChildViewType(int correpondingGroupIndex, int childIndex)
     {
         return 3;
     }
 
     @Override
-    public void u(OptionCategoryViewHolder holder, int groupIndex, Option groupItem)
+    public void onBindParentViewHolder(OptionCategoryViewHolder holder, int groupIndex, Option groupItem)
     {
         holder.bind(groupItem);
     }
 
     @Override
-    public void t(OptionItemViewHolder holder, int groupIndex, int childIndex, SubOptions childItem)
+    public void onBindChildViewHolder(OptionItemViewHolder holder, int groupIndex, int childIndex, SubOptions childItem)
     {
         holder.bind(childItem);
 
@@ -151,7 +151,7 @@ public class OptionsAdapter extends n1.b_2<Option, SubOptions, OptionCategoryVie
     }
 
     @Override
-    public OptionCategoryViewHolder w(ViewGroup parent, int viewType)
+    public OptionCategoryViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType)
     {
         // attachToRoot is false, so the parent only supplies layout params.
         View v = inflater.inflate(R.layout.options_cat_item_layout, parent, false);
@@ -159,7 +159,7 @@ public class OptionsAdapter extends n1.b_2<Option, SubOptions, OptionCategoryVie
     }
 
     @Override
-    public OptionItemViewHolder v(ViewGroup parent, int viewType)
+    public OptionItemViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType)
     {
         View v = inflater.inflate(R.layout.option_layout, parent, false);
         return new OptionItemViewHolder(v, context);
@@ -179,7 +179,7 @@ public class OptionsAdapter extends n1.b_2<Option, SubOptions, OptionCategoryVie
             }
             entry.setSelected(false);
         }
-        r(position, 0, option.getChildList().size());
+        notifyChildRangeChanged(position, 0, option.getChildList().size());
     }
 
     /**

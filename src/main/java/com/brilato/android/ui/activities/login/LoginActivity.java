@@ -38,33 +38,33 @@ import com.brilato.qatar.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 public class LoginActivity extends BaseActivity implements LoginView {
-    @BindView(R.ViewIds.forgot_password)
+    @BindView(R.id.forgot_password)
     TextView forgotPasswordTextView;
     /**
      * SignUp Text View
      */
-    @BindView(R.ViewIds.signup)
+    @BindView(R.id.signup)
     TextView signupTextView;
 
-    @BindView(R.ViewIds.email)
+    @BindView(R.id.email)
     EditText emailEditText;
-    @BindView(R.ViewIds.password)
+    @BindView(R.id.password)
     EditText passwordEditText;
 
-    @BindView(R.ViewIds.email_layout)
+    @BindView(R.id.email_layout)
     TextInputLayout email_layout;
 
-    @BindView(R.ViewIds.password_layout)
+    @BindView(R.id.password_layout)
     TextInputLayout password_layout;
 
-    @BindView(R.ViewIds.login_scroll_view)
+    @BindView(R.id.login_scroll_view)
     NestedScrollView loginScrollView;
 
 
 
     LoginPresenter presenter;
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (actionId == 0 ||  actionId == R.ViewIds.login) {
+        if (actionId == 0 ||  actionId == R.id.login) {
             loginWithEmail();
             return true;
         }
@@ -133,27 +133,27 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void onLoginSuccess() {
-        new androidx.appcompat.app.b_2
-                .a_2(this)
-                .r(R.string.success)
-                .i(getString(R.string.login_success_msg))
-                .d(false)
-                .o(R.string.ok, (dialog, id) -> LoginActivity.this.handleLoginSuccessDialog(dialog, id))
-                .a()
+        new androidx.appcompat.app.AlertDialog
+                .Builder(this)
+                .setTitle(R.string.success)
+                .setMessage(getString(R.string.login_success_msg))
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, id) -> LoginActivity.this.handleLoginSuccessDialog(dialog, id))
+                .create()
                 .show();
 
     }
-    @OnClick(R.ViewIds.forgot_password)
+    @OnClick(R.id.forgot_password)
     public void forgotPassword(){
         Intent intent = new Intent(this, ForgotPasswordActivity.class);
         startActivity(intent);
     }
     void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C("");
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(R.drawable.ic_close);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
 
     }
 
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         return R.layout.activity_login;
     }
 
-    @OnClick(R.ViewIds.login)
+    @OnClick(R.id.login)
     public void loginWithEmail() {
         if(InputValidator.validateEmail(emailEditText, email_layout, loginScrollView)&& InputValidator.validatePassword(passwordEditText, password_layout, loginScrollView)) {
             hideKeyboard(passwordEditText);
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
     }
 
-    @OnClick(R.ViewIds.signup)
+    @OnClick(R.id.signup)
     public void signUp() {
         Intent signupIntent = new Intent(this, SignupActivity.class);
         startActivityForResult(signupIntent, 1002);
@@ -229,11 +229,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showErrorDialog(String msg, boolean isFinish) {
-        new androidx.appcompat.app.b_2.a_2(this)
-                .s(getString(R.string.error))
-                .i(msg)
-                .j(android.R.string.yes, LoginActivity::ignoreDialogClick)
-                .u();
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(getString(R.string.error))
+                .setMessage(msg)
+                .setNegativeButton(android.R.string.yes, LoginActivity::ignoreDialogClick)
+                .show();
     }
 
     private static void ignoreDialogClick(DialogInterface dialog, int which) {

@@ -26,8 +26,8 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.forgot_password, "field 'forgotPasswordTextView' and method 'forgotPassword'");
-        target.forgotPasswordTextView = Utils.castView(view, R.ViewIds.forgot_password, "field 'forgotPasswordTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.forgot_password, "field 'forgotPasswordTextView' and method 'forgotPassword'");
+        target.forgotPasswordTextView = Utils.castView(view, R.id.forgot_password, "field 'forgotPasswordTextView'", TextView.class);
         forgotPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,8 +35,8 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.forgotPassword();
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.signup, "field 'signupTextView' and method 'signUp'");
-        target.signupTextView = Utils.castView(view, R.ViewIds.signup, "field 'signupTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.signup, "field 'signupTextView' and method 'signUp'");
+        target.signupTextView = Utils.castView(view, R.id.signup, "field 'signupTextView'", TextView.class);
         signupView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -44,12 +44,12 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.signUp();
             }
         });
-        target.emailEditText = Utils.findRequiredViewAsType(source, R.ViewIds.email, "field 'emailEditText'", EditText.class);
-        target.passwordEditText = Utils.findRequiredViewAsType(source, R.ViewIds.password, "field 'passwordEditText'", EditText.class);
-        target.email_layout = Utils.findRequiredViewAsType(source, R.ViewIds.email_layout, "field 'email_layout'", TextInputLayout.class);
-        target.password_layout = Utils.findRequiredViewAsType(source, R.ViewIds.password_layout, "field 'password_layout'", TextInputLayout.class);
-        target.loginScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.login_scroll_view, "field 'loginScrollView'", NestedScrollView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.login, "method 'loginWithEmail'");
+        target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailEditText'", EditText.class);
+        target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.password, "field 'passwordEditText'", EditText.class);
+        target.email_layout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'email_layout'", TextInputLayout.class);
+        target.password_layout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'password_layout'", TextInputLayout.class);
+        target.loginScrollView = Utils.findRequiredViewAsType(source, R.id.login_scroll_view, "field 'loginScrollView'", NestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.login, "method 'loginWithEmail'");
         loginView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

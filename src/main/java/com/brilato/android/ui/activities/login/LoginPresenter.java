@@ -30,8 +30,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
         this.password = password;
         mView.showProgress();
-        compositeDisposable.c(loginService.login(email, this.password)
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+        compositeDisposable.add(loginService.login(email, this.password)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
 
                     @Override
                     public void onComplete() {
@@ -42,7 +42,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     public void onError(Throwable e) {
                         mView.hideProgress();
                         LoginPresenter.this.handleError(e, true);
-                        AnalyticsTracker.instance.trackLoginError(email, "", "");
+                        AnalyticsTracker.INSTANCE.trackLoginError(email, "", "");
                     }
 
                     @Override
@@ -50,7 +50,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         if (baseResponseEnvelope
                                 .isSuccessful()) {
 
-                            CarriageApplication.firebaseAnalytics.a("login", null);
+                            CarriageApplication.firebaseAnalytics.logEvent("login", null);
 
                             UserResponse userResponse = baseResponseEnvelope.getResultObject();
                             Preferences.getInstance(context).setAuthToken(userResponse.getAuthToken());
@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             Preferences.getInstance(context).setPassword(LoginPresenter.this.password);
                             Preferences.getInstance(context).setSimpleDateFormate(0L);
                             FreshchatHelper.logout(context);
-                            AnalyticsTracker.instance.trackLogout(context);
+                            AnalyticsTracker.INSTANCE.trackLogout(context);
                             new PushTokenRegistrar().fetchToken();
 
                             ((LoginView) mView).onLoginSuccess();
@@ -69,7 +69,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                         } else {
                             LoginPresenter.this.handleError(baseResponseEnvelope.getErrorVerbose(), true);
-                            AnalyticsTracker.instance.trackLoginError(email, "", baseResponseEnvelope.getErrorVerbose());
+                            AnalyticsTracker.INSTANCE.trackLoginError(email, "", baseResponseEnvelope.getErrorVerbose());
                         }
 
                     }

@@ -27,8 +27,9 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import java.util.List;
 
-import nc.c_2;
-import s.a_2;
+import com.yarolegovich.discretescrollview.transform.Pivot;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
+import androidx.core.content.ContextCompat;
 
 /**
  * Loyalty screen showing the user's points and a carousel of redemption stages. The centred stage
@@ -67,14 +68,14 @@ public class PointsActivity extends BaseActivity implements PointsView {
     }
 
     private void setupPrograms() {
-        c_2 transformer = new c_2.a_2()
-                .c(1.3f)
-                .d(0.7f)
-                .e(nc.b_2.b_3.CENTER)
-                .g(nc.b_2.c_2.BOTTOM)
-                .b();
+        ScaleTransformer transformer = new ScaleTransformer.Builder()
+                .setMaxScale(1.3f)
+                .setMinScale(0.7f)
+                .setPivotX(Pivot.X.CENTER)
+                .setPivotY(Pivot.Y.BOTTOM)
+                .build();
         mProgramsRecyclerView.setItemTransformer(transformer);
-        mProgramsRecyclerView.K1(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        mProgramsRecyclerView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
                 // Runs on every change of centred item, so the arc, text and level always follow
@@ -103,7 +104,7 @@ public class PointsActivity extends BaseActivity implements PointsView {
     }
 
     private void disableRedeem() {
-        mRedeem.setTextColor(a_2.d(this, R.color.light_gray));
+        mRedeem.setTextColor(ContextCompat.getColor(this, R.color.light_gray));
         mRedeem.setBackgroundResource(R.drawable.redeem_disable_background);
         mRedeem.setEnabled(false);
     }
@@ -124,15 +125,15 @@ public class PointsActivity extends BaseActivity implements PointsView {
         // The dialog's button closes the whole screen, since there is nothing to show without
         // programs.
         new androidx.appcompat.app.AlertDialog.Builder(this)
-                .i(getString(R.string.no_programs_available_now))
-                .d(false)
-                .j(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.no_programs_available_now))
+                .setCancelable(false)
+                .setNegativeButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 })
-                .u();
+                .show();
     }
 
     @Override

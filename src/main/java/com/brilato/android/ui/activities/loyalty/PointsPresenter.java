@@ -13,13 +13,13 @@ import com.brilato.android.data.models.pointsmodel.PointsResponse;
 import com.brilato.android.data.models.pointsmodel.RedemptionStagesResponse;
 import com.brilato.android.data.models.userresponsesmodels.UserResponse;
 
-import ed.c_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import yc.o_2;
+import io.reactivex.Observable;
 
 /**
  * Loads the stages and the user's points, computes progress toward each stage and performs
@@ -110,15 +110,15 @@ public class PointsPresenter extends BasePresenter<PointsView> {
             return;
         mView.showProgress();
         // loads the stages together with the profile, keeping the profile's loyalty points
-        io.reactivex.observers.a_2 disposable = o_2.k0(dataManager.getCountryRedemptionStages2(getCurrencyId()), dataManager.getProfileData2(getUserId()), new c_2<Envelope<PointsResponse>, Envelope<UserResponse>, Envelope<PointsResponse>>() {
+        io.reactivex.observers.DisposableObserver disposable = Observable.zip(dataManager.getCountryRedemptionStages2(getCurrencyId()), dataManager.getProfileData2(getUserId()), new BiFunction<Envelope<PointsResponse>, Envelope<UserResponse>, Envelope<PointsResponse>>() {
             @Override
-            public Envelope<PointsResponse> a(Envelope<PointsResponse> pointsResponseEnvelope, Envelope<UserResponse> userResponseEnvelope) throws Exception {
+            public Envelope<PointsResponse> apply(Envelope<PointsResponse> pointsResponseEnvelope, Envelope<UserResponse> userResponseEnvelope) throws Exception {
                 // The combiner runs only once both requests have emitted, so loyaltyPoints is set
                 // before onNext displays it.
                 loyaltyPoints = userResponseEnvelope.getResultObject().getProfile().getLoyaltyPoints();
                 return pointsResponseEnvelope;
             }
-        }).Z(new io.reactivex.observers.a_2<Envelope<PointsResponse>>() {
+        }).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<PointsResponse>>() {
             @Override
             public void onComplete() {
                 mView.hideProgress();
@@ -145,7 +145,7 @@ public class PointsPresenter extends BasePresenter<PointsView> {
             }
         });
         // Tracked in compositeDisposable with the presenter's other subscriptions.
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void pause() {
@@ -157,7 +157,7 @@ public class PointsPresenter extends BasePresenter<PointsView> {
     }
 
     public void redeemStage(String userId, int id) {
-        io.reactivex.observers.a_2 disposable = dataManager.redeemStage2(userId, id).Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+        io.reactivex.observers.DisposableObserver disposable = dataManager.redeemStage2(userId, id).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
             @Override
             public void onComplete() {
 
@@ -187,6 +187,6 @@ public class PointsPresenter extends BasePresenter<PointsView> {
                     handleError(userResponseEnvelope.getErrorVerbose(), true);
             }
         });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import app.helpers.UiHelper;
 import app.local.LocalDataStore;
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.pointsmodel.RedemptionStagesResponse;
@@ -53,9 +53,9 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
                 holder.points_parent.setBackgroundResource(R.drawable.program_bg);
             else
                 holder.points_parent.setBackgroundResource(R.drawable.achieved_stage_back);
-            holder.tv_stage_points.setTextColor(a_2.d(activity, R.color.brand_gray));
+            holder.tv_stage_points.setTextColor(ContextCompat.getColor(activity, R.color.brand_gray));
         } else {
-            holder.tv_stage_points.setTextColor(a_2.d(activity, R.color.light_gray));
+            holder.tv_stage_points.setTextColor(ContextCompat.getColor(activity, R.color.light_gray));
             if (loyaltyPoints >= stagesResponse.getStage_points()) {
                 holder.points_parent.setBackgroundResource(R.drawable.achieved_stage_back);
             } else if (stagesResponse.getStage_points() > loyaltyPoints) {

@@ -41,7 +41,7 @@ import com.brilato.qatar.R;
 
 import java.util.ArrayList;
 
-import q2.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 /**
  * Lists the user's active and past orders, with pull-to-refresh and paging on scroll. The
@@ -151,19 +151,19 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
      */
     public void showIntroGuide(boolean firstTime) {
         if (firstTime) {
-            vc.a_2.o(this)
-                    .g(5)
-                    .j(1)
-                    .h(5)
-                    .k(true)
-                    .f(false)
-                    .i(new vc.e_2() {
+            hotchemi.android.rate.AppRate.with(this)
+                    .setInstallDays(5)
+                    .setRemindInterval(1)
+                    .setLaunchTimes(5)
+                    .setShowLaterButton(true)
+                    .setDebug(false)
+                    .setOnClickButtonListener(new hotchemi.android.rate.OnClickButtonListener() {
                         @Override
-                        public void a(int index) {
+                        public void onClickButton(int index) {
                         }
                     })
-                    .e();
-            vc.a_2.n(this);
+                    .monitor();
+            hotchemi.android.rate.AppRate.showRateDialogIfMeetsConditions(this);
         }
     }
 
@@ -194,24 +194,24 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
     void initViews() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().C("");
+        getSupportActionBar().setTitle("");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         active_orders_recycler.setLayoutManager(layoutManager);
         active_orders_recycler.setItemAnimator(new DefaultItemAnimator());
-        active_orders_recycler.i(new DividerBuilder(this)
-                .setColor(s.a_2.d(getApplicationContext(), R.color.screen_background_color))
+        active_orders_recycler.addItemDecoration(new DividerBuilder(this)
+                .setColor(androidx.core.content.ContextCompat.getColor(getApplicationContext(), R.color.screen_background_color))
                 .setHeight(getResources().getDimensionPixelSize(R.dimen.one_dp_divider_height_one)).build());
         // Starts with two empty lists; showOrders fills them.
         adapter = new MyOrdersAdapter(this, new ArrayList<>(), new ArrayList<>());
         active_orders_recycler.setAdapter(adapter);
         swipe_refresh_orders.setOnRefreshListener(this::refreshOrders);
-        active_orders_recycler.m(new RecyclerView.OnScrollListener() {
+        active_orders_recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                totalItemCount = layoutManager.c0();
-                lastVisibleItem = layoutManager.n2();
+                totalItemCount = layoutManager.getItemCount();
+                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                 // Request the next page once the end of the list is reached
                 if (!isLoadingMore && totalItemCount <= (lastVisibleItem + 1)
@@ -251,13 +251,13 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
     @Override
     public void showMessage2(String message) {
         new AlertDialog.Builder(this)
-                .i(message)
-                .o(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .d(true)
-                .u();
+                .setCancelable(true)
+                .show();
     }
 
     @Override
@@ -272,23 +272,23 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
      * image and text, this picks whether the list or the empty layout is shown.
      */
     public void showEmptyView() {
-        s1.c_2.t(getApplicationContext())
-                .j()
-                .y0(LocalDataStore.getVertical().getNo_orders_icon())
-                .i(R.drawable.ic_no_order_icon)
-                .r0(new c_2<Bitmap>() {
+        com.bumptech.glide.Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(LocalDataStore.getVertical().getNo_orders_icon())
+                .error(R.drawable.ic_no_order_icon)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Drawable placeholder) {
-                        super.c(placeholder);
+                    public void onLoadFailed(Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         empty_image.setImageDrawable(placeholder);
                     }
 
                     @Override
-                    public void h(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
 
                     @Override
-                    public void d(Bitmap resource, r2.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         empty_image.setImageBitmap(resource);
                     }
                 });
@@ -352,7 +352,7 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
         if (reOrderResponse.getRestaurant().getLocation_type() != 1) {
             // For example, a cart value of 45.0 against a minimum charge of 50 opens the cart even
             // when the delivery area is known.
-            double subTotal = (double) LocalDataStore.getCartTotals().b;
+            double subTotal = (double) LocalDataStore.getCartTotals().second;
             if (subTotal >= reOrderResponse.getRestaurant().getMin_charge()) {
                 if (!reOrderResponse.getDelivery_to().getArea_id().isEmpty()) {
                     openCheckout(reOrderResponse);
@@ -373,18 +373,18 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
     @Override
     public void onReorderResult(ReOrderResponse reOrderResponse, String message) {
         new AlertDialog.Builder(this)
-                .s(getString(R.string.item_not_available))
-                .i(message)
-                .o(android.R.string.yes, new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.item_not_available))
+                .setMessage(message)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         showReorderSuccess(reOrderResponse);
                     }
                 })
-                .j(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .d(false)
-                .u();
+                .setCancelable(false)
+                .show();
     }
 }

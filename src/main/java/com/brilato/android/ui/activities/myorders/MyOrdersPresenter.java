@@ -2,7 +2,7 @@ package com.brilato.android.ui.activities.myorders;
 
 import android.content.Context;
 
-import cd.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.brilato.android.BasePresenter;
 import com.brilato.android.data.local.CountryRealm;
@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import yc.o_2;
-import yc.s_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Presenter for the order history screen. It loads orders page by page, reloads page one on a 60
@@ -68,8 +68,8 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
 
         // Both paging values are sent as text; for example, pageSize 1 and page 3 become "1" and
         // "3".
-        b_2 disposable = api.getOrders2("" + pageSize, "" + page)
-                .Z(new io.reactivex.observers.a_2<Envelope<MyOrdersResponse>>() {
+        Disposable disposable = api.getOrders2("" + pageSize, "" + page)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<MyOrdersResponse>>() {
                     @Override
                     public void onNext(Envelope<MyOrdersResponse> envelope) {
                         mView.showOrders(envelope.getResultObject());
@@ -86,7 +86,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
                         mView.hideProgress();
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
 
@@ -96,9 +96,9 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
      */
     private void startRefreshTimer() {
 
-        compositeDisposable.c(o_2.F(60, TimeUnit.SECONDS)
-                .K(bd.a_2.c())
-                .T(this::onRefreshTick));
+        compositeDisposable.add(Observable.interval(60, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onRefreshTick));
 
     }
 
@@ -149,8 +149,8 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
     private void reorder(String orderId) {
         this.orderId = orderId;
 
-        b_2 disposable = api.reorder(orderId)
-                .Z(new io.reactivex.observers.a_2<Envelope<ReOrderResponse>>() {
+        Disposable disposable = api.reorder(orderId)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<ReOrderResponse>>() {
                     @Override
                     public void onNext(Envelope<ReOrderResponse> envelope) {
                         if (envelope.isSuccessful()) {
@@ -175,7 +175,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
                     }
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -240,10 +240,10 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
                                 reOrderItem.getPrep_time(),
                                 "");
                         // A separate Realm instance is opened and closed for each item.
-                        Realm realm = Realm.P0();
-                        realm.e();
-                        realm.H0(menuItemRealm);
-                        realm.z();
+                        Realm realm = Realm.getDefaultInstance();
+                        realm.beginTransaction();
+                        realm.copyToRealm(menuItemRealm);
+                        realm.commitTransaction();
                         realm.close();
                     } else {
                         //Keep all items that are not available and show it to the user.
@@ -337,13 +337,13 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
             LocalDataStore.saveVertical(verticalModel);
             // The countries request requires a stored country here, unlike
             // checkVerticalAndCountry, which accepts a missing one.
-            o_2.k0(
+            Observable.zip(
                     CarriageRepository.getInstance().getCountries2(String.valueOf(LocalDataStore.getCountry().getId())),
                     CarriageRepository.getInstance().fetchVerticals(),
                     (countryResponse, verticalResponse) -> checkVerticalAndCountry(beforeReOrder, countryResponse, verticalResponse))
-                    .Y(wd.a_2.c())
-                    .K(bd.a_2.c())
-                    .b(new s_2<Boolean>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Boolean>() {
                         @Override
                         public void onNext(Boolean aBoolean) {
 
@@ -365,7 +365,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
                     });

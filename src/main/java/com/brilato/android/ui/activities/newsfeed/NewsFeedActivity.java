@@ -10,9 +10,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -147,30 +148,30 @@ public class NewsFeedActivity
             textView.setTypeface(typeface);
             textView.setText(tabTitles[i]);
             textView.setAllCaps(true);
-            news_feed_tab_parts.v(i).setCustomView(textView);
+            news_feed_tab_parts.getTabAt(i).setCustomView(textView);
             // Tab 0 starts in the primary color to match the pager's first page; the other tabs
             // start gray.
             if (i == 0)
-                textView.setTextColor(s.a_2.d(getApplicationContext(), R.color.colorPrimary));
+                textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
             else
-                textView.setTextColor(s.a_2.d(getApplicationContext(), R.color.light_gray));
+                textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
         }
 
-        news_feed_tab_parts.b(new TabLayout.d_2() {
+        news_feed_tab_parts.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Skips tabs that have no custom view.
-                if (tab.c() != null) {
-                    TextView textView = (TextView) tab.c();
-                    textView.setTextColor(s.a_2.d(getApplicationContext(), R.color.colorPrimary));
+                if (tab.getCustomView() != null) {
+                    TextView textView = (TextView) tab.getCustomView();
+                    textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (tab.c() != null) {
-                    TextView inactiveTabView = (TextView) tab.c();
-                    inactiveTabView.setTextColor(s.a_2.d(getApplicationContext(), R.color.light_gray));
+                if (tab.getCustomView() != null) {
+                    TextView inactiveTabView = (TextView) tab.getCustomView();
+                    inactiveTabView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
                 }
             }
 
@@ -184,7 +185,7 @@ public class NewsFeedActivity
     /**
      * The page count follows the title array, not the sizes of the card lists.
      */
-    private class NewsFeedPagerAdapter extends m_2 {
+    private class NewsFeedPagerAdapter extends FragmentStatePagerAdapter {
         private String[] tabTitles = getResources().getStringArray(R.array.news_feed_tabs);
 
         public NewsFeedPagerAdapter(Pair<List<Card>, List<Card>> newsFeedItemsPair, FragmentManager fragmentManager) {

@@ -14,16 +14,16 @@ import com.appboy.models.cards.Card;
 import com.brilato.android.BasePresenter;
 import com.brilato.android.data.local.Preferences;
 
-import ed.b_2;
-import ed.e_2;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import td.a_2;
+import io.reactivex.observables.GroupedObservable;
 
-import yc.o_2;
+import io.reactivex.Observable;
 
 /**
  * Subscribes to Appboy feed updates and keeps advertising and announcement cards apart.
@@ -62,17 +62,17 @@ public class NewsFeedPresenter extends BasePresenter<NewsFeedView> {
     private TreeMap<DayMonthYear, List<Card>> groupByDate(List<Card> newsFeedItems) {
 
         final TreeMap<DayMonthYear, List<Card>> groupedTreeMap = new TreeMap<>();
-        o_2.z(newsFeedItems)
-                .A(NewsFeedPresenter::getCardDateGroup)
-                .h0()
-                .q(new b_2<List<a_2<DayMonthYear, Card>>, Throwable>() {
+        Observable.fromIterable(newsFeedItems)
+                .groupBy(NewsFeedPresenter::getCardDateGroup)
+                .toList()
+                .subscribe(new BiConsumer<List<GroupedObservable<DayMonthYear, Card>>, Throwable>() {
 
 
                     @Override
-                    public void accept(List<a_2<DayMonthYear, Card>> groupedObservablesList, Throwable throwable) throws Exception {
-                        for (a_2<DayMonthYear, Card> source : groupedObservablesList) {
+                    public void accept(List<GroupedObservable<DayMonthYear, Card>> groupedObservablesList, Throwable throwable) throws Exception {
+                        for (GroupedObservable<DayMonthYear, Card> source : groupedObservablesList) {
                             List<Card> cards = new ArrayList<>();
-                            source.T(new e_2<Card>() {
+                            source.subscribe(new Consumer<Card>() {
                                 @Override
                                 public void accept(Card item) throws Exception {
                                     cards.add(item);
@@ -80,10 +80,10 @@ public class NewsFeedPresenter extends BasePresenter<NewsFeedView> {
                             });
                             // Appends to a date that already has a group instead of replacing its
                             // cards.
-                            if (groupedTreeMap.get(source.n0()) != null) {
-                                groupedTreeMap.get(source.n0()).addAll(cards);
+                            if (groupedTreeMap.get(source.getKey()) != null) {
+                                groupedTreeMap.get(source.getKey()).addAll(cards);
                             } else {
-                                groupedTreeMap.put(source.n0(), cards);
+                                groupedTreeMap.put(source.getKey(), cards);
                             }
 
                         }

@@ -82,7 +82,7 @@ public class OPPVerifiedDialog extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.instance.trackScreenView(getContext(), "otpVerifiedScreen", "otpVerifiedScreen");
+        AnalyticsTracker.INSTANCE.trackScreenView(getContext(), "otpVerifiedScreen", "otpVerifiedScreen");
         // Fills the screen with a transparent window background, so only the layout's own drawing
         // shows, and takes enter and exit animations from TimeDialogAnimation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -34,7 +34,12 @@ import java.util.concurrent.TimeUnit;
 import app.analytics.AnalyticsTracker;
 import app.helpers.FontUtils;
 import app.locale.LanguageManager;
-import yc.o_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.jakewharton.rxbinding3.widget.RxTextView;
 
 /**
  * Asks for the code sent to the number given in the arguments. The first send starts when the view
@@ -62,7 +67,7 @@ public class OTPDialog extends DialogFragment implements OtpView {
     @BindView(R.id.otp_expire)
     TextView otpExpire;
 
-    cd.a_2 disposables = new cd.a_2();
+    CompositeDisposable disposables = new CompositeDisposable();
 
     private OtpPresenter presenter;
 
@@ -156,19 +161,19 @@ public class OTPDialog extends DialogFragment implements OtpView {
 
     // Debounced text changes of the code field; a complete code is verified automatically.
     private void bindOtpInput() {
-        cd.b_2 disposable =
-                vb.a_2.a(otp)
-                        .e(500L, TimeUnit.MILLISECONDS)
-                        .K(bd.a_2.c())
-                        .Y(wd.a_2.b())
-                        .U(
+        Disposable disposable =
+                RxTextView.textChanges(otp)
+                        .debounce(500L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 charSequence -> {
                                     onOtpTextChanged(charSequence);
                                 },
                                 throwable -> {
                                     onOtpInputError(throwable);
                                 });
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -230,11 +235,11 @@ public class OTPDialog extends DialogFragment implements OtpView {
         // Resend stays hidden while the timer runs; the completion callback brings it back.
         setCountdownVisible(true);
 
-        cd.b_2 disposable =
-                o_2.G(0, 120, 0, 1, TimeUnit.SECONDS)
-                        .K(bd.a_2.c())
-                        .Y(wd.a_2.b())
-                        .V(
+        Disposable disposable =
+                Observable.intervalRange(0, 120, 0, 1, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(
                                 aLong -> {
                                     updateCountdown(aLong);
                                 },
@@ -243,7 +248,7 @@ public class OTPDialog extends DialogFragment implements OtpView {
                                     onCountdownFinished();
                                 });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     private void setCountdownVisible(boolean visible) {
@@ -283,8 +288,8 @@ public class OTPDialog extends DialogFragment implements OtpView {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        AnalyticsTracker.instance.trackScreenView(getLifecycleActivity().getApplicationContext(), "optScreen", "optScreen");
-        new ProgressDialog(getLifecycleActivity());
+        AnalyticsTracker.INSTANCE.trackScreenView(getActivity().getApplicationContext(), "optScreen", "optScreen");
+        new ProgressDialog(getActivity());
         // Order matters. The view must be attached and the phone arguments loaded before
         // resendOtp, which calls showLoading and reads both values.
         presenter = new OtpPresenter();
@@ -313,7 +318,7 @@ public class OTPDialog extends DialogFragment implements OtpView {
         // This dialog is closed first, and the verified dialog is shown through the activity's
         // fragment manager.
         getDialog().dismiss();
-        OPPVerifiedDialog.newInstance().show(getLifecycleActivity().getSupportFragmentManager(), "");
+        OPPVerifiedDialog.newInstance().show(getActivity().getSupportFragmentManager(), "");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brilato.android.ui.activities.otp;
 
-import cd.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.brilato.android.BasePresenter;
 import com.brilato.android.data.models.otpmodels.OtpResponse;
@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
-import qf.r_2;
+import retrofit2.Response;
 
 import app.local.ApiRepository;
 
@@ -59,17 +59,17 @@ public class OtpPresenter extends BasePresenter<OtpView> {
         throwable.printStackTrace();
     }
 
-    // e(): request succeeded, a(): parsed body, d(): raw error body
-    private void onResendResponse(r_2<OtpResponse> response) throws Exception {
+    // isSuccessful(): request succeeded, body(): parsed body, errorBody(): raw error body
+    private void onResendResponse(Response<OtpResponse> response) throws Exception {
         mView.hideLoading();
-        if (response.e()) {
-            if (response.a().isSuccess()) {
+        if (response.isSuccessful()) {
+            if (response.body().isSuccess()) {
                 mView.startCountdown();
             } else {
-                handleErrorCode(response.a().getError_code(), response.a().getMessage());
+                handleErrorCode(response.body().getError_code(), response.body().getMessage());
             }
         } else {
-            handleErrorResponse(response.d());
+            handleErrorResponse(response.errorBody());
         }
     }
 
@@ -82,17 +82,17 @@ public class OtpPresenter extends BasePresenter<OtpView> {
         mView.showErrorMessage("");
     }
 
-    private void onVerifyResponse(r_2<OtpVerificationResponse> response) throws Exception {
+    private void onVerifyResponse(Response<OtpVerificationResponse> response) throws Exception {
 
         mView.hideLoading();
 
-        if (response.e())
-            if (response.a().isSuccess())
+        if (response.isSuccessful())
+            if (response.body().isSuccess())
                 mView.onVerified();
             else
-                mView.showErrorMessage(response.a().getMessage());
+                mView.showErrorMessage(response.body().getMessage());
         else
-            handleErrorResponse(response.d());
+            handleErrorResponse(response.errorBody());
     }
 
     /**
@@ -111,32 +111,32 @@ public class OtpPresenter extends BasePresenter<OtpView> {
 
         mView.showLoading();
 
-        b_2 disposable =
+        Disposable disposable =
                 ApiRepository.getInstance()
                         .sendOtp(phone, countryCode)
-                        .k(throwable -> onResendError(throwable))
-                        .U(
+                        .doOnError(throwable -> onResendError(throwable))
+                        .subscribe(
                                 response -> {
                                     onResendResponse(response);
                                 },
                                 Throwable::printStackTrace);
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     public void verifyOtp(String otp, String phone, String countryCode) {
 
         mView.showLoading();
 
-        b_2 disposable =
+        Disposable disposable =
                 ApiRepository.getInstance()
                         .verifyOtp(otp, phone, countryCode)
-                        .k(throwable -> onVerifyError(throwable))
-                        .U(
+                        .doOnError(throwable -> onVerifyError(throwable))
+                        .subscribe(
                                 response -> {
                                     onVerifyResponse(response);
                                 },
                                 Throwable::printStackTrace);
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import yc.o_2;
-import yc.r_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Process-wide static cache read by the fragment and view holders. It is overwritten by both this
@@ -45,22 +45,22 @@ public class PaymentTypeStore {
     public static void fetchCountries() {
         // The subscription is not kept, hence the CheckResult suppression.
         CarriageRepository.getInstance().getCountries2("")
-                .Q(PaymentTypeStore::retryWithDelay)
-                .U(PaymentTypeStore::onCountriesLoaded, PaymentTypeStore::onFetchError);
+                .retryWhen(PaymentTypeStore::retryWithDelay)
+                .subscribe(PaymentTypeStore::onCountriesLoaded, PaymentTypeStore::onFetchError);
     }
 
     /**
      * The wait grows with the attempt number: attempts 1, 2 and 3 wait 5, 10 and 15 seconds.
      */
-    private static r_2 delayForRetry(Integer retryCount) throws Exception {
-        return o_2.e0(retryCount.intValue() * 5, TimeUnit.SECONDS);
+    private static ObservableSource delayForRetry(Integer retryCount) throws Exception {
+        return Observable.timer(retryCount.intValue() * 5, TimeUnit.SECONDS);
     }
 
     // Retries the request up to three times, waiting five seconds longer on each attempt.
-    private static r_2 retryWithDelay(o_2<Throwable> attempts) throws Exception {
+    private static ObservableSource retryWithDelay(Observable<Throwable> attempts) throws Exception {
         // retryCount drops the error and passes on the attempt number, which delayForRetry turns
         // into the wait.
-        return attempts.m0(o_2.O(1, 3), PaymentTypeStore::retryCount).u(PaymentTypeStore::delayForRetry);
+        return attempts.zipWith(Observable.range(1, 3), PaymentTypeStore::retryCount).flatMap(PaymentTypeStore::delayForRetry);
     }
 
 

@@ -196,7 +196,7 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
         // The host is cast to CheckoutActivity. If the cast fails, the error is printed and
         // checkoutActivity stays null.
         try {
-            checkoutActivity = (CheckoutActivity) getLifecycleActivity();
+            checkoutActivity = (CheckoutActivity) getActivity();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
 
         adapter = new PaymentTypesAdapter(this, temporaryList);
 
-        payment_types_recycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        payment_types_recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         payment_types_recycler.setItemAnimator(new DefaultItemAnimator());
         payment_types_recycler.setAdapter(adapter);
     }

@@ -1,6 +1,7 @@
 package com.brilato.android.ui.activities.paymentstypes;
 
-import cd.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 import app.local.CarriageRepository;
 import app.local.LocalDataStore;
@@ -86,7 +87,7 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
 
         CarriageRepository.getInstance()
                 .getCards2()
-                .b(new io.reactivex.observers.a_2<Envelope<List<CardModel>>>() {
+                .subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
                     @Override
                     public void onNext(Envelope<List<CardModel>> envelope) {
 
@@ -116,8 +117,8 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
      * untouched. The view is refreshed only when the stored country matches.
      */
     void fetchPaymentTypes() {
-        b_2 disposable = apiService.getCountries2("")
-                .Z(new io.reactivex.observers.a_2<Envelope<CountryResponse>>() {
+        Disposable disposable = apiService.getCountries2("")
+                .subscribeWith(new DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> envelope) {
                         if (envelope.isSuccessful()) {
@@ -144,6 +145,6 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
                 });
 
         // Added to the compositeDisposable held by BasePresenter.
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 }

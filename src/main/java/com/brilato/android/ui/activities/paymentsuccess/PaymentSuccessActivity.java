@@ -17,7 +17,7 @@ import com.brilato.android.ui.activities.home.HomeActivity;
 import com.brilato.android.ui.activities.myorders.MyOrdersActivityNew;
 import com.brilato.qatar.R;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class PaymentSuccessActivity extends BaseActivity {
     private PaymentSuccessPresenter presenter;

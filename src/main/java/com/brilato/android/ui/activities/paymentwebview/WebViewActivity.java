@@ -198,14 +198,14 @@ public class WebViewActivity extends BaseActivity {
             Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         }
 
-        AnalyticsTracker.instance.trackSignedInState(getApplicationContext(), false);
+        AnalyticsTracker.INSTANCE.trackSignedInState(getApplicationContext(), false);
 
         setResult(Activity.RESULT_CANCELED);
         finish();
     }
 
     public void showSuccessMessage() {
-        AnalyticsTracker.instance.trackSignedInState(getApplicationContext(), true);
+        AnalyticsTracker.INSTANCE.trackSignedInState(getApplicationContext(), true);
 
         setResult(Activity.RESULT_OK);
         finish();

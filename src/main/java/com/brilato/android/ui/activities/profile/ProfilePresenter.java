@@ -20,12 +20,12 @@ import fwfd.com.fwfsdk.model.db.FWFResult;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 
-import cd.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import yc.o_2;
+import io.reactivex.Observable;
 
 /**
  * This presenter drives the profile screen through mView. The subscriptions for loading the
@@ -47,10 +47,10 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * stored id matches no card, the order stays the same and "c1" is stored as the new default.
      */
     private void processCards(List<CardModel> cardModelList) {
-        o_2.z(sortCardModels(cardModelList))
-                .a0(3L)
-                .h0()
-                .a(new DisposableSingleObserver<List<CardModel>>() {
+        Observable.fromIterable(sortCardModels(cardModelList))
+                .take(3L)
+                .toList()
+                .subscribe(new DisposableSingleObserver<List<CardModel>>() {
                     @Override
                     public void onSuccess(List<CardModel> processedCards) {
                         checkDefaultCard(processedCards);
@@ -135,7 +135,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * changes nothing.
      */
     private void fetchSubscriptionPlans() {
-        ApiRepository.getInstance().getAvailableSubscriptionPlans2().b(new DisposableObserver<Envelope<SubscriptionPlanModel>>() {
+        ApiRepository.getInstance().getAvailableSubscriptionPlans2().subscribe(new DisposableObserver<Envelope<SubscriptionPlanModel>>() {
             @Override
             public void onNext(Envelope<SubscriptionPlanModel> response) {
                 if (response.isSuccessful()) {
@@ -178,8 +178,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             return;
         }
 
-        b_2 disposable = apiClient.getProfileData2(userId)
-                .Z(new DisposableObserver<Envelope<UserResponse>>() {
+        Disposable disposable = apiClient.getProfileData2(userId)
+                .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> response) {
                         if (response.isSuccessful()) {
@@ -207,7 +207,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                         mView.showLoading(false);
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     void showPasswordProgress(){
@@ -218,8 +218,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         if (!checkInternetConnection()) {
             return;
         }
-        b_2 disposable = apiClient.changePassword2(password, cPass, cPass)
-                .Z(new DisposableObserver<Envelope<UserResponse>>() {
+        Disposable disposable = apiClient.changePassword2(password, cPass, cPass)
+                .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> response) {
                         if (response.isSuccessful()) {
@@ -239,7 +239,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     public void onComplete() {
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**
@@ -251,8 +251,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             return;
         }
 
-        b_2 disposable = apiClient.editProfileData2(first_name, last_name, email, mobile, country_code)
-                .Z(new DisposableObserver<Envelope<UserResponse>>() {
+        Disposable disposable = apiClient.editProfileData2(first_name, last_name, email, mobile, country_code)
+                .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
 
                     @Override
                     public void onNext(Envelope<UserResponse> response) {
@@ -280,7 +280,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     }
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     private void notifyProfileUpdated() {
@@ -328,7 +328,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * expected to carry a non-null list.
      */
     void loadSavedCards() {
-        ApiRepository.getInstance().getCards2().b(new DisposableObserver<Envelope<List<CardModel>>>() {
+        ApiRepository.getInstance().getCards2().subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
             @Override
             public void onNext(Envelope<List<CardModel>> carriageResponse) {
                 if (mView != null) {

@@ -40,7 +40,7 @@ import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.List;
 
-import yc.o_2;
+import io.reactivex.Observable;
 
 public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsView> {
 
@@ -222,7 +222,7 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
     }
 
     private void openMenuScreen(Envelope<RestaurantDetailsResponse> response) {
-        AnalyticsTracker.instance.trackRestaurantLoaded(context, restaurant,
+        AnalyticsTracker.INSTANCE.trackRestaurantLoaded(context, restaurant,
                 response.getResultObject().getCategories(), ComponentHolder.getHandler(), restaurantPos);
     }
 
@@ -256,16 +256,16 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
 
     //<editor-fold desc="Categories and prices">
     private void processBlackCategories(List<ItemCategoryModel> list) {
-        o_2.z(list)
-                .s(RestaurantDetailsPresenter::isTopLevel)
-                .J(ItemCategoryModel::getItems)
-                .U(this::showTopLevelItems, Throwable::printStackTrace)
+        Observable.fromIterable(list)
+                .filter(RestaurantDetailsPresenter::isTopLevel)
+                .map(ItemCategoryModel::getItems)
+                .subscribe(this::showTopLevelItems, Throwable::printStackTrace)
                 .dispose();
 
-        o_2.z(list)
-                .s(RestaurantDetailsPresenter::isNotTopLevel)
-                .h0()
-                .s(this::showNonTopLevelCategories, Throwable::printStackTrace)
+        Observable.fromIterable(list)
+                .filter(RestaurantDetailsPresenter::isNotTopLevel)
+                .toList()
+                .subscribe(this::showNonTopLevelCategories, Throwable::printStackTrace)
                 .dispose();
 
         updateLocalProducts();
@@ -288,10 +288,10 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
         // Valid Black subscribers get every category. Everyone else first loses categories whose
         // level is the Black level.
         if (BlackCommon.isValidBlackSubscriber(context)) processBlackCategories(resultObject.getCategories());
-        else o_2.z(resultObject.getCategories())
-                .s(RestaurantDetailsPresenter::isNotBlackCategory)
-                .h0()
-                .s(this::processBlackCategories, Throwable::printStackTrace)
+        else Observable.fromIterable(resultObject.getCategories())
+                .filter(RestaurantDetailsPresenter::isNotBlackCategory)
+                .toList()
+                .subscribe(this::processBlackCategories, Throwable::printStackTrace)
                 .dispose();
     }
     //</editor-fold>
@@ -350,10 +350,10 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
         mView.showProgress();
 
         // The request is scoped to the area currently stored in LocalDataStore.
-        compositeDisposable.c(
+        compositeDisposable.add(
                 view.getRestaurantDetails2(restaurantId, LocalDataStore.getCurrentArea().getArea_id())
-                .Z(
-                        new io.reactivex.observers.a_2<Envelope<RestaurantDetailsResponse>>() {
+                .subscribeWith(
+                        new io.reactivex.observers.DisposableObserver<Envelope<RestaurantDetailsResponse>>() {
                             @Override
                             public void onNext(Envelope<RestaurantDetailsResponse> response) {
                                 // A response is applied only when its restaurant id equals
@@ -448,10 +448,10 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
         if (cartItem.getOptionsJson() == null) return false;
         else if (cartItem.getOptionsJson().equals("{}") && (cartItem.getSpecialText() == null || cartItem.getSpecialText().isEmpty())) {
             Realm realm = Realm.getDefaultInstance();
-            realm.e();
+            realm.beginTransaction();
             cartItem.setQuantity(cartItem.getQuantity() + 1);
-            realm.H0(cartItem);
-            realm.z();
+            realm.copyToRealm(cartItem);
+            realm.commitTransaction();
             realm.close();
             return true;
         }
@@ -492,9 +492,9 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
         );
 
         Realm realm = Realm.getDefaultInstance();
-        realm.e();
-        realm.H0(realmObject);
-        realm.z();
+        realm.beginTransaction();
+        realm.copyToRealm(realmObject);
+        realm.commitTransaction();
         realm.close();
     }
 

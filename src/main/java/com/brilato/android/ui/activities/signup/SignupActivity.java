@@ -42,7 +42,7 @@ import com.brilato.qatar.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
-import de.x_2;
+import kotlin.Unit;
 
 import picker.CountryPickerDialog;
 
@@ -137,9 +137,9 @@ public class SignupActivity extends BaseActivity2 implements SignupView, OtpDial
     protected void onResume() {
         super.onResume();
     }
-    private x_2 onCountryPickerClicked(View v) {
+    private Unit onCountryPickerClicked(View v) {
         presenter.loadCountries();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SignupActivity extends BaseActivity2 implements SignupView, OtpDial
      * The presenter stores the chosen country, updates dialCode and redraws the picker. Only
      * closing the dialog happens here.
      */
-    private x_2 onCountryChosen(PickerCountry country, Dialog dialog) {
+    private Unit onCountryChosen(PickerCountry country, Dialog dialog) {
         presenter.selectCountry(country);
         dialog.dismiss();
         return null;
@@ -251,9 +251,9 @@ public class SignupActivity extends BaseActivity2 implements SignupView, OtpDial
 
     void initViews() {
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().C("");
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(R.drawable.ic_close);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
     }
 
 
@@ -300,7 +300,7 @@ public class SignupActivity extends BaseActivity2 implements SignupView, OtpDial
     public void showErrorSnack(String msg) {
         // msg is trimmed, so a null message throws. Duration 0 is Snackbar.LENGTH_LONG.
         Snackbar.make(emailEditText, msg.trim(), 0)
-                .t();
+                .show();
     }
 
 
@@ -309,11 +309,11 @@ public class SignupActivity extends BaseActivity2 implements SignupView, OtpDial
     @Override
     public void showSignupSuccess() {
         new AlertDialog.Builder(this)
-                .r(R.string.sign_up_success_title_label)
-                .h(R.string.sign_up_success_body_label)
-                .d(false)
-                .o(R.string.ok, this::onSignupSuccessAcknowledged)
-                .a()
+                .setTitle(R.string.sign_up_success_title_label)
+                .setMessage(R.string.sign_up_success_body_label)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, this::onSignupSuccessAcknowledged)
+                .create()
                 .show();
     }
 

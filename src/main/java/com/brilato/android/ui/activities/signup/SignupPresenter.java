@@ -2,7 +2,6 @@ package com.brilato.android.ui.activities.signup;
 
 import android.content.Context;
 
-import cd.b_2;
 
 import app.analytics.AnalyticsTracker;
 import app.di3.CountryPickerViewModel;
@@ -19,6 +18,7 @@ import com.brilato.android.ui.activities.signup.ccp.data.models.PickerCountry;
 import java.util.List;
 
 import app.local.LocalDataStore;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds the chosen country and its dial code, and decides whether a submit opens the OTP dialog or
@@ -47,8 +47,8 @@ public class SignupPresenter extends BasePresenter<SignupView> {
         if (!checkInternetConnection())
             return;
         mView.showProgress();
-        final b_2 disposable = dataManager.signUp2(first_name, last_name, email, phoneNumber, password, password)
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+        final Disposable disposable = dataManager.signUp2(first_name, last_name, email, phoneNumber, password, password)
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onComplete() {
                         mView.hideProgress();
@@ -59,7 +59,7 @@ public class SignupPresenter extends BasePresenter<SignupView> {
                         mView.hideProgress();
                         // Progress is hidden on both the completion path and the error path.
                         handleError(e, false);
-                        AnalyticsTracker.instance.trackSignInError(email, "");
+                        AnalyticsTracker.INSTANCE.trackSignInError(email, "");
                     }
 
                     @Override
@@ -75,18 +75,18 @@ public class SignupPresenter extends BasePresenter<SignupView> {
                             Preferences.getInstance(context).setUserId(response.getUser_id());
                             mView.showSignupSuccess();
                             new PushTokenRegistrar().fetchToken();
-                            AnalyticsTracker.instance.trackSignUp(context, "email");
+                            AnalyticsTracker.INSTANCE.trackSignUp(context, "email");
 
                         } else {
                             // A failure reported by the server arrives here through onNext, not
                             // through onError.
                             mView.showErrorSnack(userResponseEnvelope.getErrorVerbose());
-                            AnalyticsTracker.instance.trackSignInError(email,userResponseEnvelope.getErrorVerbose());
+                            AnalyticsTracker.INSTANCE.trackSignInError(email,userResponseEnvelope.getErrorVerbose());
                         }
 
                     }
                 });
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -95,7 +95,7 @@ public class SignupPresenter extends BasePresenter<SignupView> {
         // The observer needs mView as its lifecycle owner, so nothing is requested without an
         // attached view.
         if (mView != null) {
-            viewModel.getCountryByCode(LocalDataStore.getCountry().getIso_code()).g(mView, this::onDefaultCountryLoaded);
+            viewModel.getCountryByCode(LocalDataStore.getCountry().getIso_code()).observe(mView, this::onDefaultCountryLoaded);
         }
     }
 
@@ -118,7 +118,7 @@ public class SignupPresenter extends BasePresenter<SignupView> {
     }
 
     private void trackScreenView() {
-        AnalyticsTracker.instance.trackCheckoutScreen(context,"");
+        AnalyticsTracker.INSTANCE.trackCheckoutScreen(context,"");
     }
 
     public void selectCountry(PickerCountry country) {
@@ -130,7 +130,7 @@ public class SignupPresenter extends BasePresenter<SignupView> {
 
     public void loadCountries() {
         if (mView != null) {
-            viewModel.getCountries().g(mView, this::onCountriesLoaded);
+            viewModel.getCountries().observe(mView, this::onCountriesLoaded);
         }
     }
 
@@ -143,6 +143,6 @@ public class SignupPresenter extends BasePresenter<SignupView> {
             signUp(first_name, last_name, email, phoneNumber, password);
         }
         // This analytics call runs on both branches.
-        AnalyticsTracker.instance.trackCheckoutScreen(context,"");
+        AnalyticsTracker.INSTANCE.trackCheckoutScreen(context,"");
     }
 }

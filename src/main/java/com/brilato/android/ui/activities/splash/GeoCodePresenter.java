@@ -3,7 +3,7 @@ package com.brilato.android.ui.activities.splash;
 import android.content.Context;
 import android.location.Location;
 
-import disposables.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.helpers.LocationFinder;
 import app.local.CarriageRepository;
@@ -28,7 +28,7 @@ public class GeoCodePresenter {
     /**
      * Holds every geocode request so detach can cancel them together.
      */
-    private final DisposableContainer disposables = new DisposableContainer();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Context context;
 
     public GeoCodePresenter(CountryDetectionCallback callback, Context context) {
@@ -138,7 +138,7 @@ public class GeoCodePresenter {
      * if none.
      */
     public void fetchGeoCode(String cityName, String countryCode) {
-        disposables.add(CarriageRepository.getInstance().getAreaForLocation(cityName, countryCode).Z(new io.reactivex.observers.a_2<Envelope<GeoCodeModel>>() {
+        disposables.add(CarriageRepository.getInstance().getAreaForLocation(cityName, countryCode).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
             @Override
             public void onNext(Envelope<GeoCodeModel> geoCodeModelEnvelope) {
                 // An unsuccessful envelope and an invalid model both report null.

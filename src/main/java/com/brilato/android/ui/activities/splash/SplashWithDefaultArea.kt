@@ -32,6 +32,10 @@ import location.CountryDetectionCallback
 import location.LocationCountryPresenter
 import logging.AppLogger
 
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.PublishSubject
+
 import java.util.concurrent.TimeUnit
 
 class SplashWithDefaultArea : BaseActivity(), CountryDetectionCallback {
@@ -43,8 +47,8 @@ class SplashWithDefaultArea : BaseActivity(), CountryDetectionCallback {
      * Navigation is driven only by values pushed here. The value itself is ignored, and both the
      * success and error callbacks call goToNextActivity.
      */
-    private val subject: xd.a_2<String> = xd.a_2.p0()
-    private val disposables = cd.a_2()
+    private val subject: PublishSubject<String> = PublishSubject.create()
+    private val disposables = CompositeDisposable()
 
     /** Starts country detection, by geocoding or by loading the countries */
     private fun initialise() {
@@ -174,13 +178,13 @@ class SplashWithDefaultArea : BaseActivity(), CountryDetectionCallback {
     }
     private fun init() {
         initialise()
-        disposables.c(subject
-                .c0(4L, TimeUnit.SECONDS)
-                .t()
-                .e(4L, TimeUnit.SECONDS)
-                .u(bd.a_2.c())
-                .p(bd.a_2.c())
-                .s({
+        disposables.add(subject
+                .timeout(4L, TimeUnit.SECONDS)
+                .firstOrError()
+                .delay(4L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     goToNextActivity()
                 }, {
                     goToNextActivity()

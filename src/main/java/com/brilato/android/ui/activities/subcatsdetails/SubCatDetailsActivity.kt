@@ -28,10 +28,10 @@ import com.brilato.android.ui.activities.itemoptions.ItemOptionsActivity
 import com.brilato.android.ui.activities.restaurantdetails.CategoriesCache
 import com.brilato.qatar.R
 
-import extensions.hide
-import extensions.setTabSelectionCallbacks
-import extensions.setTabTitle
-import extensions.show
+import app.extensions.hide
+import app.extensions.setTabSelectionCallbacks
+import app.extensions.setTabTitle
+import app.extensions.show
 import app.dialog.OfferExpiredDialog
 import app.helpers.UiHelper
 import app.joker2.JokerTiersManager
@@ -51,9 +51,9 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
     // With no categories the tab strip is hidden.
     private fun setSubCatTabVisible(numberOfItem: Int) {
         if (numberOfItem < 1) {
-            hide(subCatChildTab)
+            subCatChildTab.hide()
         } else {
-            show(subCatChildTab)
+            subCatChildTab.show()
         }
     }
 
@@ -70,17 +70,17 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
         if (count != null &&
             count != 0
         ) {
-            show(actionPlaceOrder)
+            actionPlaceOrder.show()
         } else {
             cartBadge?.hideCartSize()
-            hide(actionPlaceOrder)
+            actionPlaceOrder.hide()
         }
     }
 
     private fun handleCheckoutWithoutDiscount(dialog: Dialog) {
         dialog.dismiss()
-        hide(viewCrownRestaurant)
-        hide(viewCrownRestaurantInAction)
+        viewCrownRestaurant.hide()
+        viewCrownRestaurantInAction.hide()
     }
 
     private fun handleGoToRestaurant(dialog: Dialog) {
@@ -122,7 +122,7 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
     }
 
     override fun showEmptyCategories() {
-        hide(parentSubCatsRecycler)
+        parentSubCatsRecycler.hide()
     }
 
     override fun updateJokerQuantity(count: Int, price: Double) {
@@ -152,8 +152,8 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
         )
         viewCrownRestaurantInAction.setPriceAndQty(count.toString(), totalPrice)
         viewCrownRestaurantInAction.selectTier(JokerTiersManager.tierForPrice(price))
-        hide(viewCrownRestaurant)
-        show(viewCrownRestaurantInAction)
+        viewCrownRestaurant.hide()
+        viewCrownRestaurantInAction.show()
         AppLogger.log(discountResult.toString())
     }
 
@@ -166,7 +166,7 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
     }
 
     override fun showSubCategories(mainCategories: List<MainCategory>) {
-        show(parentSubCatsRecycler)
+        parentSubCatsRecycler.show()
         parentSubCatsRecycler.itemAnimator = DefaultItemAnimator()
         parentSubCatsRecycler.layoutManager = LinearLayoutManager(
             this@SubCatDetailsActivity,
@@ -188,8 +188,8 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
         tierTwo: JokerTiers.Tier?, tierThree: JokerTiers.Tier?
     ) {
         viewCrownRestaurant.setTiers(tierOne, tierTwo, tierThree)
-        show(viewCrownRestaurant)
-        hide(viewCrownRestaurantInAction)
+        viewCrownRestaurant.show()
+        viewCrownRestaurantInAction.hide()
     }
 
     // The first callback leaves for the home screen. The second dismisses the dialog and hides
@@ -312,8 +312,8 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
     }
 
     override fun hideCrownOffer() {
-        hide(viewCrownRestaurant)
-        hide(viewCrownRestaurantInAction)
+        viewCrownRestaurant.hide()
+        viewCrownRestaurantInAction.hide()
         refreshCartInfo()
     }
 

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.brilato.android.ViewIds
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.etamodels.PubNubDriverLocation
 import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
@@ -96,59 +95,59 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
 
     private fun checkRestaurantType() {
         if (one_tier) {
-            findViewById<ImageView>(ViewIds.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_delivery_by))
-            findViewById<ImageView>(ViewIds.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo_gray))
-            findViewById<TextView>(ViewIds.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).setColor(ContextCompat.getColor(applicationContext, R.color.colorAccent))
+            findViewById<ImageView>(R.id.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_delivery_by))
+            findViewById<ImageView>(R.id.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo_gray))
+            findViewById<TextView>(R.id.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressBarColor = ContextCompat.getColor(applicationContext, R.color.colorAccent)
         } else {
             // Only the two-tier styling changes the brand button background and recolors etaUnit.
-            findViewById<Button>(ViewIds.brandButton).background = ContextCompat.getDrawable(applicationContext, R.drawable.brand_button_two_tier_ripple)
-            findViewById<ImageView>(ViewIds.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_gray))
-            findViewById<ImageView>(ViewIds.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo))
-            findViewById<TextView>(ViewIds.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
-            findViewById<TextView>(ViewIds.etaUnit).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).setColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
+            findViewById<Button>(R.id.brandButton).background = ContextCompat.getDrawable(applicationContext, R.drawable.brand_button_two_tier_ripple)
+            findViewById<ImageView>(R.id.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_gray))
+            findViewById<ImageView>(R.id.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo))
+            findViewById<TextView>(R.id.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
+            findViewById<TextView>(R.id.etaUnit).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressBarColor = ContextCompat.getColor(applicationContext, R.color.two_tier_color)
         }
     }
 
     private fun checkRestaurantTypeAr() {
         if (one_tier) {
-            findViewById<ImageView>(ViewIds.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_delivery_by_ar))
-            findViewById<ImageView>(ViewIds.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo_gray_ar))
-            findViewById<TextView>(ViewIds.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).setColor(ContextCompat.getColor(applicationContext, R.color.colorAccent))
+            findViewById<ImageView>(R.id.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_delivery_by_ar))
+            findViewById<ImageView>(R.id.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo_gray_ar))
+            findViewById<TextView>(R.id.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.colorPrimary))
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressBarColor = ContextCompat.getColor(applicationContext, R.color.colorAccent)
         } else {
-            findViewById<Button>(ViewIds.brandButton).background = ContextCompat.getDrawable(applicationContext, R.drawable.brand_button_two_tier_ripple)
-            findViewById<ImageView>(ViewIds.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_gray_ar))
-            findViewById<ImageView>(ViewIds.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo_ar))
-            findViewById<TextView>(ViewIds.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
-            findViewById<TextView>(ViewIds.etaUnit).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).setColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
+            findViewById<Button>(R.id.brandButton).background = ContextCompat.getDrawable(applicationContext, R.drawable.brand_button_two_tier_ripple)
+            findViewById<ImageView>(R.id.carriageLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_carriage_logo_gray_ar))
+            findViewById<ImageView>(R.id.restaurantLogo).setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_restaurant_logo_ar))
+            findViewById<TextView>(R.id.etaValue).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
+            findViewById<TextView>(R.id.etaUnit).setTextColor(ContextCompat.getColor(applicationContext, R.color.two_tier_color))
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressBarColor = ContextCompat.getColor(applicationContext, R.color.two_tier_color)
         }
     }
 
     private fun sendScreenView() {
-        AnalyticsTracker.instance.trackScreen("trackDriverScreen", "trackDriverScreen")
+        AnalyticsTracker.trackScreen("trackDriverScreen", "trackDriverScreen")
     }
 
     private fun initViews() {
-        setSupportActionBar(findViewById<View>(ViewIds.toolbar) as Toolbar)
+        setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (Preferences.getInstance(applicationContext).language == 0) supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow) else supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_black_arrow_ar)
         // The progress ring is display only and takes no taps.
-        findViewById<CircularProgressBar>(ViewIds.etaProgress).isClickable = false
+        findViewById<CircularProgressBar>(R.id.etaProgress).isClickable = false
         (supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
         val eta = mPresenter.order2.eta
         // Kept so processETA can fill the ring again when the ETA string comes back empty.
         maxProgressValue = eta
         // With no usable ETA the ring is drawn empty against a nominal maximum of 100.
         if (eta <= 0) {
-            findViewById<TextView>(ViewIds.etaValue).text = "--"
-            findViewById<View>(ViewIds.etaUnit).visibility = View.GONE
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).progressMax = 100f
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).progress = 0f
+            findViewById<TextView>(R.id.etaValue).text = "--"
+            findViewById<View>(R.id.etaUnit).visibility = View.GONE
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressMax = 100f
+            findViewById<CircularProgressBar>(R.id.etaProgress).progress = 0f
         } else {
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).progressMax = maxProgressValue.toFloat()
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressMax = maxProgressValue.toFloat()
             showETA(eta)
         }
     }
@@ -174,8 +173,8 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
     }
 
     private fun doFirstAnimationForETA(latLng: LatLng) {
-        UiHelper.scaleIn(findViewById<CircularProgressBar>(ViewIds.etaProgress), 0f, 1f, 0f, 1f, 800, 300, false, overshootInterpolator)
-        UiHelper.scaleIn(findViewById<LinearLayout>(ViewIds.etaLayout), 0f, 1f, 0f, 1f, 800, 300, false, overshootInterpolator)
+        UiHelper.scaleIn(findViewById<CircularProgressBar>(R.id.etaProgress), 0f, 1f, 0f, 1f, 800, 300, false, overshootInterpolator)
+        UiHelper.scaleIn(findViewById<LinearLayout>(R.id.etaLayout), 0f, 1f, 0f, 1f, 800, 300, false, overshootInterpolator)
         val cameraPosition = CameraPosition.Builder()
                 .target(latLng)
                 .bearing(0f)
@@ -241,9 +240,9 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
     override fun processETA(eta: String) {
         AppLogger.logString(eta)
         if (TextUtils.isEmpty(eta)) {
-            findViewById<TextView>(ViewIds.etaValue).text = "--"
+            findViewById<TextView>(R.id.etaValue).text = "--"
             // With no ETA the ring is filled to the first ETA the screen opened with.
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).setProgress(maxProgressValue.toFloat())
+            findViewById<CircularProgressBar>(R.id.etaProgress).progress = maxProgressValue.toFloat()
         } else {
             // A non-numeric, non-empty string throws NumberFormatException in toInt().
             showETA(eta.toInt())
@@ -253,9 +252,9 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
     override fun showResHomeMarker() {
         // The restaurant logo shows only for vertical_id 1.
         if (mPresenter.order2.vertical_id == 1) {
-            findViewById<View>(ViewIds.restaurantLogo).visibility = View.VISIBLE
+            findViewById<View>(R.id.restaurantLogo).visibility = View.VISIBLE
         } else {
-            findViewById<View>(ViewIds.restaurantLogo).visibility = View.GONE
+            findViewById<View>(R.id.restaurantLogo).visibility = View.GONE
         }
         // The pickup and customer markers, and their image loads, are created once per screen.
         if (restaurantMarker == null) {
@@ -314,10 +313,10 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
         // The maximum only grows, and the ring starts full. First value 20 sets max 20 and
         // progress 20 (full). A later 12 leaves max at 20 and shows 12/20. A later 25 raises max
         // to 25.
-        if (findViewById<CircularProgressBar>(ViewIds.etaProgress).progress < length) {
-            findViewById<CircularProgressBar>(ViewIds.etaProgress).progressMax = length.toFloat()
+        if (findViewById<CircularProgressBar>(R.id.etaProgress).progress < length) {
+            findViewById<CircularProgressBar>(R.id.etaProgress).progressMax = length.toFloat()
         }
-        findViewById<CircularProgressBar>(ViewIds.etaProgress).progress = length.toFloat()
+        findViewById<CircularProgressBar>(R.id.etaProgress).progress = length.toFloat()
         // An ETA of zero alone does not mean arrival. The distance is measured from the last
         // driver fix to the customer. Until the first location update, latitude and longitude are
         // still 0.0, so that point is what gets measured.
@@ -325,18 +324,18 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
             val distance = AppUtils.distanceMeters(latitude, longitude, mPresenter.order2.delivery_to.latitude, mPresenter.order2.delivery_to.longitude)
             // Driver still more than 500 m from the customer although the ETA is zero
             if (distance > 500f) {
-                findViewById<View>(ViewIds.driverAwayLayout).visibility = View.VISIBLE
+                findViewById<View>(R.id.driverAwayLayout).visibility = View.VISIBLE
             } else {
-                findViewById<View>(ViewIds.driverAwayLayout).visibility = View.GONE
-                findViewById<TextView>(ViewIds.etaValue).text = length.toString()
-                findViewById<TextView>(ViewIds.etaUnit).visibility = View.VISIBLE
-                findViewById<TextView>(ViewIds.etaUnit).text = getString(R.string.delivery_time)
+                findViewById<View>(R.id.driverAwayLayout).visibility = View.GONE
+                findViewById<TextView>(R.id.etaValue).text = length.toString()
+                findViewById<TextView>(R.id.etaUnit).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.etaUnit).text = getString(R.string.delivery_time)
             }
         } else {
-            findViewById<View>(ViewIds.driverAwayLayout).visibility = View.GONE
-            findViewById<TextView>(ViewIds.etaValue).text = length.toString()
-            findViewById<TextView>(ViewIds.etaUnit).visibility = View.VISIBLE
-            findViewById<TextView>(ViewIds.etaUnit).text = getString(R.string.delivery_time)
+            findViewById<View>(R.id.driverAwayLayout).visibility = View.GONE
+            findViewById<TextView>(R.id.etaValue).text = length.toString()
+            findViewById<TextView>(R.id.etaUnit).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.etaUnit).text = getString(R.string.delivery_time)
         }
     }
 

@@ -13,11 +13,11 @@ import android.view.animation.ScaleAnimation
 import androidx.core.content.ContextCompat
 
 import app.analytics3.AnalyticsTracker
-import extensions.dialPhone
-import extensions.hide
-import extensions.show
-import extensions.showSnackbar
-import extensions.showSnackbarWithAction
+import app.extensions.dialPhone
+import app.extensions.hide
+import app.extensions.show
+import app.extensions.showSnackbar
+import app.extensions.showSnackbarWithAction
 import app.livechat.SupportContactHandler
 import repository.DataRepository
 
@@ -136,10 +136,10 @@ class TrackOrderActivity : BaseActivity(), OrderDetailsView {
     private fun setupCallDriver(order: OrderDetailsMapOrder) {
         if (order.driver_phone.isNullOrEmpty().not()) {
             if (order.status != ApiConstants.OrderStatus.ARRIVED_AT_CUSTOMER.id && order.status != ApiConstants.OrderStatus.COMPLETED_PICKUP.id) {
-                hide(callDriverConst)
+                callDriverConst.hide()
                 return
             }
-            show(callDriverConst)
+            callDriverConst.show()
             // Replaces any listener from an earlier result, so a tap dials the phone of the latest
             // order shown.
             btnCallDriver.setOnClickListener {
@@ -152,7 +152,7 @@ class TrackOrderActivity : BaseActivity(), OrderDetailsView {
             setCallDriverStatusText(order)
 
         } else {
-            hide(callDriverConst)
+            callDriverConst.hide()
         }
     }
 
@@ -1032,7 +1032,7 @@ class TrackOrderActivity : BaseActivity(), OrderDetailsView {
         progress.visibility = View.GONE
         // step1_red is passed only as the view the snackbar is anchored from.
         val snackView = step1_red
-        showSnackbar(this, snackView, R.string.generic_error_message)
+        showSnackbar(snackView, R.string.generic_error_message)
     }
 
     /**
@@ -1043,12 +1043,11 @@ class TrackOrderActivity : BaseActivity(), OrderDetailsView {
         progress.visibility = View.GONE
         val view = step1_red
         val clickAction: (Snackbar) -> Unit = {
-            it.e()
+            it.dismiss()
             presenter.loadOrder(orderId)
         }
 
         showSnackbarWithAction(
-            this,
             view,
             R.string.no_internet_connection,
             R.string.refresh,

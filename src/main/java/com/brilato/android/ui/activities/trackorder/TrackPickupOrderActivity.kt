@@ -15,7 +15,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import butterknife.OnClick
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
 import com.brilato.android.ui.activities.BaseActivity
 import com.brilato.android.ui.activities.orderstatus.OrderStatusActivity
@@ -105,8 +104,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             // marked rather than gray. They are set again on end so the icon keeps them once the
             // animation finishes.
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -115,8 +114,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -126,7 +125,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
 
             override fun onAnimationRepeat(animation: Animation) {}
         }
-        animateStepIn(findViewById(ViewIds.current_step_1), 0, animationListener1)
+        animateStepIn(findViewById(R.id.current_step_1), 0, animationListener1)
     }
 
     override fun showReceivedByRestaurant() {
@@ -136,8 +135,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener3 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -146,8 +145,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -165,7 +164,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             // Turns the line to the accent colour as soon as it starts growing. resetStepLines set
             // it back to gray beforehand.
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step1_red).setBackgroundColor(
+                findViewById<View>(R.id.step1_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -174,7 +173,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.current_step_2), 1, animationListener3)
+                animateStepIn(findViewById(R.id.current_step_2), 1, animationListener3)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -183,8 +182,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener1 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -193,20 +192,20 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step1_red), 1, animationListener2)
+                animateLineIn(findViewById(R.id.step1_red), 1, animationListener2)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
         }
 
-        animateStepIn(findViewById(ViewIds.small_red_1), 0, animationListener1)
+        animateStepIn(findViewById(R.id.small_red_1), 0, animationListener1)
     }
 
     override fun showReadyForPickup() {
@@ -216,8 +215,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener5 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -226,8 +225,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -242,7 +241,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener4 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step2_red).setBackgroundColor(
+                findViewById<View>(R.id.step2_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -251,7 +250,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.current_step_3), 1, animationListener5)
+                animateStepIn(findViewById(R.id.current_step_3), 1, animationListener5)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -260,8 +259,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener3 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -270,14 +269,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step2_red), 2, animationListener4)
+                animateLineIn(findViewById(R.id.step2_red), 2, animationListener4)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -288,7 +287,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener2 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step1_red).setBackgroundColor(
+                findViewById<View>(R.id.step1_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -297,7 +296,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_2), 1, animationListener3)
+                animateStepIn(findViewById(R.id.small_red_2), 1, animationListener3)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -306,8 +305,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener1 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -316,14 +315,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step1_red), 1, animationListener2)
+                animateLineIn(findViewById(R.id.step1_red), 1, animationListener2)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -331,7 +330,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
         }
 
-        animateStepIn(findViewById(ViewIds.small_red_1), 0, animationListener1)
+        animateStepIn(findViewById(R.id.small_red_1), 0, animationListener1)
     }
 
     override fun showCompletedPickup() {
@@ -341,8 +340,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener7 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_4).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_4).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -351,8 +350,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_4).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_4).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -367,7 +366,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener6 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step3_red).setBackgroundColor(
+                findViewById<View>(R.id.step3_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -376,7 +375,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_4), 1, animationListener7)
+                animateStepIn(findViewById(R.id.small_red_4), 1, animationListener7)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -385,8 +384,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener5 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -395,14 +394,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step3_red), 3, animationListener6)
+                animateLineIn(findViewById(R.id.step3_red), 3, animationListener6)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -413,7 +412,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener4 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step2_red).setBackgroundColor(
+                findViewById<View>(R.id.step2_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -422,7 +421,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_3), 1, animationListener5)
+                animateStepIn(findViewById(R.id.small_red_3), 1, animationListener5)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -431,8 +430,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener3 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -441,14 +440,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step2_red), 2, animationListener4)
+                animateLineIn(findViewById(R.id.step2_red), 2, animationListener4)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -459,7 +458,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener2 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step1_red).setBackgroundColor(
+                findViewById<View>(R.id.step1_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -468,7 +467,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_2), 1, animationListener3)
+                animateStepIn(findViewById(R.id.small_red_2), 1, animationListener3)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -477,8 +476,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener1 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -487,14 +486,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step1_red), 1, animationListener2)
+                animateLineIn(findViewById(R.id.step1_red), 1, animationListener2)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -502,7 +501,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
         }
 
-        animateStepIn(findViewById(ViewIds.small_red_1), 0, animationListener1)
+        animateStepIn(findViewById(R.id.small_red_1), 0, animationListener1)
     }
 
     //Animates active step icon
@@ -551,50 +550,50 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
 
     //Resets step lines between steps
     fun resetStepLines() {
-        findViewById<View>(ViewIds.step1_red).setBackgroundColor(
+        findViewById<View>(R.id.step1_red).setBackgroundColor(
             ContextCompat.getColor(applicationContext, R.color.gray_track_step_color)
         )
         // Detaching any running or filled animation drops the scale that fillAfter kept from an
         // earlier chain. Without this, the line would stay at its old size.
-        findViewById<View>(ViewIds.step1_red).animation = null
-        findViewById<View>(ViewIds.step2_red).setBackgroundColor(
+        findViewById<View>(R.id.step1_red).animation = null
+        findViewById<View>(R.id.step2_red).setBackgroundColor(
             ContextCompat.getColor(
                 applicationContext, R.color.gray_track_step_color
             )
         )
-        findViewById<View>(ViewIds.step2_red).animation = null
-        findViewById<View>(ViewIds.step3_red).setBackgroundColor(
+        findViewById<View>(R.id.step2_red).animation = null
+        findViewById<View>(R.id.step3_red).setBackgroundColor(
             ContextCompat.getColor(
                 applicationContext, R.color.gray_track_step_color
             )
         )
-        findViewById<View>(ViewIds.step3_red).animation = null
+        findViewById<View>(R.id.step3_red).animation = null
     }
 
     //Resets step icons between steps
     fun resetStepIcons() {
-        findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.gray_circle_back)
-        findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(null)
-        findViewById<ImageView>(ViewIds.small_red_1).animation = null
-        findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.gray_circle_back)
-        findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(null)
-        findViewById<ImageView>(ViewIds.small_red_2).animation = null
-        findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.gray_circle_back)
-        findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(null)
-        findViewById<ImageView>(ViewIds.small_red_3).animation = null
-        findViewById<ImageView>(ViewIds.small_red_4).setBackgroundResource(R.drawable.gray_circle_back)
-        findViewById<ImageView>(ViewIds.small_red_4).setImageDrawable(null)
-        findViewById<ImageView>(ViewIds.small_red_4).animation = null
+        findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.gray_circle_back)
+        findViewById<ImageView>(R.id.small_red_1).setImageDrawable(null)
+        findViewById<ImageView>(R.id.small_red_1).animation = null
+        findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.gray_circle_back)
+        findViewById<ImageView>(R.id.small_red_2).setImageDrawable(null)
+        findViewById<ImageView>(R.id.small_red_2).animation = null
+        findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.gray_circle_back)
+        findViewById<ImageView>(R.id.small_red_3).setImageDrawable(null)
+        findViewById<ImageView>(R.id.small_red_3).animation = null
+        findViewById<ImageView>(R.id.small_red_4).setBackgroundResource(R.drawable.gray_circle_back)
+        findViewById<ImageView>(R.id.small_red_4).setImageDrawable(null)
+        findViewById<ImageView>(R.id.small_red_4).animation = null
         // The current_step rings use INVISIBLE, not GONE, so they keep their layout space and the
         // steps don't shift when a ring appears.
-        findViewById<ImageView>(ViewIds.current_step_1).visibility = View.INVISIBLE
-        findViewById<ImageView>(ViewIds.current_step_1).animation = null
-        findViewById<ImageView>(ViewIds.current_step_2).visibility = View.INVISIBLE
-        findViewById<ImageView>(ViewIds.current_step_2).animation = null
-        findViewById<ImageView>(ViewIds.current_step_3).visibility = View.INVISIBLE
-        findViewById<ImageView>(ViewIds.current_step_3).animation = null
-        findViewById<ImageView>(ViewIds.current_step_4).visibility = View.INVISIBLE
-        findViewById<ImageView>(ViewIds.current_step_4).animation = null
+        findViewById<ImageView>(R.id.current_step_1).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.current_step_1).animation = null
+        findViewById<ImageView>(R.id.current_step_2).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.current_step_2).animation = null
+        findViewById<ImageView>(R.id.current_step_3).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.current_step_3).animation = null
+        findViewById<ImageView>(R.id.current_step_4).visibility = View.INVISIBLE
+        findViewById<ImageView>(R.id.current_step_4).animation = null
     }
 
     override fun showArrivedAtCustomer() {
@@ -604,8 +603,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener9 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_4).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_4).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -614,8 +613,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_4).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_4).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_4).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -630,7 +629,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener8 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step3_red).setBackgroundColor(
+                findViewById<View>(R.id.step3_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -639,7 +638,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.current_step_4), 1, animationListener9)
+                animateStepIn(findViewById(R.id.current_step_4), 1, animationListener9)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -648,8 +647,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener7 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -658,14 +657,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step3_red), 4, animationListener8)
+                animateLineIn(findViewById(R.id.step3_red), 4, animationListener8)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -676,7 +675,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener6 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step3_red).setBackgroundColor(
+                findViewById<View>(R.id.step3_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -685,7 +684,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_3), 1, animationListener7)
+                animateStepIn(findViewById(R.id.small_red_3), 1, animationListener7)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -694,8 +693,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener5 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -704,14 +703,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_3).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_3).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_3).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step3_red), 3, animationListener6)
+                animateLineIn(findViewById(R.id.step3_red), 3, animationListener6)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -722,7 +721,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener4 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step2_red).setBackgroundColor(
+                findViewById<View>(R.id.step2_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -731,7 +730,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_3), 1, animationListener5)
+                animateStepIn(findViewById(R.id.small_red_3), 1, animationListener5)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -740,8 +739,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener3 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -750,14 +749,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_2).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_2).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_2).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step2_red), 2, animationListener4)
+                animateLineIn(findViewById(R.id.step2_red), 2, animationListener4)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -768,7 +767,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener2 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<View>(ViewIds.step1_red).setBackgroundColor(
+                findViewById<View>(R.id.step1_red).setBackgroundColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
@@ -777,7 +776,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                animateStepIn(findViewById(ViewIds.small_red_2), 1, animationListener3)
+                animateStepIn(findViewById(R.id.small_red_2), 1, animationListener3)
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
@@ -788,8 +787,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val animationListener1 = object : Animation.AnimationListener {
 
             override fun onAnimationStart(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
@@ -798,14 +797,14 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                findViewById<ImageView>(ViewIds.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
-                findViewById<ImageView>(ViewIds.small_red_1).setImageDrawable(
+                findViewById<ImageView>(R.id.small_red_1).setBackgroundResource(R.drawable.track_red_circle)
+                findViewById<ImageView>(R.id.small_red_1).setImageDrawable(
                     ContextCompat.getDrawable(
                         applicationContext,
                         R.drawable.ic_tracking_tick
                     )
                 )
-                animateLineIn(findViewById(ViewIds.step1_red), 1, animationListener2)
+                animateLineIn(findViewById(R.id.step1_red), 1, animationListener2)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -813,7 +812,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
             }
         }
 
-        animateStepIn(findViewById(ViewIds.small_red_1), 0, animationListener1)
+        animateStepIn(findViewById(R.id.small_red_1), 0, animationListener1)
     }
 
     override fun showOrderCompleted() {
@@ -824,18 +823,18 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         // Styling runs before the click listener is set. When the button is disabled, Android does
         // not deliver clicks to it, so openMaps cannot run from it.
         updateButtonState(result.order)
-        findViewById<Button>(ViewIds.track_button).setOnClickListener {
+        findViewById<Button>(R.id.track_button).setOnClickListener {
             openMaps()
         }
 
         // Both labels fill the order's location_name into a format string resource, so each string
         // must contain exactly one placeholder.
-        findViewById<TextView>(ViewIds.status_one_label).text = String.format(
+        findViewById<TextView>(R.id.status_one_label).text = String.format(
             getString(
                 R.string.status_one_text
             ), result.order.location_name)
 
-        findViewById<TextView>(ViewIds.status_two_label).text = String.format(
+        findViewById<TextView>(R.id.status_two_label).text = String.format(
             getString(
                 R.string.status_two_text
             ),
@@ -847,49 +846,49 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         val preparingText = if (result.order.vertical_id == 1) getString(R.string
             .being_prepared) else getString(R.string.being_prepared_vertical)
 
-        findViewById<TextView>(ViewIds.preparing_label).text = preparingText
+        findViewById<TextView>(R.id.preparing_label).text = preparingText
     }
 
     private fun updateButtonState(order: OrderDetailsMapOrder) {
         // Statuses up to 4 enable the track button with brand styling. Any higher status gets the
         // disabled styling and drawable.
         if (order.status <= 4) {
-            findViewById<Button>(ViewIds.track_button).isEnabled = true
-            findViewById<Button>(ViewIds.track_button).isClickable = true
-            findViewById<Button>(ViewIds.track_button).setBackgroundResource(R.drawable.brand_button_outline_back)
+            findViewById<Button>(R.id.track_button).isEnabled = true
+            findViewById<Button>(R.id.track_button).isClickable = true
+            findViewById<Button>(R.id.track_button).setBackgroundResource(R.drawable.brand_button_outline_back)
             // Valid Black subscribers get black button text. Everyone else gets the accent colour.
             if(BlackCommon.isValidBlackSubscriber(applicationContext)) {
-                findViewById<Button>(ViewIds.track_button).setTextColor(
+                findViewById<Button>(R.id.track_button).setTextColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.black
                     )
                 )
             }else{
-                findViewById<Button>(ViewIds.track_button).setTextColor(
+                findViewById<Button>(R.id.track_button).setTextColor(
                     ContextCompat.getColor(
                         applicationContext,
                         R.color.colorAccent
                     )
                 )
             }
-            findViewById<Button>(ViewIds.track_button).setCompoundDrawablesRelativeWithIntrinsicBounds(
+            findViewById<Button>(R.id.track_button).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_track_icon_my_orders),
                 null
             )
         } else {
-            findViewById<Button>(ViewIds.track_button).isEnabled = false
-            findViewById<Button>(ViewIds.track_button).isClickable = false
-            findViewById<Button>(ViewIds.track_button).setBackgroundResource(R.drawable.track_button_disbaled)
-            findViewById<Button>(ViewIds.track_button).setTextColor(
+            findViewById<Button>(R.id.track_button).isEnabled = false
+            findViewById<Button>(R.id.track_button).isClickable = false
+            findViewById<Button>(R.id.track_button).setBackgroundResource(R.drawable.track_button_disbaled)
+            findViewById<Button>(R.id.track_button).setTextColor(
                 ContextCompat.getColor(
                     applicationContext,
                     android.R.color.white
                 )
             )
-            findViewById<Button>(ViewIds.track_button).setCompoundDrawablesRelativeWithIntrinsicBounds(
+            findViewById<Button>(R.id.track_button).setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
                 ContextCompat.getDrawable(applicationContext, R.drawable.ic_track_icon_my_orders_gray),
@@ -903,8 +902,8 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
     }
 
     override fun hideProgress() {
-        findViewById<ProgressBar>(ViewIds.progress_bar).visibility = View.GONE
-        findViewById<View>(ViewIds.content_layout).visibility = View.VISIBLE
+        findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
+        findViewById<View>(R.id.content_layout).visibility = View.VISIBLE
     }
 
     override fun showEmptyState() {
@@ -913,7 +912,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
         hideProgress()
         // Snackbar.make only needs some view inside the layout to find its parent, so step1_red
         // serves as the anchor.
-        val rootView = findViewById<View>(ViewIds.step1_red)
+        val rootView = findViewById<View>(R.id.step1_red)
         // The duration is given in milliseconds: 100000 ms is about 100 s. The bar stays up far
         // longer than the standard long duration unless Refresh dismisses it.
         val snackBar = Snackbar.make(rootView, R.string.no_internet_connection, 100000)

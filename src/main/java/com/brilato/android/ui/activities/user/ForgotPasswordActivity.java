@@ -111,15 +111,15 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
     public void showSuccess() {
         // Pressing OK closes the screen after a successful request.
         new AlertDialog.Builder(this)
-                .h(R.string.forgot_password_success_msg)
-                .d(false)
-                .o(R.string.ok, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.forgot_password_success_msg)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         finish();
                     }
                 })
-                .a()
+                .create()
                 .show();
     }
 
@@ -130,9 +130,9 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
 
     void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().C("");
-        getSupportActionBar().v(true);
-        getSupportActionBar().y(R.drawable.ic_close);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close);
     }
 
     @OnClick(R.id.submit)

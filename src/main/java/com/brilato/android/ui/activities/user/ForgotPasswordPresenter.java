@@ -26,7 +26,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordView> {
         mView.showProgress();
         // An unsuccessful envelope arrives through onNext and shows its error. Only thrown errors
         // reach onError, which shows the generic message instead.
-        repository.forgotPassword(email).Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+        repository.forgotPassword(email).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
             @Override
             public void onNext(Envelope<UserResponse> userResponseEnvelope) {
                 if (userResponseEnvelope.isSuccessful()) {

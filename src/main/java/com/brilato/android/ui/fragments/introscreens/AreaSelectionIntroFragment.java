@@ -52,7 +52,7 @@ public class AreaSelectionIntroFragment extends Fragment {
 
         // The area name is picked using the language stored in Preferences. This relies on a
         // current area already being set.
-        intro_area_label.setText(LocalDataStore.getCurrentArea().getArea_name(Preferences.getInstance(getLifecycleActivity()).getLanguage()));
+        intro_area_label.setText(LocalDataStore.getCurrentArea().getArea_name(Preferences.getInstance(getActivity()).getLanguage()));
 
         return root;
     }

@@ -11,11 +11,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import clipboard.copyToClipBoard
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import app.helpers.UiHelper
 
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 class OfferDetailsView @JvmOverloads constructor(
@@ -66,14 +65,14 @@ class OfferDetailsView @JvmOverloads constructor(
         try {
             // An exception from the reveal is only logged, so it is not thrown out of the delayed
             // reset callback.
-            UiHelper.hideWithReveal(view.findViewById<ImageView>(ViewIds.imageCopyEffect), 150, 1)
+            UiHelper.hideWithReveal(view.findViewById<ImageView>(R.id.imageCopyEffect), 150, 1)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun setCopyClickListener() {
-        view.findViewById<ImageView>(ViewIds.imageCopyButton).setOnClickListener {
+        view.findViewById<ImageView>(R.id.imageCopyButton).setOnClickListener {
             copyCode(this@OfferDetailsView, it)
         }
     }
@@ -105,44 +104,44 @@ class OfferDetailsView @JvmOverloads constructor(
     }
 
     private fun showCode(code: String) {
-        hide(view.findViewById(ViewIds.viewOffer))
-        show(view.findViewById(ViewIds.viewCode))
-        view.findViewById<TextView>(ViewIds.textCode).text = code
+        view.findViewById<View>(R.id.viewOffer).hide()
+        view.findViewById<View>(R.id.viewCode).show()
+        view.findViewById<TextView>(R.id.textCode).text = code
         // A newly shown code always starts in the not-yet-copied state.
         showCopyState()
     }
 
     private fun showCopyState() {
-        hide(view.findViewById(ViewIds.textCopied))
-        show(view.findViewById(ViewIds.imageCopy))
-        show(view.findViewById(ViewIds.textCode))
-        show(view.findViewById(ViewIds.textCodeTitle))
+        view.findViewById<View>(R.id.textCopied).hide()
+        view.findViewById<View>(R.id.imageCopy).show()
+        view.findViewById<View>(R.id.textCode).show()
+        view.findViewById<View>(R.id.textCodeTitle).show()
     }
 
     private fun showCopiedState() {
-        show(view.findViewById(ViewIds.textCopied))
-        hide(view.findViewById(ViewIds.imageCopy))
-        hide(view.findViewById(ViewIds.textCode))
-        hide(view.findViewById(ViewIds.textCodeTitle))
-        UiHelper.showWithReveal(view.findViewById<ImageView>(ViewIds.imageCopyEffect), 150, 1)
+        view.findViewById<View>(R.id.textCopied).show()
+        view.findViewById<View>(R.id.imageCopy).hide()
+        view.findViewById<View>(R.id.textCode).hide()
+        view.findViewById<View>(R.id.textCodeTitle).hide()
+        UiHelper.showWithReveal(view.findViewById<ImageView>(R.id.imageCopyEffect), 150, 1)
     }
 
     private fun setOfferData(offer: String) {
-        show(view.findViewById(ViewIds.viewOffer))
-        hide(view.findViewById(ViewIds.viewCode))
-        view.findViewById<TextView>(ViewIds.textOfferValue).text = offer
+        view.findViewById<View>(R.id.viewOffer).show()
+        view.findViewById<View>(R.id.viewCode).hide()
+        view.findViewById<TextView>(R.id.textOfferValue).text = offer
     }
 
     private fun setPriceData(price:String) {
-        view.findViewById<TextView>(ViewIds.textPrice).text = price
+        view.findViewById<TextView>(R.id.textPrice).text = price
     }
 
     private fun setSubTitleData(subTitle: String) {
-        view.findViewById<TextView>(ViewIds.textSubTitle).text = subTitle
+        view.findViewById<TextView>(R.id.textSubTitle).text = subTitle
     }
 
     private fun setTitleData(title:String){
-        view.findViewById<TextView>(ViewIds.textTitle).text = title
+        view.findViewById<TextView>(R.id.textTitle).text = title
     }
 
 }

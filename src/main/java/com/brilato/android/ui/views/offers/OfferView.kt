@@ -9,10 +9,9 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 class OfferView @JvmOverloads constructor(
@@ -62,19 +61,19 @@ class OfferView @JvmOverloads constructor(
     }
 
     private fun setTextCode(code: String) {
-        show(view.findViewById(ViewIds.textTwo))
-        hide(view.findViewById(ViewIds.textOffer))
-        view.findViewById<TextView>(ViewIds.textTwo).text = code
+        view.findViewById<View>(R.id.textTwo).show()
+        view.findViewById<View>(R.id.textOffer).hide()
+        view.findViewById<TextView>(R.id.textTwo).text = code
     }
 
     private fun setTextOffer(offer: String?) {
-        hide(view.findViewById(ViewIds.textTwo))
-        show(view.findViewById(ViewIds.textOffer))
-        view.findViewById<TextView>(ViewIds.textOffer).text = offer
+        view.findViewById<View>(R.id.textTwo).hide()
+        view.findViewById<View>(R.id.textOffer).show()
+        view.findViewById<TextView>(R.id.textOffer).text = offer
     }
 
     private fun setTextTitle(title: String) {
-        view.findViewById<TextView>(ViewIds.textTitle).text = title
+        view.findViewById<TextView>(R.id.textTitle).text = title
     }
 
 }

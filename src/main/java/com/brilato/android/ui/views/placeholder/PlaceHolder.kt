@@ -14,16 +14,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds.btnAction
-import com.brilato.android.ViewIds.ivIcon
-import com.brilato.android.ViewIds.progressBar
-import com.brilato.android.ViewIds.rootLayout
-import com.brilato.android.ViewIds.tvMessage
-import com.brilato.android.ViewIds.tvTitle
+import com.brilato.qatar.R.id.btnAction
+import com.brilato.qatar.R.id.ivIcon
+import com.brilato.qatar.R.id.progressBar
+import com.brilato.qatar.R.id.rootLayout
+import com.brilato.qatar.R.id.tvMessage
+import com.brilato.qatar.R.id.tvTitle
 import com.brilato.qatar.R
 
 /**

@@ -20,17 +20,17 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 
-import extensions.makeInvisible
-import extensions.show
+import app.extensions.makeInvisible
+import app.extensions.show
 import app.helpers.UiHelper
 
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds.btnBack
-import com.brilato.android.ViewIds.btnClear
-import com.brilato.android.ViewIds.btnClearRecentSearches
-import com.brilato.android.ViewIds.cardSearch
-import com.brilato.android.ViewIds.edtSearchView
-import com.brilato.android.ViewIds.progressBar
+import com.brilato.qatar.R.id.btnBack
+import com.brilato.qatar.R.id.btnClear
+import com.brilato.qatar.R.id.btnClearRecentSearches
+import com.brilato.qatar.R.id.cardSearch
+import com.brilato.qatar.R.id.edtSearchView
+import com.brilato.qatar.R.id.progressBar
 import com.brilato.android.data.local.Preferences
 import com.brilato.qatar.R
 

@@ -37,13 +37,13 @@ class OfflineOffersItem : Parcelable {
      * switch changes the result without reloading; either side may be null.
      */
     val description: String?
-        get() = if (LanguageManager.isEnglish) descriptionEn else descriptionAr
+        get() = if (LanguageManager.isEnglish()) descriptionEn else descriptionAr
 
     val tagline: String?
-        get() = if (LanguageManager.isEnglish) taglineEn else taglineAr
+        get() = if (LanguageManager.isEnglish()) taglineEn else taglineAr
 
     val title: String?
-        get() = if (LanguageManager.isEnglish) titleEn else titleAr
+        get() = if (LanguageManager.isEnglish()) titleEn else titleAr
 
     override fun describeContents(): Int = 0
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.brilato.qatar.R;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Three fixed pages. The order of this array must match the positions in getPageTitle, or tabs get
  * the wrong titles.
  */
-public class TimePagerAdapter extends k_2 {
+public class TimePagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private Fragment[] fragments;
 

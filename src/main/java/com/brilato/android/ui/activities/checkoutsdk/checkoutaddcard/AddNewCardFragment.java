@@ -46,7 +46,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import payment.CardBrandResources;
 
-import q1.b_2;
+import com.braintreepayments.cardform.utils.CardType;
 
 /**
  * Bottom sheet that collects card details, asks the presenter for a token, and passes the result
@@ -109,10 +109,10 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
      * card_form is a bound view, so this must run after ButterKnife.bind in onCreateView.
      */
     private void setupCardForm() {
-        card_form.b(true)
-                 .e(true)
-                 .d(true)
-                 .setup((AppCompatActivity) getLifecycleActivity());
+        card_form.cardRequired(true)
+                 .expirationRequired(true)
+                 .cvvRequired(true)
+                 .setup((AppCompatActivity) getActivity());
         card_form.getExpirationDateEditText().getTextInputLayoutParent().setHint(getString(R.string.validity_label));
         card_form.setOnCardFormSubmitListener(this::submitForm);
         checkCardType();
@@ -120,7 +120,7 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
     }
 
     private void submitForm() {
-        card_form.c();
+        card_form.closeSoftKeyboard();
     }
 
     /**
@@ -128,7 +128,7 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
      */
     private static void expandBottomSheet(DialogInterface dialogInterface) {
         FrameLayout bottomSheet = ((BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
-        BottomSheetBehavior.f(bottomSheet).p(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -145,9 +145,9 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
     }
 
     private void applyCardTypefaces() {
-        card_form.getExpirationDateEditText().setTypeface(FontUtils.getLightFont(getLifecycleActivity()));
-        card_form.getCardEditText().setTypeface(FontUtils.getLightFont(getLifecycleActivity()));
-        card_form.getCvvEditText().setTypeface(FontUtils.getLightFont(getLifecycleActivity()));
+        card_form.getExpirationDateEditText().setTypeface(FontUtils.getLightFont(getActivity()));
+        card_form.getCardEditText().setTypeface(FontUtils.getLightFont(getActivity()));
+        card_form.getCvvEditText().setTypeface(FontUtils.getLightFont(getActivity()));
     }
 
     private void init() {
@@ -157,7 +157,7 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
     }
 
     private void prepareCarriageTermsAndConditions() {
-        terms.setText(CardBrandResources.getCardTermsText(getLifecycleActivity()));
+        terms.setText(CardBrandResources.getCardTermsText(getActivity()));
     }
 
     /**
@@ -183,15 +183,15 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
      */
     @OnClick(R.id.btn_pay)
     void checkCardAndCreateToken() {
-        if (card_form.g()) {
-            if (card_form.getCardEditText().getCardType().equals(b_2.VISA) || card_form.getCardEditText().getCardType().equals(b_2.MASTERCARD)) {
+        if (card_form.isValid()) {
+            if (card_form.getCardEditText().getCardType().equals(CardType.VISA) || card_form.getCardEditText().getCardType().equals(CardType.MASTERCARD)) {
                 showLoading();
                 presenter.getCardToken(card_form.getCardNumber(), "", card_form.getExpirationMonth(), card_form.getExpirationYear(), card_form.getCvv());
             } else {
                 card_form.setCardNumberError(getString(R.string.validate_card_type_error));
             }
         } else {
-            card_form.k();
+            card_form.validate();
         }
     }
 
@@ -209,8 +209,8 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!card_form.getCardEditText().getCardType().equals(b_2.VISA)
-                        && !card_form.getCardEditText().getCardType().equals(b_2.MASTERCARD)) {
+                if (!card_form.getCardEditText().getCardType().equals(CardType.VISA)
+                        && !card_form.getCardEditText().getCardType().equals(CardType.MASTERCARD)) {
                     card_form.setCardNumberError(getString(R.string.validate_card_type_error));
                 }
             }
@@ -261,9 +261,9 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
         // The inflater is cloned with the chosen theme so the sheet's views follow the user's
         // theme rather than the dialog's.
         if (BlackCommon.checkBlackUserStatus(FacebookSdk.getApplicationContext())) {
-            carriInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppThemeBlack));
+            carriInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppThemeBlack));
         } else {
-            carriInflater = inflater.cloneInContext(new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme));
+            carriInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
         }
         View view = carriInflater.inflate(R.layout.enter_card_details_checkout, container, false);
         ButterKnife.bind(this, view);
@@ -304,9 +304,9 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
         // Showing after state has been saved throws IllegalStateException. The exception is only
         // logged, and the sheet does not appear.
         try {
-            FragmentTransaction ft = fragmentManager.i();
-            ft.e(this, tag);
-            ft.i();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             Log.d("ABSDIALOGFRAG", "Exception", e);
         }
@@ -314,7 +314,7 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
     }
 
     public void showErrorMessage(String errorMsg) {
-        Toast.makeText(getLifecycleActivity(), errorMsg, Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_LONG).show();
     }
 
     public void showLoading() {

@@ -8,7 +8,7 @@ import com.checkout.models.Card;
 import com.checkout.models.CardTokenResponse;
 
 import payment.CheckoutApiKeys;
-import yc.o_2;
+import io.reactivex.Observable;
 
 class CardTokenPresenter extends BasePresenter<CardTokenListener> {
 
@@ -18,8 +18,8 @@ class CardTokenPresenter extends BasePresenter<CardTokenListener> {
      * applied scheduler, not the caller's thread. Any exception, including from the SDK, reaches
      * the subscriber as onError.
      */
-    private o_2<String> createObservable(String cardNumber, String cardHolderName, String cardExpiryMonth, String cardExpiryYear, String cardCvv) {
-        return o_2.d(emitter -> {
+    private Observable<String> createObservable(String cardNumber, String cardHolderName, String cardExpiryMonth, String cardExpiryYear, String cardCvv) {
+        return Observable.<String>create(emitter -> {
             try {
                 Card card = new Card(cardNumber, cardHolderName, cardExpiryMonth, cardExpiryYear, cardCvv);
                 // Always targets the live environment.
@@ -37,15 +37,15 @@ class CardTokenPresenter extends BasePresenter<CardTokenListener> {
                 ex.printStackTrace();
                 emitter.onError(ex);
             }
-        }).K(bd.a_2.c())
-                .Y(wd.a_2.b());
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * The card number is captured so the host receives it together with the token.
      */
-    private void subscribeToToken(o_2<String> observable, String cardNumber) {
-        observable.b(new io.reactivex.observers.a_2<String>() {
+    private void subscribeToToken(Observable<String> observable, String cardNumber) {
+        observable.subscribe(new io.reactivex.observers.DisposableObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 mView.onCardTokenError();
@@ -68,7 +68,7 @@ class CardTokenPresenter extends BasePresenter<CardTokenListener> {
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }
-        o_2<String> tokenObservable = createObservable(cardNumber, cardHolderName, cardExpiryMonth, cardExpiryYear, cardCvv);
+        Observable<String> tokenObservable = createObservable(cardNumber, cardHolderName, cardExpiryMonth, cardExpiryYear, cardCvv);
         subscribeToToken(tokenObservable, cardNumber);
     }
 }

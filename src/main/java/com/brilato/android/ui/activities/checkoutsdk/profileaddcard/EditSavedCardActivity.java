@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.helpers.FontUtils;
 import app.local.DataRepository;
-import cards.CardType;
+import com.braintreepayments.cardform.utils.CardType;
 
 /**
  * Screen for adding a card. Only VISA and MASTERCARD numbers reach tokenization. The screen ends
@@ -104,7 +104,7 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
     void saveCard(){
         // The type check is repeated here because the text watcher only shows an error and never
         // blocks a save.
-        if(card_form.g()){
+        if(card_form.isValid()){
             if(card_form.getCardEditText().getCardType().equals(CardType.VISA) || card_form.getCardEditText().getCardType().equals(CardType.MASTERCARD)  ){
                 // Every way back from the presenter hides this again: the error snack, the success
                 // dialog and the presenter's onNext all do.
@@ -115,7 +115,7 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
             }
 
         }else{
-            card_form.k();
+            card_form.validate();
         }
 
     }
@@ -144,7 +144,7 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
         Snackbar.make(toolbar,
                 message,
                 Snackbar.LENGTH_LONG)
-                .t();
+                .show();
     }
 
     @Override
@@ -153,17 +153,17 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
         // Closing this dialog finishes the screen without setResult, unlike the 3-D Secure path,
         // which returns RESULT_OK.
         new AlertDialog.Builder(this)
-                .h(R.string.card_added_successfully)
-                .d(false)
-                .o(R.string.ok, (dialog, which) -> onSuccessOk(dialog,which))
-                .a()
+                .setMessage(R.string.card_added_successfully)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, (dialog, which) -> onSuccessOk(dialog,which))
+                .create()
                 .show();
     }
     private void onSuccessOk(DialogInterface dialog, int which) {
         finish();
     }
     private void onCardFormSubmit() {
-        card_form.c();
+        card_form.closeSoftKeyboard();
     }
 
     private void applyCardTypeface() {
@@ -184,15 +184,15 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
         setSupportActionBar(toolbar);
         // getSupportActionBar is not null here because setSupportActionBar was called on the line
         // before.
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
     }
 
     private void setupCardForm() {
         card_form
-                .b(true)
-                .e(true)
-                .d(true)
+                .cardRequired(true)
+                .expirationRequired(true)
+                .cvvRequired(true)
                 .setup(this);
         // The expiry field's hint is replaced with the validity label.
         card_form.getExpirationDateEditText().getTextInputLayoutParent()

@@ -11,11 +11,11 @@ import com.checkout.models.Card;
 import com.checkout.models.CardTokenResponse;
 
 import app.local.DataRepository;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.observers.DisposableObserver;
-import mainthread.UiScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import payment.CheckoutApiKeys;
-import reactive.Observable;
+import io.reactivex.Observable;
 
 /**
  * Tokenizes the card with CheckoutKit, then saves the token with the first seven digits and the
@@ -73,7 +73,7 @@ class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
         );
     }
     private Observable<String> createObservable(String cardNumber, String cardHolderName, String expiryMonth, String expiryYear, String cvv) {
-       return  Observable.create(
+       return  Observable.<String>create(
                     emitter -> {
                         Card card = null;
                         try {
@@ -98,7 +98,7 @@ class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
                             emitter.onError(e);
                         }
                     }
-            ).observeOn(UiScheduler.mainThread()).subscribeOn(IoScheduler.io());
+            ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     void tokenizeAndSave(String cardNumber, String cardName, String expiryMonth, String expiryYear, String cvv) {

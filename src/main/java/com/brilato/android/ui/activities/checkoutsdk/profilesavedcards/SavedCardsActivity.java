@@ -79,14 +79,14 @@ public class SavedCardsActivity extends BaseActivity implements SavedCardsView, 
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
     }
 
     private void initRecycler() {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.O2(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         saved_cards_recycler_view.setLayoutManager(linearLayoutManager);
     }
 
@@ -95,11 +95,11 @@ public class SavedCardsActivity extends BaseActivity implements SavedCardsView, 
         // The card id is captured by the OK lambda and is only sent to deleteCard if the user
         // confirms.
         new AlertDialog.Builder(this)
-                .s(getString(R.string.confirm))
-                .i(getString(R.string.delete_card_confirm))
-                .p(getString(R.string.ok), (dialog, which) -> onDeleteConfirmed(id, dialog, which))
-                .j(android.R.string.cancel, (dialog, which) -> onDeleteCancelled(dialog, which))
-                .u();
+                .setTitle(getString(R.string.confirm))
+                .setMessage(getString(R.string.delete_card_confirm))
+                .setPositiveButton(getString(R.string.ok), (dialog, which) -> onDeleteConfirmed(id, dialog, which))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> onDeleteCancelled(dialog, which))
+                .show();
     }
 
     @OnClick(R.id.add_new_card)

@@ -1,6 +1,6 @@
 package com.brilato.android.ui.activities.checkoutsdk.profilesavedcards;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
 import com.brilato.android.BasePresenter;
 import com.brilato.android.app.CarriageApplication;
@@ -21,11 +21,11 @@ public class SavedCardsPresenter extends BasePresenter<SavedCardsView> {
      */
     void deleteCard(String id) {
         mView.showProgress();
-        SubscriptionHandle deleteCard = CarriageRepository.getInstance().deleteCard2(id)
-                .k(this::onDeleteError)
-                .U(this::onDeleteResponse, Throwable::printStackTrace);
+        Disposable deleteCard = CarriageRepository.getInstance().deleteCard2(id)
+                .doOnError(this::onDeleteError)
+                .subscribe(this::onDeleteResponse, Throwable::printStackTrace);
         // The delete subscription is added to compositeDisposable.
-        compositeDisposable.c(deleteCard);
+        compositeDisposable.add(deleteCard);
     }
 
     private void onDeleteError(Throwable throwable) throws Exception {
@@ -50,7 +50,7 @@ public class SavedCardsPresenter extends BasePresenter<SavedCardsView> {
      */
     void loadSavedCards() {
         CarriageRepository.getInstance().getCards2()
-                .b(new io.reactivex.observers.a_2<Envelope<List<CardModel>>>() {
+                .subscribe(new io.reactivex.observers.DisposableObserver<Envelope<List<CardModel>>>() {
                     @Override
                     public void onError(Throwable e) {
                         mView.hideProgress();

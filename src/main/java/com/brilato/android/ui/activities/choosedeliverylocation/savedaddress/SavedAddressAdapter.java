@@ -172,12 +172,12 @@ public class SavedAddressAdapter extends RecyclerView.Adapter<SavedAddressAdapte
      * Asks the user to confirm. Only the Yes button leads to onDeleteConfirmed.
      */
     private void showDeleteConfirmation(ViewHolder holder, View view) {
-        new androidx.appcompat.app.b_2.a_2(fragment.getContext())
-                .s(fragment.getContext().getString(R.string.delete_address_confirmation_title_label))
-                .i(fragment.getContext().getString(R.string.delete_address_confirmation_message_label))
-                .o(android.R.string.yes, (dialog, which) -> onDeleteConfirmed(holder, dialog, which))
-                .j(android.R.string.no, SavedAddressAdapter::onCancelDelete)
-                .u();
+        new androidx.appcompat.app.AlertDialog.Builder(fragment.getContext())
+                .setTitle(fragment.getContext().getString(R.string.delete_address_confirmation_title_label))
+                .setMessage(fragment.getContext().getString(R.string.delete_address_confirmation_message_label))
+                .setPositiveButton(android.R.string.yes, (dialog, which) -> onDeleteConfirmed(holder, dialog, which))
+                .setNegativeButton(android.R.string.no, SavedAddressAdapter::onCancelDelete)
+                .show();
     }
 
     /**

@@ -98,7 +98,7 @@ public class SavedAddressesFragment extends Fragment implements
      */
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.O2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         addresses_recycler.setLayoutManager(layoutManager);
     }
 
@@ -175,13 +175,13 @@ public class SavedAddressesFragment extends Fragment implements
     @OnClick(R.id.btn_add_new_address)
     void goToMapToCreateNewAddress() {
         if (profile != null) {
-            Intent in = new Intent(getLifecycleActivity(), EditAddressMapActivity.class);
+            Intent in = new Intent(getActivity(), EditAddressMapActivity.class);
             in.putExtra("RESTAURANT", restaurant);
             in.putExtra("START_TYPE", 1);
             in.putExtra("TYPE", 0);
             startActivityForResult(in, 115);
         } else {
-            Intent in = new Intent(getLifecycleActivity(), EditAddressMapActivity.class);
+            Intent in = new Intent(getActivity(), EditAddressMapActivity.class);
             in.putExtra("RESTAURANT", restaurant);
             in.putExtra("START_TYPE", 1);
             startActivityForResult(in, 115);
@@ -276,7 +276,7 @@ public class SavedAddressesFragment extends Fragment implements
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
         // Keeps the soft keyboard hidden while this screen is shown.
-        getLifecycleActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         areaId = getArguments().getString("AREA_ID");
         presenter = new SavedAddressesPresenter(DataRepository.getInstance(), FacebookSdk.getApplicationContext());

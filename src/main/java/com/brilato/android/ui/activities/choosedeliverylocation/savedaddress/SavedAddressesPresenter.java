@@ -12,8 +12,9 @@ import com.brilato.android.data.models.goecoding.GeoCodeModel;
 import com.brilato.android.data.models.userresponsesmodels.Address;
 import com.brilato.android.data.models.userresponsesmodels.Profile;
 import com.brilato.android.data.models.userresponsesmodels.UserResponse;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import yc.o_2;
 
 import java.util.List;
 
@@ -63,13 +64,13 @@ public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
      */
     void deleteAddress(String removedAddress, SavedAddressAdapter savedAddressesAdapter) {
         Profile profile = Preferences.getInstance(context).getProfile();
-        cd.b_2 disposable = service.updateAddressData2(profile.getId(),
+        Disposable disposable = service.updateAddressData2(profile.getId(),
                 profile.getFirstName(),
                 profile.getLastName(),
                 profile.getPhone(),
                 Preferences.getInstance(context).getEmail(),
                 buildDeleteJson(removedAddress))
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> envelope) {
                         if (envelope.isSuccessful()){
@@ -109,7 +110,7 @@ public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
 
                     }
                 });
-                compositeDisposable.c(disposable);
+                compositeDisposable.add(disposable);
     }
 
 
@@ -122,11 +123,11 @@ public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
         mView.showProgress();
         Profile profile = Preferences.getInstance(context).getProfile();
         if (profile != null) {
-            o_2
-                    .z(profile.getMultiAddress())
-                    .s(address -> matchesArea(address_id_match, address))
-                    .h0()
-                    .r(addresses -> onAddressesFetched(address_id_match, addresses)).dispose();
+            Observable
+                    .fromIterable(profile.getMultiAddress())
+                    .filter(address -> matchesArea(address_id_match, address))
+                    .toList()
+                    .subscribe(addresses -> onAddressesFetched(address_id_match, addresses)).dispose();
         }
     }
 

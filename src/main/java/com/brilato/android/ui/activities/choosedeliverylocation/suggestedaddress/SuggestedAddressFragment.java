@@ -223,12 +223,12 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
                 intent.putExtra("SELECTED_ADDRESS", address);
                 intent.putExtra("START_TYPE",2);
                 // Same request code 130 that onActivityResult checks.
-                startActivityForResult(intent,130,androidx.core.app.b_2.a(getLifecycleActivity()).b());
+                startActivityForResult(intent,130,androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity()).toBundle());
             } else {
                 Intent intent = new Intent(FacebookSdk.getApplicationContext(), EditAddressMapActivity.class);
                 intent.putExtra("SELECTED_ADDRESS", address);
                 intent.putExtra("START_TYPE",2);
-                startActivityForResult(intent,130,androidx.core.app.b_2.a(getLifecycleActivity()).b());
+                startActivityForResult(intent,130,androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity()).toBundle());
             }
             break;
 
@@ -248,7 +248,7 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
                 if (area_edit_text.getText().toString().trim().isEmpty()) {
                     area_edit_text.requestFocus();
                     area_edit_text.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
-                            s.a_2.f(FacebookSdk.getApplicationContext(), R.drawable.ic_form_error_icon), null);
+                            androidx.core.content.ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.ic_form_error_icon), null);
                     UiHelper.scrollToView(nested_scroll,area_edit_text);
                     return;
                 }
@@ -263,7 +263,7 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
                             getString(R.string.enter_block_ksa_label) : getString(R.string.enter_block_number);
                     block_number_layout.setError(blockErrorMessage);
                     block_number.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
-                            s.a_2.f(FacebookSdk.getApplicationContext(), R.drawable.ic_form_error_icon), null);
+                            androidx.core.content.ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.ic_form_error_icon), null);
 
                     UiHelper.scrollToView(nested_scroll,block_number);
                     return;

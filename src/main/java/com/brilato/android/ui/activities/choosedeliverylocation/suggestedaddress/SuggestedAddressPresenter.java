@@ -15,12 +15,12 @@ import com.google.gson.Gson;
 
 import app.local.CarriageRepository;
 import app.local.LocalDataStore;
+import io.reactivex.disposables.Disposable;
 
-import cd.b_2;
 
 import okhttp3.ResponseBody;
 
-import qf.i_2;
+import retrofit2.HttpException;
 
 /**
  * Sends the edited address through the repository. On success it stores the returned profile and
@@ -44,9 +44,9 @@ public class SuggestedAddressPresenter extends BasePresenter<SuggestedAddressVie
         // generic message.
         try {
             mView.hideProgress();
-            if (exception instanceof i_2) {
-                i_2 error = (i_2) exception;
-                ResponseBody errorBody = error.c().d();
+            if (exception instanceof HttpException) {
+                HttpException error = (HttpException) exception;
+                ResponseBody errorBody = error.response().errorBody();
 
                 // The error body is parsed as GenericError JSON. Invalid JSON ends in the catch
                 // below and shows the generic message.
@@ -68,9 +68,9 @@ public class SuggestedAddressPresenter extends BasePresenter<SuggestedAddressVie
                             String jsonAddresses,String addressAlias){
         // Progress stays up until handleError hides it or the screen changes.
         mView.showProgress();
-        b_2 disposable = repository.updateAddressData2(profileId,firstName,lastName,profilePhone,
+        Disposable disposable = repository.updateAddressData2(profileId,firstName,lastName,profilePhone,
                 email,jsonAddresses)
-                .Z(new io.reactivex.observers.a_2<Envelope<UserResponse>>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onComplete() {
                         mView.closeScreen();
@@ -93,7 +93,7 @@ public class SuggestedAddressPresenter extends BasePresenter<SuggestedAddressVie
                     }
                 });
 
-        compositeDisposable.c(disposable);
+        compositeDisposable.add(disposable);
     }
 
     /**

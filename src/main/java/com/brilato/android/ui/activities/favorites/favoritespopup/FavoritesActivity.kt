@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import extensions.BaseViewModelFactory
+import app.extensions.BaseViewModelFactory
 import app.favourites.FavouritesPresenter
 import app.favourites.FavouritesView
 import app.favourites.FavouritesViewModel
@@ -21,7 +21,6 @@ import app.helpers.FontUtils
 import app.scheduler.SchedulerProvider
 import app.verticals.VerticalsDialogFragment
 import app.verticals.usecase.VerticalsInteractor
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.favouritesmodels.FavoriteVerticalModel
 import com.brilato.android.data.models.favouritesmodels.FavouriteModel
 import com.brilato.android.data.remote.ApiClient
@@ -99,7 +98,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
     }
 
     private fun initSearch() {
-        findViewById<CSearchView>(ViewIds.searchView).apply {
+        findViewById<CSearchView>(R.id.searchView).apply {
             setTypeFace(FontUtils.getContentFontRegular(this@FavoritesActivity))
             setSearchViewListener(object : CSearchView.SearchViewListener {
                 override fun onSearchSubmitted(query: String) {
@@ -120,7 +119,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
     }
 
     private fun initList() {
-        findViewById<RecyclerView>(ViewIds.recyclerFavorites).apply {
+        findViewById<RecyclerView>(R.id.recyclerFavorites).apply {
             adapter = favoritesAdapter
             // The qualified this is needed, because inside apply a bare layoutManager would be the
             // RecyclerView's own property.
@@ -137,19 +136,19 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
 
     override fun showLoading() {
         super.showLoading()
-        findViewById<PlaceHolder>(ViewIds.placeholder).showLoading()
+        findViewById<PlaceHolder>(R.id.placeholder).showLoading()
         searchMenuItem?.isVisible = false
     }
 
     override fun showFavourites(favourites: List<FavouriteModel>) {
-        findViewById<PlaceHolder>(ViewIds.placeholder).hide()
+        findViewById<PlaceHolder>(R.id.placeholder).hide()
         favoritesAdapter.submitList(favourites)
     }
 
     override fun showEmptyState() {
         // The browse action goes through onBackPressed, so an open search collapses before the
         // screen closes.
-        findViewById<PlaceHolder>(ViewIds.placeholder).showError(R.drawable.ic_favorites, getString(R.string.text_title_empty_favorite),
+        findViewById<PlaceHolder>(R.id.placeholder).showError(R.drawable.ic_favorites, getString(R.string.text_title_empty_favorite),
                 getString(R.string.text_message_empty_favorites), getString(R.string.action_browse_restaurants),
                 View.OnClickListener { view -> onBrowseClicked(view) })
 
@@ -160,8 +159,8 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
      * Back collapses an expanded search first and only then leaves the screen.
      */
     override fun onBackPressed() {
-        if (findViewById<CSearchView>(ViewIds.searchView).isSearchVisible()) {
-            findViewById<CSearchView>(ViewIds.searchView).collapseSearch()
+        if (findViewById<CSearchView>(R.id.searchView).isSearchVisible()) {
+            findViewById<CSearchView>(R.id.searchView).collapseSearch()
         } else {
             super.onBackPressed()
         }
@@ -177,7 +176,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_search) {
-            findViewById<CSearchView>(ViewIds.searchView).expandSearch()
+            findViewById<CSearchView>(R.id.searchView).expandSearch()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -204,9 +203,9 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
     override fun showVerticalFavourite(vendor: FavoriteVerticalModel?) {
         // For example, name "Food" with totalItems 12 gives "Food (12)". A null vendor yields
         // "null (null)".
-        findViewById<TextView>(ViewIds.textVerticalName).text = String.format("%s (%s)", vendor?.name, vendor?.totalItems)
+        findViewById<TextView>(R.id.textVerticalName).text = String.format("%s (%s)", vendor?.name, vendor?.totalItems)
 
-        findViewById<CSearchView>(ViewIds.searchView).setHintText(String.format(getString(R.string.text_search_favorites_hint), vendor?.name))
+        findViewById<CSearchView>(R.id.searchView).setHintText(String.format(getString(R.string.text_search_favorites_hint), vendor?.name))
     }
 
     // ----------------------------------------------------------------------
@@ -224,14 +223,14 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
     private fun showRemoveDialog(vendorId: String, position: Int) {
         // Removal happens only on the positive button. The negative button just dismisses.
         AlertDialog.Builder(this)
-                .r(R.string.title_activity_my_favorites)
-                .i(getString(R.string.dialog_message_remove_favorite))
-                .o(android.R.string.ok) { dialog, which ->
+                .setTitle(R.string.title_activity_my_favorites)
+                .setMessage(getString(R.string.dialog_message_remove_favorite))
+                .setPositiveButton(android.R.string.ok) { dialog, which ->
                     favoritePresenter.removeFavourite(vendorId)
                     favoritesAdapter.notifyItemChanged(position)
                 }
-                .j(android.R.string.no) { dialog, which -> dialog.dismiss() }
-                .u()
+                .setNegativeButton(android.R.string.no) { dialog, which -> dialog.dismiss() }
+                .show()
 
     }
 

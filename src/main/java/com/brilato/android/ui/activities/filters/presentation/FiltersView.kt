@@ -17,7 +17,7 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.core.view.v_2
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,14 +26,13 @@ import app.analytics.AnalyticsTracker
 import app.di.FiltersPresenter
 import di.FiltersViewContract
 import app.di.FiltersViewModel
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import app.filters.ui.FilterAdapter
 import app.filters.ui.SelectedFilterAdapter
 import app.helpers.UiHelper
 import app.local.LocalDataStore
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.filters.data.model.FilterItem
@@ -88,16 +87,16 @@ constructor(
         initSelectedFilters()
         setupResetButton()
         setupApplyButton()
-        v_2.m0(findViewById<RecyclerView>(ViewIds.filters_list), false)
+        ViewCompat.setNestedScrollingEnabled(findViewById<RecyclerView>(R.id.filters_list), false)
     }
 
     private fun initSelectedFilters() {
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.O2(0)
+        layoutManager.setOrientation(0)
 
         selectedFiltersAdapter = SelectedFilterAdapter(filterListener)
 
-        val selectedFiltersRV = findViewById<RecyclerView>(ViewIds.selected_filters_list)
+        val selectedFiltersRV = findViewById<RecyclerView>(R.id.selected_filters_list)
         selectedFiltersRV.itemAnimator = DefaultItemAnimator()
         selectedFiltersRV.layoutManager = layoutManager
         selectedFiltersRV.adapter = selectedFiltersAdapter
@@ -119,7 +118,7 @@ constructor(
     }
 
     private fun setupApplyButton() {
-        findViewById<Button>(ViewIds.btn_apply_filters).setOnClickListener { this.applyFilters(it) }
+        findViewById<Button>(R.id.btn_apply_filters).setOnClickListener { this.applyFilters(it) }
     }
 
     // The selection is committed first so that selectedIds and selectedNames hand the committed
@@ -131,7 +130,7 @@ constructor(
     }
 
     private fun setupResetButton() {
-        findViewById<Button>(ViewIds.btn_reset_filters).setOnClickListener { this.resetFilters(it) }
+        findViewById<Button>(R.id.btn_reset_filters).setOnClickListener { this.resetFilters(it) }
     }
 
     // The ids and names sent to the host are read after both clearing calls.
@@ -143,7 +142,7 @@ constructor(
     }
 
     private fun setupSearch() {
-        findViewById<EditText>(ViewIds.filters_search).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.filters_search).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
             }
@@ -160,16 +159,16 @@ constructor(
             }
         })
 
-        findViewById<ImageButton>(ViewIds.btn_clear_search).setOnClickListener { this.clearSearchText(it) }
+        findViewById<ImageButton>(R.id.btn_clear_search).setOnClickListener { this.clearSearchText(it) }
 
-        findViewById<EditText>(ViewIds.filters_search).setOnEditorActionListener { v, actionId, event -> this.onEditorAction(v, actionId, event) }
+        findViewById<EditText>(R.id.filters_search).setOnEditorActionListener { v, actionId, event -> this.onEditorAction(v, actionId, event) }
     }
 
     // setText("") fires onTextChanged, which hides the clear button and runs a search with an
     // empty query.
     private fun clearSearchText(view: View) {
-        findViewById<EditText>(ViewIds.filters_search).setText("")
-        findViewById<EditText>(ViewIds.filters_search).clearFocus()
+        findViewById<EditText>(R.id.filters_search).setText("")
+        findViewById<EditText>(R.id.filters_search).clearFocus()
         filtersInterface.onSearchClosed()
     }
 
@@ -177,7 +176,7 @@ constructor(
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent): Boolean {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             filtersInterface.onSearchClosed()
-            findViewById<EditText>(ViewIds.filters_search).clearFocus()
+            findViewById<EditText>(R.id.filters_search).clearFocus()
         }
         return false
     }
@@ -190,10 +189,10 @@ constructor(
     // Screen height minus 90 dp in pixels. For example, a 2000 px screen where 90 dp is 270 px
     // gives 1730.
     private val slideWidth: Int
-        get() = (UiHelper.screenHeight - UiHelper.dpToPxByDensity(90f, CarriageApplication.getContext())).toInt()
+        get() = (UiHelper.screenHeight - UiHelper.dpToPxByDensity(90f, CarriageApplication.context)).toInt()
 
     private fun loadFilterText() {
-        findViewById<TextView>(ViewIds.filters_title).text = LocalDataStore.getVerticalOrDefault(context).getFilterText(Preferences.getInstance(context).language)
+        findViewById<TextView>(R.id.filters_title).text = LocalDataStore.getVerticalOrDefault(context).getFilterText(Preferences.getInstance(context).language)
     }
 
     private fun slideOutView() {
@@ -216,25 +215,25 @@ constructor(
 
     private fun updateClearButton(s: CharSequence) {
         if (s.toString().isEmpty()) {
-            findViewById<ImageButton>(ViewIds.btn_clear_search).hide()
+            findViewById<ImageButton>(R.id.btn_clear_search).hide()
         } else {
-            findViewById<ImageButton>(ViewIds.btn_clear_search).show()
+            findViewById<ImageButton>(R.id.btn_clear_search).show()
         }
     }
 
     private fun hideKeyboard() {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(
-                        findViewById<EditText>(ViewIds.filters_search).windowToken, 0)
+                        findViewById<EditText>(R.id.filters_search).windowToken, 0)
     }
 
     private fun setupFiltersList() {
         val layoutManager = LinearLayoutManager(context)
-        layoutManager.O2(1)
+        layoutManager.setOrientation(1)
 
         filtersAdapter = FilterAdapter(context, filterListener)
 
-        val filtersRecyclerView = findViewById<RecyclerView>(ViewIds.filters_list)
+        val filtersRecyclerView = findViewById<RecyclerView>(R.id.filters_list)
         filtersRecyclerView.itemAnimator = DefaultItemAnimator()
         filtersRecyclerView.layoutManager = layoutManager
         filtersRecyclerView.adapter = filtersAdapter
@@ -245,7 +244,7 @@ constructor(
     }
 
     override fun showEmptyView() {
-        UiHelper.collapse(findViewById<RecyclerView>(ViewIds.selected_filters_list), 300, AccelerateDecelerateInterpolator(), null)
+        UiHelper.collapse(findViewById<RecyclerView>(R.id.selected_filters_list), 300, AccelerateDecelerateInterpolator(), null)
     }
 
     @Suppress("unused")
@@ -256,14 +255,14 @@ constructor(
     }
 
     override fun hideEmptyView() {
-        val recyclerView = findViewById<RecyclerView>(ViewIds.selected_filters_list)
+        val recyclerView = findViewById<RecyclerView>(R.id.selected_filters_list)
         // Runs only when the list is GONE, so repeated calls do not restart the expand. The target
         // height is 70 dp.
         if (recyclerView.visibility == View.GONE) {
             UiHelper.expand(
                 recyclerView,
                 false,
-                UiHelper.dpToPxByDensity(70f, CarriageApplication.getContext()).toInt(),
+                UiHelper.dpToPxByDensity(70f, CarriageApplication.context).toInt(),
                 recyclerView.width,
                 300,
                 0,
@@ -274,23 +273,23 @@ constructor(
     }
 
     fun onSlideOutFinished() {
-        UiHelper.slide(CarriageApplication.getContext(), findViewById<Button>(ViewIds.btn_apply_filters), false)
+        UiHelper.slide(CarriageApplication.context, findViewById<Button>(R.id.btn_apply_filters), false)
     }
 
     override fun hideLoading() {
-        findViewById<ProgressBar>(ViewIds.filters_loading).hide()
+        findViewById<ProgressBar>(R.id.filters_loading).hide()
     }
 
     override fun showResultsView() {
-        val button = findViewById<Button>(ViewIds.btn_reset_filters)
+        val button = findViewById<Button>(R.id.btn_reset_filters)
         // Runs only when the button is GONE, so a visible button is not scaled in again.
         if (button.visibility == View.GONE) {
-            UiHelper.scaleIn(findViewById<Button>(ViewIds.btn_reset_filters), 0f, 1f, 0f, 1f, 300, 0, false, interpolator)
+            UiHelper.scaleIn(findViewById<Button>(R.id.btn_reset_filters), 0f, 1f, 0f, 1f, 300, 0, false, interpolator)
         }
     }
 
     override fun hideResultsView() {
-        UiHelper.scaleOut(findViewById<Button>(ViewIds.btn_reset_filters), 1f, 0f, 1f, 0f, 300, 0, false, interpolator)
+        UiHelper.scaleOut(findViewById<Button>(R.id.btn_reset_filters), 1f, 0f, 1f, 0f, 300, 0, false, interpolator)
 
     }
 
@@ -325,7 +324,7 @@ constructor(
     }
 
     fun hideApplyButton() {
-        val button = findViewById<Button>(ViewIds.btn_apply_filters)
+        val button = findViewById<Button>(R.id.btn_apply_filters)
         // Any running animation is cleared first so it cannot keep drawing the button. INVISIBLE
         // keeps its space in the layout.
         button.clearAnimation()
@@ -333,7 +332,7 @@ constructor(
     }
 
     override fun showLoading() {
-        findViewById<ProgressBar>(ViewIds.filters_loading).show()
+        findViewById<ProgressBar>(R.id.filters_loading).show()
     }
 
     override fun showAllFilters(filterItems: List<FilterItem>) {

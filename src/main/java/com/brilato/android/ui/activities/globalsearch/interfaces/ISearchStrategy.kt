@@ -2,12 +2,10 @@ package com.brilato.android.ui.activities.globalsearch.interfaces
 
 import androidx.lifecycle.MutableLiveData
 
-import cd.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import com.brilato.android.data.models.RequestState
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
-
-import emptycollections.h_2
 
 abstract class ISearchStrategy {
     /**
@@ -16,9 +14,9 @@ abstract class ISearchStrategy {
     open var dataCallback: DataStrategyCallback? = null
 
     /**
-     * Each instance starts with its own a_2, which dispose() releases.
+     * Each instance starts with its own CompositeDisposable, which dispose() releases.
      */
-    open var compositeDisposable: a_2 = a_2()
+    open var compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     /**
      * Reports filtered online search results, out of the returned online search results
@@ -56,12 +54,12 @@ abstract class ISearchStrategy {
     )
 
     /**
-     * Publishes RequestState.Complete and h_2.d() before disposing compositeDisposable; an
+     * Publishes RequestState.Complete and emptyList() before disposing compositeDisposable; an
      * override should keep these steps.
      */
     open fun dispose() {
-        requestState.j(RequestState.Complete)
-        filteredOnlineSearchResults.j(h_2.d())
+        requestState.postValue(RequestState.Complete)
+        filteredOnlineSearchResults.postValue(emptyList())
         compositeDisposable.dispose()
     }
 }

@@ -15,7 +15,7 @@ import com.brilato.android.ui.activities.globalsearch.domain.usecases.TrackSearc
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import rx.RxSingle
+import io.reactivex.Single
 import logging.AppLogger
 
 object GSearchAnalyticsHelper {
@@ -78,7 +78,7 @@ object GSearchAnalyticsHelper {
         // A fresh repository, scheduler and use case are built for every event. None is cached.
         val useCase = TrackSearchEventUseCase(createSearchRepo(context), createScheduleProvider())
         // Fire-and-forget: tracking failures are only printed
-        RxSingle.create<Unit?> {
+        Single.create<Unit?> {
             useCase.trackEvent(searchEventPayload).subscribe({
 
             }, {

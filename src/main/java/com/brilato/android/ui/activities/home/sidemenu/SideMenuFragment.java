@@ -76,9 +76,9 @@ import app.local.CarriageRepository;
 import app.local.LocalDataStore;
 
 import de.hdodenhof.circleimageview.CircleImageView;
-import de.x_2;
+import io.reactivex.disposables.Disposable;
+import kotlin.Unit;
 
-import cd.b_2;
 
 import navigation.VerticalListView;
 
@@ -192,14 +192,14 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         super.onPause();
         // Removes the listener stored by subscribeToFeedUpdates2, which is the same instance that
         // was subscribed.
-        Appboy.getInstance(getLifecycleActivity()).removeSingleSubscription(feedSubscriber, FeedUpdatedEvent.class);
+        Appboy.getInstance(getActivity()).removeSingleSubscription(feedSubscriber, FeedUpdatedEvent.class);
     }
 
     @Override
     public void showAbTestingMenu() {
         // Shares request code 1001 with profile and orders, so their results are indistinguishable
         // by code.
-        startActivityForResult(new Intent(getLifecycleActivity(), FavoritesActivity.class), 1001);
+        startActivityForResult(new Intent(getActivity(), FavoritesActivity.class), 1001);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         super.onViewCreated(view, savedInstanceState);
         updateSelectedCountry();
         // A null profile means no user is logged in and switches the menu to guest mode.
-        updateProfileUi(Preferences.getInstance(getLifecycleActivity()).getProfile());
+        updateProfileUi(Preferences.getInstance(getActivity()).getProfile());
         subscribeToFeedUpdates2();
         initPresenter();
         // The inner format produces "(2.1.192) 192-release", which then fills
@@ -256,7 +256,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
 
     public void subscribeToFeedUpdates2() {
         try {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             // Without an activity, nothing is subscribed and the badge keeps its laid-out state.
             if (activity == null) {
                 return;
@@ -268,11 +268,11 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
             feedSubscriber = feedUpdatedEvent ->
                     postFeedUpdate(activity, feedUpdatedEvent);
 
-            Appboy.getInstance(getLifecycleActivity())
+            Appboy.getInstance(getActivity())
                     .subscribeToFeedUpdates(feedSubscriber);
             // The refresh is requested after subscribing, so its result reaches the listener and
             // sets the badge.
-            Appboy.getInstance(getLifecycleActivity()).
+            Appboy.getInstance(getActivity()).
                     requestFeedRefresh();
 
         } catch (Exception e) {
@@ -309,8 +309,8 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         // The saved language value indexes R.array.lang_tags directly, so the array order must
         // match the stored language indices. An index outside the array throws
         // ArrayIndexOutOfBoundsException.
-        String languageTag = langTag[Preferences.getInstance(getLifecycleActivity()).getLanguage()];
-        Intent intent = new Intent(getLifecycleActivity(), WebViewActivity.class);
+        String languageTag = langTag[Preferences.getInstance(getActivity()).getLanguage()];
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("TITLE", getString(R.string.faq));
         intent.putExtra("URL", "https://www.delivery-help.example/faq?app_view=true&educator_locale=" + languageTag);
         // Request code 115 is shared with the about screen.
@@ -353,13 +353,13 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         if (TextUtils.isEmpty(CarriageApplication.Companion.getSettings().getCustomer_care_number())) {
             openSupportChat();
         } else {
-            FragmentActivity activity = getLifecycleActivity();
+            FragmentActivity activity = getActivity();
             if (activity == null) {
                 return;
             }
 
             // The popup receives onCustomerCareConfirmed as its callback.
-            new LiveChatPopup(getLifecycleActivity(), this::onCustomerCareConfirmed).show();
+            new LiveChatPopup(getActivity(), this::onCustomerCareConfirmed).show();
             AnalyticsTracker.INSTANCE.trackScreenView(FacebookSdk.getApplicationContext(),"customerCarePopupScreen", "customerCarePopupScreen");
             hostCallback.closeDrawer();
         }
@@ -368,9 +368,9 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
     /**
      * Serves as the popup's callback; opening the chat is its only effect.
      */
-    private x_2 onCustomerCareConfirmed() {
+    private Unit onCustomerCareConfirmed() {
         openSupportChat();
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     private void openSupportChat() {
@@ -381,7 +381,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
     void OpenSettings() {
 
 
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         // requestFeature has to come before setContentView, or Android throws once content has
         // been added.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -407,7 +407,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         });
         // Only the active language's row is highlighted, with a white background and a visible
         // shadow line. The other row gets a transparent background and a hidden line.
-        if (LanguageManager.Companion.isEnglish()) {
+        if (LanguageManager.INSTANCE.isEnglish()) {
             radio_english.setChecked(true);
             radio_arabic.setChecked(false);
             english_layout.setBackgroundColor(ResourceUtils.getColor(android.R.color.white));
@@ -438,7 +438,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
 
     private void switchToEnglish(Dialog dialog, View v) {
         FontHelper.INSTANCE.applySourceSansFont(FacebookSdk.getApplicationContext());
-        LanguageManager.Companion.setEnglish(FacebookSdk.getApplicationContext());
+        LanguageManager.INSTANCE.setEnglish(FacebookSdk.getApplicationContext());
         // The cached local vendor list is emptied so results loaded in the previous language are
         // not reused.
         LocalVendorsSearchStrategy.Companion.updateLocalRestaurants(new ArrayList<>());
@@ -446,18 +446,18 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         // The host is finished and restarted with its own intent so every view is inflated again
         // with the newly saved language and font. Both are stored above, before the restart, so
         // the new instance reads them.
-        getLifecycleActivity().finish();
-        startActivity(getLifecycleActivity().getIntent());
+        getActivity().finish();
+        startActivity(getActivity().getIntent());
         Freshchat.notifyAppLocaleChange(getContext());
     }
 
     private void switchToArabic(Dialog dialog, View v) {
         FontHelper.INSTANCE.applyArabicHeaderFont(FacebookSdk.getApplicationContext());
-        LanguageManager.Companion.setArabic(FacebookSdk.getApplicationContext());
+        LanguageManager.INSTANCE.setArabic(FacebookSdk.getApplicationContext());
         LocalVendorsSearchStrategy.Companion.updateLocalRestaurants(new ArrayList<>());
         dialog.dismiss();
-        getLifecycleActivity().finish();
-        startActivity(getLifecycleActivity().getIntent());
+        getActivity().finish();
+        startActivity(getActivity().getIntent());
         Freshchat.notifyAppLocaleChange(getContext());
     }
 
@@ -469,18 +469,18 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         // With no stored country, the name and flag keep their layout values.
         if (LocalDataStore.getCountry() != null) {
             selected_country_name.setText(LocalDataStore.getCountry().getName(Preferences.getInstance(FacebookSdk.getApplicationContext()).getLanguage()));
-            s1.c_2.u(getLifecycleActivity()).q(LocalDataStore.getCountry().getImage()).u0(country_selected_flag);
+            com.bumptech.glide.Glide.with(getActivity()).load(LocalDataStore.getCountry().getImage()).into(country_selected_flag);
         }
     }
 
     @OnClick(2131296482)
     void showCountryPopUp() {
         // A Dialog needs an activity context, so nothing is shown while the fragment is detached.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        countryDialog = new Dialog(getLifecycleActivity());
+        countryDialog = new Dialog(getActivity());
         // Same ordering as the language dialog: the feature request precedes setContentView.
         countryDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         countryDialog.setContentView(R.layout.country_popup_selection_layout);
@@ -498,17 +498,17 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
 
         // Countries are fetched every time the popup opens. The loading bar is hidden on both
         // error and completion; after an error the list stays empty.
-        b_2 disposable = CarriageRepository.getInstance().getCountries2("")
-                .Z(new io.reactivex.observers.a_2<Envelope<CountryResponse>>() {
+        Disposable disposable = CarriageRepository.getInstance().getCountries2("")
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> response) {
 
                         // The response can arrive after the fragment has detached. In that case
                         // the popup is dismissed instead of filled.
-                        if (getLifecycleActivity() != null) {
+                        if (getActivity() != null) {
                             // The host must be a HomeActivity or this cast throws.
                             // getResultObject() is used without a null check.
-                            CountryPopupAdapter adapter = new CountryPopupAdapter((HomeActivity) getLifecycleActivity(), response.getResultObject().getCountries());
+                            CountryPopupAdapter adapter = new CountryPopupAdapter((HomeActivity) getActivity(), response.getResultObject().getCountries());
                             countriesRecycler.setLayoutManager(new LinearLayoutManager(FacebookSdk.getApplicationContext()));
                             countriesRecycler.setAdapter(adapter);
                         } else {
@@ -558,7 +558,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
      * stays enabled. Disabled entries are dimmed to 50% alpha.
      */
     public void updateAddressNavState(boolean disable) {
-        if (Preferences.getInstance(getLifecycleActivity()).getProfile() != null && disable) {
+        if (Preferences.getInstance(getActivity()).getProfile() != null && disable) {
             nav_my_address.setAlpha(0.5f);
             nav_my_address.setEnabled(false);
             nav_my_address.setClickable(false);
@@ -573,7 +573,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
      * Also toggles the host's My Orders menu, exactly as updateOrdersNavState does.
      */
     public void updateFavoritesNavState(boolean disable) {
-        if (Preferences.getInstance(getLifecycleActivity()).getProfile() != null && disable) {
+        if (Preferences.getInstance(getActivity()).getProfile() != null && disable) {
             hostCallback.hideMyOrdersMenu();
             navMyFavorites.setAlpha(0.5f);
             navMyFavorites.setEnabled(false);
@@ -587,7 +587,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
     }
 
     public void updateOrdersNavState(boolean disable) {
-        if (Preferences.getInstance(getLifecycleActivity()).getProfile() != null && disable) {
+        if (Preferences.getInstance(getActivity()).getProfile() != null && disable) {
             hostCallback.hideMyOrdersMenu();
             nav_my_orders.setAlpha(0.5f);
             nav_my_orders.setEnabled(false);
@@ -612,7 +612,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
 
     @OnClick(R.id.login_create_account)
     void createAccount() {
-        startActivityForResult(new Intent(getLifecycleActivity(), LoginActivity.class), 1002);
+        startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1002);
         hostCallback.closeDrawer();
     }
 
@@ -626,9 +626,9 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
                 nav_logout.setVisibility(View.VISIBLE);
                 login_create_account.setVisibility(View.GONE);
                 // Falls back to the stored email when the first name is empty.
-                String firstName = !TextUtils.isEmpty(profile.getFirstName()) ? UiHelper.getFullName(profile) : Preferences.getInstance(getLifecycleActivity()).getEmail();
+                String firstName = !TextUtils.isEmpty(profile.getFirstName()) ? UiHelper.getFullName(profile) : Preferences.getInstance(getActivity()).getEmail();
                 user_name.setText(firstName);
-                email_show.setText(Preferences.getInstance(getLifecycleActivity()).getEmail());
+                email_show.setText(Preferences.getInstance(getActivity()).getEmail());
                 hostCallback.showMyOrdersMenu();
             } else {
                 user_actions_layout.setVisibility(View.GONE);
@@ -651,28 +651,28 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         // Black status is read before the host logs the user out, so the host receives the
         // pre-logout value.
         hostCallback.logoutUser(BlackCommon.checkBlackUserStatus(FacebookSdk.getApplicationContext()));
-        if (getLifecycleActivity() instanceof androidx.appcompat.app.c_2) {
-            AnalyticsTracker.INSTANCE.trackSessionStart(getLifecycleActivity());
+        if (getActivity() instanceof androidx.appcompat.app.AppCompatActivity) {
+            AnalyticsTracker.INSTANCE.trackSessionStart(getActivity());
         }
     }
 
     @OnClick(R.id.notify)
     public void openNewsFeed() {
-        startActivity(new Intent(getLifecycleActivity(), NewsFeedActivity.class));
+        startActivity(new Intent(getActivity(), NewsFeedActivity.class));
         hostCallback.closeDrawer();
     }
 
     @OnClick(R.id.nav_my_profile)
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     void openMyProfile() {
-        startActivityForResult(new Intent(getLifecycleActivity(), ProfileActivity.class), 1001);
+        startActivityForResult(new Intent(getActivity(), ProfileActivity.class), 1001);
         hostCallback.closeDrawer();
 
     }
 
     @OnClick(R.id.nav_my_points)
     public void my_points() {
-        startActivity(new Intent(getLifecycleActivity(), PointsActivity.class));
+        startActivity(new Intent(getActivity(), PointsActivity.class));
         hostCallback.closeDrawer();
     }
 
@@ -682,7 +682,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         AppConstants.NOT_SET = Preferences.getInstance(FacebookSdk.getApplicationContext()).getDefaultAddressID();
         Preferences.getInstance(FacebookSdk.getApplicationContext()).setCartFinishFlag(false);
 
-        Intent intent = new Intent(getLifecycleActivity(), AddressesActivity.class);
+        Intent intent = new Intent(getActivity(), AddressesActivity.class);
         intent.putExtra("TYPE", 1);
         startActivityForResult(intent, 113);
 
@@ -707,14 +707,14 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
     @OnClick(R.id.nav_my_orders)
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void openMyOrders() {
-        startActivityForResult(new Intent(getLifecycleActivity(), MyOrdersActivityNew.class), 1001);
+        startActivityForResult(new Intent(getActivity(), MyOrdersActivityNew.class), 1001);
         hostCallback.closeDrawer();
 
     }
 
     @OnClick(R.id.nav_about_app)
     void openAboutCarriage() {
-        startActivityForResult(new Intent(getLifecycleActivity(), TermsPrivacyActivity.class), 115);
+        startActivityForResult(new Intent(getActivity(), TermsPrivacyActivity.class), 115);
         hostCallback.closeDrawer();
     }
 
@@ -722,9 +722,9 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
     void openPlanDetailsParent() {
         // Unsubscribed users go to the expired screen; all others go to plan details.
         if (BlackCommon.isUnsubscribe(FacebookSdk.getApplicationContext())) {
-            startActivity(new Intent(getLifecycleActivity(), SubscriptionExpiredActivity.class));
+            startActivity(new Intent(getActivity(), SubscriptionExpiredActivity.class));
         } else {
-            startActivity(new Intent(getLifecycleActivity(), PlanDetailsActivity.class));
+            startActivity(new Intent(getActivity(), PlanDetailsActivity.class));
         }
         hostCallback.closeDrawer();
     }
@@ -744,7 +744,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
 
     private void updatePlanText() {
         // A null plan leaves the previous plan and validity text in place.
-        SubscriptionPlan plan = BlackCommon.getCurrentPlan(getLifecycleActivity());
+        SubscriptionPlan plan = BlackCommon.getCurrentPlan(getActivity());
         if (plan != null) {
 
             //if plan is not null
@@ -798,7 +798,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
                         getString(R.string.text_subscription_starting_from),
                         model.getSubscriptionPlan().getPrice(),
                         LocalDataStore.getCountry()
-                                .getCur(LanguageManager.Companion.getLanguage2()),
+                                .getCur(LanguageManager.INSTANCE.getLanguage2()),
 
                         LanguageManager.isEnglishLanguage() ?
                                 model.getSubscriptionPlan().getCycleEn() :

@@ -178,8 +178,8 @@ public class RestaurantViewHolder extends RecyclerView.ViewHolder {
                 ViewVisibilityKt.hide(offerView);
             }
 
-            String title = LanguageManager.isEnglish() ? marketingNote.getIndexNote() : marketingNote.getIndexNoteAr();
-            String description = LanguageManager.isEnglish() ? marketingNote.getIndexDescription() : marketingNote.getIndexDescriptionAr();
+            String title = LanguageManager.INSTANCE.isEnglish() ? marketingNote.getIndexNote() : marketingNote.getIndexNoteAr();
+            String description = LanguageManager.INSTANCE.isEnglish() ? marketingNote.getIndexDescription() : marketingNote.getIndexDescriptionAr();
 
             offerView.setTitle(title);
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extensions.setTextOrHide
 import app.local.LocalDataStore
 import app.locale.LanguageManager
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.subscription.BlackModel
 import com.brilato.android.ui.activities.subscription.subscriptions.SubscriptionsActivity
 import com.brilato.qatar.R
@@ -18,7 +17,7 @@ class SubscriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     private fun bindPrice(model: BlackModel) {
         // With no subscriptionPlan the price text is left as it was, neither set nor hidden.
         model.subscriptionPlan?.let {
-            itemView.findViewById<TextView>(ViewIds.tv_unlimited_deliveries)
+            itemView.findViewById<TextView>(R.id.tv_unlimited_deliveries)
                 .setTextOrHide(
                     String.format(
                         itemView.context.getString(R.string.text_subscription_starting_from),
@@ -51,8 +50,8 @@ class SubscriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
         bindPrice(blackModel)
         with(itemView) {
             // Shown on every bind so the layout is visible whatever state the view had before.
-            findViewById<ConstraintLayout>(ViewIds.layout_subscription).visibility = View.VISIBLE
-            findViewById<Button>(ViewIds.btn_subscribe).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.layout_subscription).visibility = View.VISIBLE
+            findViewById<Button>(R.id.btn_subscribe).setOnClickListener {
                 onSubscribeClicked(
                     it
                 )

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -92,7 +92,7 @@ public class TopMessagesViewHolder extends RecyclerView.ViewHolder {
     /**
      * Builds one TopMessageFragment for each message, created on request by position.
      */
-    public class TopMessagesPagerAdapter extends m_2 {
+    public class TopMessagesPagerAdapter extends FragmentStatePagerAdapter {
         List<TopMessage> messages;
 
         public TopMessagesPagerAdapter(FragmentManager fm, List<TopMessage> messages) {

@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.extensions.setVisible
-import com.brilato.android.ViewIds
 import com.brilato.android.data.local.Preferences
 import com.brilato.qatar.R
 
@@ -21,7 +20,7 @@ class ValidityViewHolder(itemView: View, private val onUpdatePlanUpdated: () -> 
         Preferences.getInstance(itemView.context).profile?.subscriptions?.subscriptionPlans?.first()
             ?.let { plan ->
                 itemView.setVisible(plan.remainingUsagesForVertical() == 1)
-                itemView.findViewById<TextView>(ViewIds.tv_validity_alert).text =
+                itemView.findViewById<TextView>(R.id.tv_validity_alert).text =
                     itemView.context.getString(
                         R.string.text_validity_delivery_alert,
                         plan.remainingUsagesForVertical().toString(),
@@ -29,6 +28,6 @@ class ValidityViewHolder(itemView: View, private val onUpdatePlanUpdated: () -> 
                     )
             }
         // The listener is set even when the item is hidden, and each bind replaces it.
-        itemView.findViewById<Button>(ViewIds.btn_update_plan).setOnClickListener { onUpdateClicked(it) }
+        itemView.findViewById<Button>(R.id.btn_update_plan).setOnClickListener { onUpdateClicked(it) }
     }
 }

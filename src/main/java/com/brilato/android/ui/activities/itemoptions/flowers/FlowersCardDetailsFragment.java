@@ -178,7 +178,7 @@ public class FlowersCardDetailsFragment extends Fragment implements OccasionList
         // The presenter must be attached before loadOccasions. Loading calls straight back into
         // onOccasionsLoaded, which uses occasionRecycler, so ButterKnife.bind must also have run
         // by this point.
-        presenter = new FlowersCardDetailsPresenter(getLifecycleActivity());
+        presenter = new FlowersCardDetailsPresenter(getActivity());
         presenter.attachView(this);
         presenter.loadOccasions();
 

@@ -57,13 +57,13 @@ public class NewsFeedOffersFragment extends Fragment {
         RecyclerView.Adapter adapter;
         switch (type) {
             case 0:
-                adapter = new OfferAdapter(listener.getAdvertisingCards(), getLifecycleActivity());
+                adapter = new OfferAdapter(listener.getAdvertisingCards(), getActivity());
                 break;
             case 1:
-                adapter = new AnnouncementAdapter(listener.getFeedItems(), getLifecycleActivity());
+                adapter = new AnnouncementAdapter(listener.getFeedItems(), getActivity());
                 break;
             default:
-                adapter = new OfferAdapter(listener.getAdvertisingCards(), getLifecycleActivity());
+                adapter = new OfferAdapter(listener.getAdvertisingCards(), getActivity());
                 break;
         }
         return adapter;
@@ -117,11 +117,11 @@ public class NewsFeedOffersFragment extends Fragment {
         // The theme is chosen on each inflate. Cloning the inflater applies AppThemeBlack or
         // AppTheme to this layout only.
         if (BlackCommon.checkBlackUserStatus(FacebookSdk.getApplicationContext())) {
-            ContextThemeWrapper newContext = new ContextThemeWrapper(getLifecycleActivity(), R.style.AppThemeBlack);
+            ContextThemeWrapper newContext = new ContextThemeWrapper(getActivity(), R.style.AppThemeBlack);
             LayoutInflater layoutInflater = inflater.cloneInContext(newContext);
             view = layoutInflater.inflate(R.layout.offers_fragment_layout, container, false);
         } else {
-            ContextThemeWrapper newContext = new ContextThemeWrapper(getLifecycleActivity(), R.style.AppTheme);
+            ContextThemeWrapper newContext = new ContextThemeWrapper(getActivity(), R.style.AppTheme);
             LayoutInflater layoutInflater = inflater.cloneInContext(newContext);
             view = layoutInflater.inflate(R.layout.offers_fragment_layout, container, false);
         }
@@ -152,14 +152,14 @@ public class NewsFeedOffersFragment extends Fragment {
             empty_view.setVisibility(View.VISIBLE);
             empty_title.setText(getString(R.string.no_offers_found));
             empty_desc.setText(getString(R.string.please_relax_while_we_come_back_with_great_offers));
-            empty_icon.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_no_offers_icon));
+            empty_icon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_no_offers_icon));
         }
 
         if (getArguments().getInt("type", 0) == 1 && listener.getFeedItems().isEmpty()) {
             empty_view.setVisibility(View.VISIBLE);
             empty_title.setText(getString(R.string.no_announ_found));
             empty_desc.setText(getString(R.string.no_announ_desc));
-            empty_icon.setImageDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.ic_no_announcements_found));
+            empty_icon.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_no_announcements_found));
 
         }
     }

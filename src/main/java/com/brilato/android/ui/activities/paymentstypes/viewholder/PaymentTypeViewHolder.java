@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +26,7 @@ import com.facebook.FacebookSdk;
 
 import java.util.List;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * One payment type row. A selected type "1" row can expand to show the saved cards and an add-card
@@ -112,22 +113,22 @@ public class PaymentTypeViewHolder extends RecyclerView.ViewHolder {
         // "1", "2" and "3" get none here.
         if (paymentType.getSelected_image().isEmpty()) {
             if (paymentType.getType().equalsIgnoreCase("3"))
-                payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_cod));
+                payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_cod));
             else if (paymentType.getType().equalsIgnoreCase("2")) {
 
                 // Assumes a stored country exists; getCountry() is dereferenced directly.
                 if (LocalDataStore.getCountry().getId() == 2)
-                    payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_benefit_bh_logo));
+                    payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_benefit_bh_logo));
                 else
-                    payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_knet_logo));
+                    payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_knet_logo));
 
             } else if (paymentType.getType().equalsIgnoreCase("1"))
-                payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_credit_cards_icons));
+                payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_credit_cards_icons));
         }
 
         // A non-empty URL is loaded into the same ImageView instead.
         if (!paymentType.getSelected_image().isEmpty()) {
-            c_2.t(itemView.getContext()).q(paymentType.getSelected_image()).u0(payment_type_image);
+            Glide.with(itemView.getContext()).load(paymentType.getSelected_image()).into(payment_type_image);
         }
 
     }
@@ -140,21 +141,21 @@ public class PaymentTypeViewHolder extends RecyclerView.ViewHolder {
         if (paymentType.getUnselected_image().isEmpty()) {
 
             if (paymentType.getType().equalsIgnoreCase("3"))
-                payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_cod_bw));
+                payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_cod_bw));
             else if (paymentType.getType().equalsIgnoreCase("2")) {
 
                 if (LocalDataStore.getCountry().getId() == 2)
-                    payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_benefit_bh_logo_bw));
+                    payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_benefit_bh_logo_bw));
                 else
-                    payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_knet_logo_bw));
+                    payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_knet_logo_bw));
 
             } else if (paymentType.getType().equalsIgnoreCase("1"))
-                payment_type_image.setImageDrawable(s.a_2.f(itemView.getContext(), R.drawable.ic_credit_cards_icons_bw));
+                payment_type_image.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_credit_cards_icons_bw));
         }
 
         if (!paymentType.getUnselected_image().isEmpty()) {
             if (payment_type_image != null)
-                c_2.t(itemView.getContext()).q(paymentType.getUnselected_image()).u0(payment_type_image);
+                Glide.with(itemView.getContext()).load(paymentType.getUnselected_image()).into(payment_type_image);
         }
     }
 
@@ -174,7 +175,7 @@ public class PaymentTypeViewHolder extends RecyclerView.ViewHolder {
                     FacebookSdk.getApplicationContext());
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
-            linearLayoutManager.O2(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             saved_cards_recycler_view.setLayoutManager(linearLayoutManager);
             saved_cards_recycler_view.setAdapter(adapter);
         } else {

@@ -15,7 +15,7 @@ public class CircleVerticalViewHolder_ViewBinding implements Unbinder {
      * the bind.
      */
     public CircleVerticalViewHolder_ViewBinding(CircleVerticalViewHolder target, View source) {
-        ImageView verticalImage = Utils.findOptionalViewAsType(source, R.ViewIds.vertical_image, "field 'vertical_image'",
+        ImageView verticalImage = Utils.findOptionalViewAsType(source, R.id.vertical_image, "field 'vertical_image'",
                 ImageView.class);
         throw null;
     }

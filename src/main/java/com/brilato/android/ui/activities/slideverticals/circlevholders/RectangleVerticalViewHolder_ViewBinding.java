@@ -15,7 +15,7 @@ public class RectangleVerticalViewHolder_ViewBinding implements Unbinder {
      * 'vertical_image' when the layout lacks that id.
      */
     public RectangleVerticalViewHolder_ViewBinding(RectangleVerticalViewHolder target, View source) {
-        ImageView verticalImage = Utils.findRequiredViewAsType(source, R.ViewIds.vertical_image, "field 'vertical_image'",
+        ImageView verticalImage = Utils.findRequiredViewAsType(source, R.id.vertical_image, "field 'vertical_image'",
                 ImageView.class);
         throw null;
     }

@@ -40,9 +40,9 @@ import menu.RestaurantMenuListener;
 public class SubCatItemsFragment extends Fragment
         implements RestaurantMenuListener, SubCatItemsView {
 
-    @BindView(R.ViewIds.sub_cats_item_recycler)
+    @BindView(R.id.sub_cats_item_recycler)
     RecyclerView subCatsItemRecycler;
-    @BindView(R.ViewIds.featureItemsRecycler)
+    @BindView(R.id.featureItemsRecycler)
     RecyclerView featureItemsRecycler;
 
     private MenuItemAdapter itemsAdapter;
@@ -77,7 +77,7 @@ public class SubCatItemsFragment extends Fragment
 
     private void setupFeatureItems(List<RestaurantDetailsMenuItem> menuItems) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.O2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         featureItemsRecycler.setLayoutManager(linearLayoutManager);
         featureItemsRecycler.setItemAnimator(new DefaultItemAnimator());
 
@@ -91,12 +91,12 @@ public class SubCatItemsFragment extends Fragment
 
     private void setupCategoryItems(List<MainCategory> categories) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.O2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         subCatsItemRecycler.setLayoutManager(linearLayoutManager);
         subCatsItemRecycler.setItemAnimator(new DefaultItemAnimator());
 
         // The adapter starts empty and is filled through setCategories once attached.
-        categoryAdapter = new CategoryAdapter(this, new ArrayList<>(), getLifecycleActivity());
+        categoryAdapter = new CategoryAdapter(this, new ArrayList<>(), getActivity());
         subCatsItemRecycler.setAdapter(categoryAdapter);
         categoryAdapter.setCategories(categories);
     }
@@ -105,14 +105,14 @@ public class SubCatItemsFragment extends Fragment
      * Runs from onViewCreated, after ButterKnife has bound the recyclers that bindLists uses.
      */
     private void initPresenter() {
-        presenter = new SubCatItemsPresenter(getArguments(), getLifecycleActivity());
+        presenter = new SubCatItemsPresenter(getArguments(), getActivity());
         presenter.attachView(this);
         bindLists();
     }
 
     void bindRecyclerAdapter(RecyclerView recyclerView, RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
         // A swipe hands the item id to the presenter, which takes the same path as a quick add.
-        SwipeActions.INSTANCE.attachSwipeHelper(recyclerView, adapter, getLifecycleActivity(), id -> onItemIdSelected(id));
+        SwipeActions.INSTANCE.attachSwipeHelper(recyclerView, adapter, getActivity(), id -> onItemIdSelected(id));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class SubCatItemsFragment extends Fragment
 
     @Override
     public void openItemOptions(RestaurantDetailsMenuItem item, String categoryName) {
-        Intent intent = new Intent(getLifecycleActivity(), ItemOptionsActivity.class);
+        Intent intent = new Intent(getActivity(), ItemOptionsActivity.class);
         intent.putExtra(RestaurantDetailsMenuItem.class.getSimpleName(), item);
         intent.putExtra("RESTAURANT", presenter.restaurant);
         intent.putExtra("CATEGORY_NAME_INTENT", categoryName);
@@ -135,7 +135,7 @@ public class SubCatItemsFragment extends Fragment
      */
     @Override
     public void refreshDetails() {
-        ((SubCatDetailsActivity) getLifecycleActivity()).refreshCartInfo();
+        ((SubCatDetailsActivity) getActivity()).refreshCartInfo();
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SubCatItemsFragment_ViewBinding implements Unbinder {
     public SubCatItemsFragment_ViewBinding(SubCatItemsFragment target, View source) {
 
         this.target = target;
-        target.subCatsItemRecycler = Utils.findRequiredViewAsType(source, R.ViewIds.sub_cats_item_recycler, "field 'subCatsItemRecycler'", RecyclerView.class);
-        target.featureItemsRecycler = Utils.findRequiredViewAsType(source, R.ViewIds.featureItemsRecycler, "field 'featureItemsRecycler'", RecyclerView.class);
+        target.subCatsItemRecycler = Utils.findRequiredViewAsType(source, R.id.sub_cats_item_recycler, "field 'subCatsItemRecycler'", RecyclerView.class);
+        target.featureItemsRecycler = Utils.findRequiredViewAsType(source, R.id.featureItemsRecycler, "field 'featureItemsRecycler'", RecyclerView.class);
     }
 
     /**

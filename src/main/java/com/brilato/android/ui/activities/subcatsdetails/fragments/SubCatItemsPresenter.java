@@ -61,10 +61,10 @@ class SubCatItemsPresenter extends BasePresenter<SubCatItemsView> {
                 "{}",
                 "{}",
                 "{}", selectedItem.getPrepTime(), specialText);
-        Realm realm = Realm.P0();
-        realm.e();
-        realm.H0(itemEntityRealm);
-        realm.z();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(itemEntityRealm);
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -139,11 +139,11 @@ class SubCatItemsPresenter extends BasePresenter<SubCatItemsView> {
         if (model.getOptionsJson() == null) return false;
         if (model.getOptionsJson().equals("{}")) {
             if (model.getSpecialText() == null || model.getSpecialText().isEmpty()) {
-                Realm realm = Realm.P0();
-                realm.e();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
                 model.setQuantity(model.getQuantity() + 1);
-                realm.H0(model);
-                realm.z();
+                realm.copyToRealm(model);
+                realm.commitTransaction();
                 realm.close();
                 return true;
             }

@@ -54,7 +54,7 @@ public class SubscriptionAddChooseActivity extends BaseActivity implements Subsc
      * Static, so it is shared by every instance of this screen and by anything subscribed to it.
      * onSelectedCardId emits each selected card id here.
      */
-    public static xd.a_2<String> updateSubject = xd.a_2.p0();
+    public static io.reactivex.subjects.PublishSubject<String> updateSubject = io.reactivex.subjects.PublishSubject.create();
     @BindView(R.id.cards_tabs)
     TabLayout cards_tabs;
     @BindView(R.id.cards_pager)

@@ -10,9 +10,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import extensions.setTextOrHide
+import app.extensions.setTextOrHide
 
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 class ChangePlanDialog(
@@ -30,13 +29,13 @@ class ChangePlanDialog(
     private fun initData() {
         // Reads the lateinit title and content here, so building without withTitle or withContent
         // throws when the dialog is first shown.
-        findViewById<TextView>(ViewIds.textTitle).setTextOrHide(builder.textTitle)
-        findViewById<TextView>(ViewIds.textContent).setTextOrHide(builder.textContent)
+        findViewById<TextView>(R.id.textTitle).setTextOrHide(builder.textTitle)
+        findViewById<TextView>(R.id.textContent).setTextOrHide(builder.textContent)
         // Callbacks are read at click time; one that was never set throws only when its button is
         // tapped.
-        findViewById<Button>(ViewIds.actionPositive)
+        findViewById<Button>(R.id.actionPositive)
             .setOnClickListener { builder.onPositiveClicked(it, this) }
-        findViewById<Button>(ViewIds.actionNegative)
+        findViewById<Button>(R.id.actionNegative)
             .setOnClickListener { builder.onNegativeClicked(it, this) }
     }
 

@@ -1,28 +1,24 @@
 package com.brilato.android.ui.activities.subscription.subscriptions;
 
-import androidx.fragment.app.Fragment;
-
 import com.brilato.android.ui.activities.subscription.subscriptions.adapter.SubscriptionsAdapter;
 
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
-import injector.FragmentInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 import viewmodel.ProviderViewModelFactory;
 
 /**
- * Fills SubscriptionsActivity's injected fields. The base activity's fragment injectors come
+ * Fills SubscriptionsActivity's injected fields. The base activity's android injector comes
  * first, then the adapter, the view model factory and the presenter, each read from its provider
  * at call time.
  */
 public final class SubscriptionsActivity_MembersInjector implements MembersInjector<SubscriptionsActivity> {
-  private final Provider<FragmentInjector<Fragment>> supportFragmentInjectorProvider;
-
-  private final Provider<FragmentInjector<android.app.Fragment>> frameworkFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<SubscriptionsAdapter> subscriptionsAdapterProvider;
 
@@ -32,44 +28,38 @@ public final class SubscriptionsActivity_MembersInjector implements MembersInjec
      subscriptionsPresenterProvider;
 
   public SubscriptionsActivity_MembersInjector(
-      Provider<FragmentInjector<Fragment>> supportFragmentInjectorProvider,
-      Provider<FragmentInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<SubscriptionsAdapter> subscriptionsAdapterProvider,
       Provider<ProviderViewModelFactory> factoryProvider,
       Provider<SubscriptionsPresenter<SubscriptionsView>>
          subscriptionsPresenterProvider) {
-    this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
-    this.frameworkFragmentInjectorProvider = frameworkFragmentInjectorProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.subscriptionsAdapterProvider = subscriptionsAdapterProvider;
     this.factoryProvider = factoryProvider;
     this.subscriptionsPresenterProvider = subscriptionsPresenterProvider;
   }
 
   public static MembersInjector<SubscriptionsActivity> create(
-      Provider<FragmentInjector<Fragment>> supportFragmentInjectorProvider,
-      Provider<FragmentInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<SubscriptionsAdapter> subscriptionsAdapterProvider,
       Provider<ProviderViewModelFactory> factoryProvider,
       Provider<SubscriptionsPresenter<SubscriptionsView>>
              subscriptionsPresenterProvider) {
     return new SubscriptionsActivity_MembersInjector(
-        supportFragmentInjectorProvider,
-        frameworkFragmentInjectorProvider,
+        androidInjectorProvider,
         subscriptionsAdapterProvider,
         factoryProvider,
         subscriptionsPresenterProvider);
   }
 
   /**
-   * Injecting the same activity again overwrites all five fields. Nothing here checks for an
+   * Injecting the same activity again overwrites all four fields. Nothing here checks for an
    * existing value or for a null from a provider.
    */
   @Override
   public void injectMembers(SubscriptionsActivity instance) {
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
-        instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
-        instance, frameworkFragmentInjectorProvider.get());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+        instance, androidInjectorProvider.get());
     injectSubscriptionsAdapter(instance, subscriptionsAdapterProvider.get());
     injectFactory(instance, factoryProvider.get());
     injectSubscriptionsPresenter(instance, subscriptionsPresenterProvider.get());

@@ -4,7 +4,7 @@ import com.brilato.android.ui.activities.subscription.plandetails.common.PlanDet
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new presenter around the PlanDetailsCommon the provider gives at that

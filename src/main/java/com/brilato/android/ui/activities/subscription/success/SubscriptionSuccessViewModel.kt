@@ -26,14 +26,14 @@ class SubscriptionSuccessViewModel @Inject constructor(val common: PlanDetailsCo
     private fun getSubscriptionPlanModel(): LiveData<ApiResult<SubscriptionPlan>> {
         val subscriptionPlanLiveData= MutableLiveData<ApiResult<SubscriptionPlan>>()
 
-        compositeDisposable.c(
+        compositeDisposable.add(
             DataRepository.getInstance()
                 .getProfileData2(common.profile?.id)
-                .Y(wd.a_2.b())
-                .K(bd.a_2.c())
-                .U(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                     { result ->  handleSuccessResult(subscriptionPlanLiveData, result) },
-                    { throwable -> subscriptionPlanLiveData.j(Failure(throwable)) }
+                    { throwable -> subscriptionPlanLiveData.postValue(Failure(throwable)) }
                 )
         )
 
@@ -49,12 +49,12 @@ class SubscriptionSuccessViewModel @Inject constructor(val common: PlanDetailsCo
 
         // If subscriptions or subscriptionPlans is null, nothing is selected.
         val firstSubscriptionPlan = result.resultObject
-            .profile.subscriptions?.subscriptionPlans?.let { ee.h_2.t(it) }
+            .profile.subscriptions?.subscriptionPlans?.let { it.firstOrNull() }
 
         // With no plan, nothing is posted, yet the live data is still cached below, so later calls
         // return it without refetching.
         firstSubscriptionPlan?.subscriptionPlan?.let {
-            subscriptionPlanLiveData.j(Success(it))
+            subscriptionPlanLiveData.postValue(Success(it))
         }
 
         // this is needed because the parameter has the same name as the field.

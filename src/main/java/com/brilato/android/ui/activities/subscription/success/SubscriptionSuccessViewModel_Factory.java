@@ -4,7 +4,7 @@ import com.brilato.android.ui.activities.subscription.plandetails.common.PlanDet
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new SubscriptionSuccessViewModel with a PlanDetailsCommon taken from the

@@ -34,18 +34,18 @@ class UpSaleViewModel @Inject constructor(
     }
 
     fun fetchUpSalesItems(vendorId: String, productsIds: List<String>) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             fetchUpSalesUseCase.fetchUpSales(
                 upSaleHelper.createUpSalePayload(
                     vendorId,
                     productsIds
                 )
-            ).U({
+            ).subscribe({
                 handleResult(it)
             }, {
                 it.printStackTrace()
                 // A thrown error is treated like a Failure result: an empty list.
-                upSaleItems.j(emptyList())
+                upSaleItems.postValue(emptyList())
             })
         )
     }
@@ -55,18 +55,18 @@ class UpSaleViewModel @Inject constructor(
             is Success -> {
                 // On success the list is replaced with whatever the response carries, and an empty
                 // one hides the view.
-                upSaleItems.j(it.data.products)
+                upSaleItems.postValue(it.data.products)
             }
             is Failure -> {
-                upSaleItems.j(emptyList())
+                upSaleItems.postValue(emptyList())
             }
         }
     }
 
     fun addItemToCart(item: RestaurantDetailsMenuItem) {
-        compositeDisposable.c(
+        compositeDisposable.add(
             addItemToCartUseCase.addItemToCart(item)
-                .U({
+                .subscribe({
                     // Only a successful add drops the item from the offer. On error the list is
                     // left unchanged.
                     removeItemFromUpSaleAndRefresh(item.id)
@@ -81,9 +81,9 @@ class UpSaleViewModel @Inject constructor(
         (upSaleItems.value?.filterNotTo(ArrayList(), { it.id == itemId }))?.let {
             // Reached only if a list was loaded. A new ArrayList is published, and the old list
             // object is left unmodified.
-            upSaleItems.j(it)
+            upSaleItems.postValue(it)
             // Set to true on every successful add, and the presenter refreshes on each true value.
-            itemAddedNotifier.j(true)
+            itemAddedNotifier.postValue(true)
         }
     }
 }

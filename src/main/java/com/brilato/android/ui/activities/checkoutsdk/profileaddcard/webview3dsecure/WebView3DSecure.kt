@@ -12,7 +12,6 @@ import android.widget.Toast
 import app.secure3d.Secure3dPresenter
 import app.secure3d.Secure3dView
 import app.secure3d.Secure3dWebViewClient
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.BaseActivity
 import com.brilato.qatar.R
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar
@@ -36,8 +35,8 @@ class WebView3DSecure : BaseActivity(), Secure3dView {
         // This acts only on key release. With no web history it returns false, so the activity
         // handles back as usual.
         if (keyEvent!!.action == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_BACK) {
-            if (activity.findViewById<WebView>(ViewIds.webView).canGoBack()) {
-                activity.findViewById<WebView>(ViewIds.webView).goBack()
+            if (activity.findViewById<WebView>(R.id.webView).canGoBack()) {
+                activity.findViewById<WebView>(R.id.webView).goBack()
                 return true
             }
         }
@@ -47,8 +46,8 @@ class WebView3DSecure : BaseActivity(), Secure3dView {
 
     fun hideWebProgress() {
         // The bar is looked up as nullable, so a layout without it is tolerated.
-        if (findViewById<SmoothProgressBar?>(ViewIds.webProgressBar) != null) {
-            findViewById<SmoothProgressBar?>(ViewIds.webProgressBar).visibility = View.GONE
+        if (findViewById<SmoothProgressBar?>(R.id.webProgressBar) != null) {
+            findViewById<SmoothProgressBar?>(R.id.webProgressBar).visibility = View.GONE
         }
     }
 
@@ -57,10 +56,10 @@ class WebView3DSecure : BaseActivity(), Secure3dView {
     fun load3dUrl(url: String) {
         // JavaScript and the client are set before loadUrl, so the first page load already goes
         // through Secure3dWebViewClient.
-        findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(ViewIds.webView).webViewClient = Secure3dWebViewClient(this)
-        findViewById<WebView>(ViewIds.webView).loadUrl(url)
-        findViewById<WebView>(ViewIds.webView).setOnKeyListener { view, i, keyEvent ->
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).webViewClient = Secure3dWebViewClient(this)
+        findViewById<WebView>(R.id.webView).loadUrl(url)
+        findViewById<WebView>(R.id.webView).setOnKeyListener { view, i, keyEvent ->
             handleKeyBack(
                 this@WebView3DSecure,
                 view,

@@ -6,12 +6,11 @@ import android.view.LayoutInflater
 import android.view.animation.OvershootInterpolator
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import helpers.scaleIn
 import com.airbnb.lottie.LottieAnimationView
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 /**
@@ -76,9 +75,9 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
      */
     private fun setTextPrice(text: String?) {
         if (text == null) {
-            findViewById<TextView>(ViewIds.textPrice).hide()
+            findViewById<TextView>(R.id.textPrice).hide()
         } else {
-            findViewById<TextView>(ViewIds.textPrice).scaleIn(
+            findViewById<TextView>(R.id.textPrice).scaleIn(
                 0.0f,
                 1.0f,
                 0.0f,
@@ -88,9 +87,9 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
                 false,
                 OvershootInterpolator()
             )
-            findViewById<TextView>(ViewIds.textPrice).show()
+            findViewById<TextView>(R.id.textPrice).show()
         }
-        findViewById<TextView>(ViewIds.textPrice).text = text
+        findViewById<TextView>(R.id.textPrice).text = text
     }
 
     /**
@@ -99,9 +98,9 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
      */
     private fun setTextQty(text: String?) {
         if (text == null) {
-            findViewById<TextView>(ViewIds.textQty).hide()
+            findViewById<TextView>(R.id.textQty).hide()
         } else {
-            findViewById<TextView>(ViewIds.textQty).scaleIn(
+            findViewById<TextView>(R.id.textQty).scaleIn(
                 0.0f,
                 1.0f,
                 0.0f,
@@ -111,10 +110,10 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
                 false,
                 OvershootInterpolator()
             )
-            findViewById<TextView>(ViewIds.textQty).show()
+            findViewById<TextView>(R.id.textQty).show()
         }
-        findViewById<TextView>(ViewIds.textQty).text = text
-        findViewById<LottieAnimationView>(ViewIds.lottieAnimation).o()
+        findViewById<TextView>(R.id.textQty).text = text
+        findViewById<LottieAnimationView>(R.id.lottieAnimation).playAnimation()
     }
 
     /**
@@ -122,9 +121,9 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
      * and refresh change it without animating.
      */
     fun setTextAnimated(text: String?, animate: Boolean = false) {
-        findViewById<TextView>(ViewIds.textTitle).text = text
+        findViewById<TextView>(R.id.textTitle).text = text
         if (animate)
-            findViewById<TextView>(ViewIds.textTitle).scaleIn(
+            findViewById<TextView>(R.id.textTitle).scaleIn(
                 0.0f,
                 1.0f,
                 0.0f,
@@ -142,6 +141,6 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
      * the earlier handler.
      */
     fun setOnButtonPriceClick(click: () -> Unit) {
-        findViewById<ConstraintLayout>(ViewIds.layoutButtonPrice).setOnClickListener { click() }
+        findViewById<ConstraintLayout>(R.id.layoutButtonPrice).setOnClickListener { click() }
     }
 }

@@ -11,7 +11,6 @@ import joker3.formatMinOrder
 import joker3.formatNextTierDiscount
 import app.local.LocalDataStore
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.joker.JokerTiers
 import com.brilato.qatar.R
 
@@ -52,32 +51,32 @@ class CrownCircleTiersView @JvmOverloads constructor(context: Context, attribute
      * language change therefore shows only after the next setTiers.
      */
     private fun bindTier1(data: JokerTiers.Tier) {
-        findViewById<TextView>(ViewIds.textMinOrderTier1).text = formatMinOrder(data)
-        findViewById<TextView>(ViewIds.textMinOrderCurrencyTier1).text =
+        findViewById<TextView>(R.id.textMinOrderTier1).text = formatMinOrder(data)
+        findViewById<TextView>(R.id.textMinOrderCurrencyTier1).text =
             LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
 
-        findViewById<TextView>(ViewIds.textDiscountTier1).text = formatNextTierDiscount(data)
-        findViewById<TextView>(ViewIds.textDiscountCurrencyTier1).text =
+        findViewById<TextView>(R.id.textDiscountTier1).text = formatNextTierDiscount(data)
+        findViewById<TextView>(R.id.textDiscountCurrencyTier1).text =
             LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
     }
 
     private fun bindTier2(data: JokerTiers.Tier) {
-        findViewById<TextView>(ViewIds.textMinOrderTier2).text = formatMinOrder(data)
-        findViewById<TextView>(ViewIds.textMinOrderCurrencyTier2).text =
+        findViewById<TextView>(R.id.textMinOrderTier2).text = formatMinOrder(data)
+        findViewById<TextView>(R.id.textMinOrderCurrencyTier2).text =
             LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
 
-        findViewById<TextView>(ViewIds.textDiscountTier2).text = formatNextTierDiscount(data)
-        findViewById<TextView>(ViewIds.textDiscountCurrencyTier2).text =
+        findViewById<TextView>(R.id.textDiscountTier2).text = formatNextTierDiscount(data)
+        findViewById<TextView>(R.id.textDiscountCurrencyTier2).text =
             LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
     }
 
     private fun bindTier3(data: JokerTiers.Tier) {
-        findViewById<TextView>(ViewIds.textMinOrderTier3).text = formatMinOrder(data)
-        findViewById<TextView>(ViewIds.textMinOrderCurrencyTier3).text =
+        findViewById<TextView>(R.id.textMinOrderTier3).text = formatMinOrder(data)
+        findViewById<TextView>(R.id.textMinOrderCurrencyTier3).text =
             LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
 
-        findViewById<TextView>(ViewIds.textDiscountTier3).text = formatNextTierDiscount(data)
-        findViewById<TextView>(ViewIds.textDiscountCurrencyTier3).text =
+        findViewById<TextView>(R.id.textDiscountTier3).text = formatNextTierDiscount(data)
+        findViewById<TextView>(R.id.textDiscountCurrencyTier3).text =
             LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
     }
 
@@ -86,9 +85,9 @@ class CrownCircleTiersView @JvmOverloads constructor(context: Context, attribute
      * shown.
      */
     private fun applyBackgrounds() {
-        findViewById<LinearLayout>(ViewIds.layoutTier1).background = s.a_2.f(context, tierBack1)
-        findViewById<LinearLayout>(ViewIds.layoutTier2).background = s.a_2.f(context, tierBack2)
-        findViewById<LinearLayout>(ViewIds.layoutTier3).background = s.a_2.f(context, tierBack3)
+        findViewById<LinearLayout>(R.id.layoutTier1).background = androidx.core.content.ContextCompat.getDrawable(context, tierBack1)
+        findViewById<LinearLayout>(R.id.layoutTier2).background = androidx.core.content.ContextCompat.getDrawable(context, tierBack2)
+        findViewById<LinearLayout>(R.id.layoutTier3).background = androidx.core.content.ContextCompat.getDrawable(context, tierBack3)
 
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 /**
@@ -44,11 +43,11 @@ class CrownConfirmationView @JvmOverloads constructor(context: Context, attribut
     }
 
     private fun applySubtitle(value: String?) {
-        findViewById<TextView>(ViewIds.textSubTitle).text = value
+        findViewById<TextView>(R.id.textSubTitle).text = value
     }
 
     private fun applyTitle(value: String?) {
-        findViewById<TextView>(ViewIds.textTitle).text = value
+        findViewById<TextView>(R.id.textTitle).text = value
     }
 
     private fun initView() {

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
-import p2.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 class CrownCountDownView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, i: Int = 0) :
     ConstraintLayout(context, attributeSet, i) {
@@ -32,18 +32,18 @@ class CrownCountDownView @JvmOverloads constructor(context: Context, attributeSe
         LayoutInflater.from(context).inflate(R.layout.crown_count_down_layout, this, true)
         // Runs after inflation because the hourglass image is loaded into a child ImageView found
         // by id.
-        s1.c_2.t(context)
-            .l()
-            .w0(R.drawable.hourglass)
-            .a(f_2().S(130, 130))
-            .u0(findViewById<ImageView>(ViewIds.imageHourglass))
+        Glide.with(context)
+            .asGif()
+            .load(R.drawable.hourglass)
+            .apply(RequestOptions().override(130, 130))
+            .into(findViewById<ImageView>(R.id.imageHourglass))
     }
 
     /**
      * The text is shown exactly as given. Formatting the remaining time is left to the caller.
      */
     fun setTime(text: String) {
-        findViewById<TextView>(ViewIds.textCountDown).text = text
+        findViewById<TextView>(R.id.textCountDown).text = text
     }
 
 }

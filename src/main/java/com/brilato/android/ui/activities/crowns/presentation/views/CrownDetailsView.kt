@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.CrownDetailsAdapter
 import adapters.DefaultItemAdapter
-import extensions.hide
-import extensions.slideInFromTop
-import extensions.slideOutToTop
+import app.extensions.hide
+import app.extensions.slideInFromTop
+import app.extensions.slideOutToTop
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 import items.ItemDetails
 import items.ItemOffer
@@ -52,7 +51,7 @@ class CrownDetailsView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     private fun hideList() {
-        val rv = findViewById<RecyclerView>(ViewIds.listDetails)
+        val rv = findViewById<RecyclerView>(R.id.listDetails)
         rv.slideOutToTop()
     }
 
@@ -67,14 +66,14 @@ class CrownDetailsView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     private fun setupDefaultsList() {
-        findViewById<RecyclerView>(ViewIds.listDefaults).apply {
+        findViewById<RecyclerView>(R.id.listDefaults).apply {
             adapter = defaultsAdapter
             layoutManager = LinearLayoutManager(context)
         }
     }
 
     private fun setupDetailsList() {
-        findViewById<RecyclerView>(ViewIds.listDetails).apply {
+        findViewById<RecyclerView>(R.id.listDetails).apply {
             adapter = detailsAdapter
             layoutManager = LinearLayoutManager(context)
             // Starts collapsed, shifted up by its own height and hidden. This is the state
@@ -96,14 +95,14 @@ class CrownDetailsView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     private fun showList() {
-        val rv = findViewById<RecyclerView>(ViewIds.listDetails)
+        val rv = findViewById<RecyclerView>(R.id.listDetails)
         rv.slideInFromTop()
     }
 
     // The details list counts as collapsed while it sits one full height above its place.
     fun toggleList(): Boolean {
         // Returns true when the list expands and false when it collapses.
-        return if (findViewById<RecyclerView>(ViewIds.listDetails).translationY == -findViewById<RecyclerView>(ViewIds.listDetails).height.toFloat()) {
+        return if (findViewById<RecyclerView>(R.id.listDetails).translationY == -findViewById<RecyclerView>(R.id.listDetails).height.toFloat()) {
             showList()
             true
         } else {

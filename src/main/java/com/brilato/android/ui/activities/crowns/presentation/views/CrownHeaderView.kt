@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.joker.JokerTiers
 import com.brilato.qatar.R
 
@@ -23,12 +22,12 @@ class CrownHeaderView @JvmOverloads constructor(context: Context, attributeSet: 
      * Forwards to the inner tier circles, where a null tier keeps its earlier text.
      */
     fun setTiers(tier1: JokerTiers.Tier?, tier2: JokerTiers.Tier?, tier3: JokerTiers.Tier?) {
-        findViewById<CrownCircleTiersView>(ViewIds.circleTiers).setTiers(tier1, tier2, tier3)
+        findViewById<CrownCircleTiersView>(R.id.circleTiers).setTiers(tier1, tier2, tier3)
     }
 
     fun setOnCloseClicked(click: () -> Unit) {
         // Calling this again replaces the earlier close handler.
-        findViewById<ImageButton>(ViewIds.buttonClose).setOnClickListener { click() }
+        findViewById<ImageButton>(R.id.buttonClose).setOnClickListener { click() }
     }
 
 }

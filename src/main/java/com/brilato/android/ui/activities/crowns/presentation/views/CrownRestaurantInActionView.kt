@@ -8,10 +8,9 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 import logging.AppLogger
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
 
 class CrownRestaurantInActionView @JvmOverloads constructor(
@@ -44,14 +43,14 @@ class CrownRestaurantInActionView @JvmOverloads constructor(
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.view_crown_restaurant_in_action, this, true)
-        s1.c_2.t(context)
-            .l()
-            .w0(R.drawable.hourglass)
-            .u0(findViewById<ImageButton>(ViewIds.imageButtonHourglass))
+        com.bumptech.glide.Glide.with(context)
+            .asGif()
+            .load(R.drawable.hourglass)
+            .into(findViewById<ImageButton>(R.id.imageButtonHourglass))
     }
 
     private fun setInventoryText(text: Int) {
-        findViewById<ButtonPrice>(ViewIds.buttonInventory).text = context.getString(text)
+        findViewById<ButtonPrice>(R.id.buttonInventory).text = context.getString(text)
     }
 
     fun setTierTint(index: Int) {
@@ -69,9 +68,9 @@ class CrownRestaurantInActionView @JvmOverloads constructor(
             2 -> R.color.colorCrownText
             else -> R.color.white
         }
-        findViewById<TextView>(ViewIds.textDiscountedPrice).apply {
-            backgroundTintList = s.a_2.e(context, tint)
-            setTextColor(s.a_2.d(context, text))
+        findViewById<TextView>(R.id.textDiscountedPrice).apply {
+            backgroundTintList = androidx.core.content.ContextCompat.getColorStateList(context, tint)
+            setTextColor(androidx.core.content.ContextCompat.getColor(context, text))
 
         }
     }
@@ -80,8 +79,8 @@ class CrownRestaurantInActionView @JvmOverloads constructor(
      * A null value hides its view on the button, and any other value animates it in.
      */
     fun setPriceAndQty(qty: String?, price: String?) {
-        findViewById<ButtonPrice>(ViewIds.buttonInventory).price = price
-        findViewById<ButtonPrice>(ViewIds.buttonInventory).qty = qty
+        findViewById<ButtonPrice>(R.id.buttonInventory).price = price
+        findViewById<ButtonPrice>(R.id.buttonInventory).qty = qty
 
     }
 
@@ -91,45 +90,45 @@ class CrownRestaurantInActionView @JvmOverloads constructor(
      */
     fun updatePriceLabels(subPrice: String?, limitMsg: String?, price: String?) {
         subPrice?.let {
-            findViewById<TextView>(ViewIds.textSubTotalTitle).show()
-            findViewById<TextView>(ViewIds.textSubTotal).apply {
+            findViewById<TextView>(R.id.textSubTotalTitle).show()
+            findViewById<TextView>(R.id.textSubTotal).apply {
                 text = it
                 show()
             }
         }
         limitMsg ?: let {
-            findViewById<TextView>(ViewIds.textOfferMessage).hide()
+            findViewById<TextView>(R.id.textOfferMessage).hide()
         }
         price ?: let {
-            findViewById<TextView>(ViewIds.textDiscountedPrice).hide()
+            findViewById<TextView>(R.id.textDiscountedPrice).hide()
             // Assigning replaces every paint flag, which drops a strike-through left by an earlier
             // price.
-            findViewById<TextView>(ViewIds.textSubTotal).paintFlags =
+            findViewById<TextView>(R.id.textSubTotal).paintFlags =
                 Paint.SUBPIXEL_TEXT_FLAG
         }
         limitMsg?.let {
-            findViewById<TextView>(ViewIds.textOfferMessage).apply {
+            findViewById<TextView>(R.id.textOfferMessage).apply {
                 text = it
                 show()
             }
         }
         price?.let {
-            findViewById<TextView>(ViewIds.textDiscountedPrice).apply {
+            findViewById<TextView>(R.id.textDiscountedPrice).apply {
                 text = it
                 show()
             }
             // Strike through the sub total when a discounted price is shown.
-            findViewById<TextView>(ViewIds.textSubTotal).paintFlags =
+            findViewById<TextView>(R.id.textSubTotal).paintFlags =
                 Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 
     fun setOnInventoryClicked(click: () -> Unit) {
-        findViewById<ButtonPrice>(ViewIds.buttonInventory).setOnButtonPriceClick(click)
+        findViewById<ButtonPrice>(R.id.buttonInventory).setOnButtonPriceClick(click)
     }
 
     fun setTime(text: String) {
-        findViewById<TextView>(ViewIds.textTime).text = text
+        findViewById<TextView>(R.id.textTime).text = text
     }
   /**
    * Reuses the sub total view to show a message and hides the other price labels. The paint flags
@@ -137,12 +136,12 @@ class CrownRestaurantInActionView @JvmOverloads constructor(
    */
   fun showMessage(textMessage: String) {
 
-        findViewById<TextView>(ViewIds.textSubTotal).apply {
+        findViewById<TextView>(R.id.textSubTotal).apply {
             show()
             text = textMessage
         }
-        findViewById<TextView>(ViewIds.textDiscountedPrice).hide()
-        findViewById<TextView>(ViewIds.textOfferMessage).hide()
-        findViewById<TextView>(ViewIds.textSubTotalTitle).hide()
+        findViewById<TextView>(R.id.textDiscountedPrice).hide()
+        findViewById<TextView>(R.id.textOfferMessage).hide()
+        findViewById<TextView>(R.id.textSubTotalTitle).hide()
     }
     }

@@ -8,10 +8,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import joker.formatMinOrder
 import joker.formatNextTierDiscount
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.joker.JokerTiers
 import com.brilato.qatar.R
-import s1.c_2
+import com.bumptech.glide.Glide
 
 /**
  * A compound component that renders the three crown tiers and a time.
@@ -44,17 +43,17 @@ class CrownRestaurantView @JvmOverloads constructor(
     // A null tier leaves its card unchanged, keeping XML defaults or an earlier binding rather
     // than clearing it.
     if (tierOne != null) {
-      val crownTier1View = findViewById<RoundedTierView>(ViewIds.tierOne)
+      val crownTier1View = findViewById<RoundedTierView>(R.id.tierOne)
       bindTierPrices(tier = tierOne, crownTier1View)
     }
 
     if (tierTwo != null) {
-      val crownTier2View = findViewById<RoundedTierView>(ViewIds.tierTwo)
+      val crownTier2View = findViewById<RoundedTierView>(R.id.tierTwo)
       bindTierPrices(tier = tierTwo, crownTier2View)
     }
 
     if (tierThree != null) {
-      val crownTier3View = findViewById<RoundedTierView>(ViewIds.tierThree)
+      val crownTier3View = findViewById<RoundedTierView>(R.id.tierThree)
       bindTierPrices(tierThree, crownTier3View)
     }
 
@@ -66,7 +65,7 @@ class CrownRestaurantView @JvmOverloads constructor(
    * @param text String
    */
   fun setTime(text: String) {
-    val textTime = findViewById<TextView>(ViewIds.textTime)
+    val textTime = findViewById<TextView>(R.id.textTime)
     textTime.text = text
   }
 
@@ -81,9 +80,9 @@ class CrownRestaurantView @JvmOverloads constructor(
   private fun initView() {
     LayoutInflater.from(context).inflate(R.layout.view_crown_restaurants, this, true)
 
-    val buttonInfo = findViewById<ImageButton>(ViewIds.buttonHourglass)
+    val buttonInfo = findViewById<ImageButton>(R.id.buttonHourglass)
     // This runs after inflate so that the button lookup finds the inflated button.
-    c_2.t(context).l().w0(R.drawable.hourglass).u0(buttonInfo)
+    Glide.with(context).asGif().load(R.drawable.hourglass).into(buttonInfo)
   }
 
   private fun applyAttributes(attrs: AttributeSet?) {

@@ -11,9 +11,8 @@ import androidx.core.view.ViewCompat
 import app.helpers.SessionPrefs
 import app.local.LocalDataStore
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.qatar.R
-import s.a_2
+import androidx.core.content.ContextCompat
 
 /**
 * RoundedTierView
@@ -59,11 +58,11 @@ constructor(
   }
 
   private fun applyTintColor(@ColorRes colorId: Int) {
-    val tint = a_2.e(context, colorId)
+    val tint = ContextCompat.getColorStateList(context, colorId)
     // If no tint is resolved, both backgrounds keep their current tint.
     if (tint != null) {
-      ViewCompat.setBackgroundTintList(findViewById<View>(ViewIds.tierBackground), tint)
-      ViewCompat.setBackgroundTintList(findViewById<View>(ViewIds.tierHeaderBackground), tint)
+      ViewCompat.setBackgroundTintList(findViewById<View>(R.id.tierBackground), tint)
+      ViewCompat.setBackgroundTintList(findViewById<View>(R.id.tierHeaderBackground), tint)
     }
   }
 
@@ -99,13 +98,13 @@ constructor(
   }
 
   private fun applyTextColors() {
-    val lblHeader = findViewById<TextView>(ViewIds.textHeader)
-    val lblDiscountedPrice = findViewById<TextView>(ViewIds.textDiscountedPrice)
-    val lblCurrency = findViewById<TextView>(ViewIds.textCurrency)
+    val lblHeader = findViewById<TextView>(R.id.textHeader)
+    val lblDiscountedPrice = findViewById<TextView>(R.id.textDiscountedPrice)
+    val lblCurrency = findViewById<TextView>(R.id.textCurrency)
 
-    lblHeader.setTextColor(a_2.d(context, bodyTextColor))
-    lblDiscountedPrice.setTextColor(a_2.d(context, bodyTextColor))
-    lblCurrency.setTextColor(a_2.d(context, bodyTextColor))
+    lblHeader.setTextColor(ContextCompat.getColor(context, bodyTextColor))
+    lblDiscountedPrice.setTextColor(ContextCompat.getColor(context, bodyTextColor))
+    lblCurrency.setTextColor(ContextCompat.getColor(context, bodyTextColor))
   }
 
   private fun initView() {
@@ -113,17 +112,17 @@ constructor(
   }
 
   private fun setTextDiscountedPrice(s1: String?) {
-    val textDiscountedPrice = findViewById<TextView>(ViewIds.textDiscountedPrice)
+    val textDiscountedPrice = findViewById<TextView>(R.id.textDiscountedPrice)
     textDiscountedPrice.setText(s1)
 
-    val textCurrency = findViewById<TextView>(ViewIds.textCurrency)
+    val textCurrency = findViewById<TextView>(R.id.textCurrency)
     // The currency label is refreshed on every discounted-price update, using the current country
     // and session language.
     textCurrency.setText(LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context)))
   }
 
   private fun setTextOriginalPrice(s1: String?) {
-    val textPreDiscount = findViewById<TextView>(ViewIds.textOriginalPrice)
+    val textPreDiscount = findViewById<TextView>(R.id.textOriginalPrice)
     // For example, "50" becomes "50 " followed by the currency text.
     textPreDiscount.setText(String.format("%s %s", s1, LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))))
   }

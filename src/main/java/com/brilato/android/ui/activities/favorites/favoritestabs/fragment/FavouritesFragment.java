@@ -63,12 +63,12 @@ public class FavouritesFragment extends Fragment implements FavouritesActionList
     @Override
     public void onRemoveFavourite(FavouriteModel item, Integer position) {
         // Removal needs confirmation. Only OK reaches the host; the other button just dismisses.
-        new AlertDialog.Builder(getLifecycleActivity())
-                .r(R.string.title_activity_my_favorites)
-                .i(getString(R.string.dialog_message_remove_favorite))
-                .o(android.R.string.ok, (dialog, which) -> FavouritesFragment.this.onRemoveConfirmed(position, item, dialog, which))
-                .j(android.R.string.no, (dialog, which) -> onRemoveCancelled(dialog, which))
-                .u();
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.title_activity_my_favorites)
+                .setMessage(getString(R.string.dialog_message_remove_favorite))
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> FavouritesFragment.this.onRemoveConfirmed(position, item, dialog, which))
+                .setNegativeButton(android.R.string.no, (dialog, which) -> onRemoveCancelled(dialog, which))
+                .show();
     }
 
     @Override

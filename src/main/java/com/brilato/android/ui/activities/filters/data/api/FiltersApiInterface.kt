@@ -2,16 +2,16 @@ package com.brilato.android.ui.activities.filters.data.api
 
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.ui.activities.filters.data.model.FilterResponse
-import qf.r_2
-import tf.f_2
-import tf.k_2
-import yc.o_2
+import io.reactivex.Observable
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Headers
 
 /**
  * Request for the filter criteria; the body is parsed as an Envelope wrapping a FilterResponse.
  */
 interface FiltersApiInterface {
-    @k_2("Content-Type: application/json")
-    @f_2("restaurants/filter_criteria")
-    fun fetchFilters(): o_2<r_2<Envelope<FilterResponse>>>
+    @Headers("Content-Type: application/json")
+    @GET("restaurants/filter_criteria")
+    fun fetchFilters(): Observable<Response<Envelope<FilterResponse>>>
 }

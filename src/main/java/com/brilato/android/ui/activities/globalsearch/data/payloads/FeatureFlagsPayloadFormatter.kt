@@ -17,9 +17,9 @@ object FeatureFlagsPayloadFormatter {
         }
 
         return FeatureFlagsPayload(
-            domain = "carriage", country_code = GSearchHelper.getCountryCode(),
-            email = GSearchHelper.getCustomerEmail(context),
-            customer_id = GSearchHelper.getCustomerId(context), user_status = userStatus,
+            brand = "carriage", country_code = GSearchHelper.getCountryCode(),
+            customer_email = GSearchHelper.getCustomerEmail(context),
+            customer_id = GSearchHelper.getCustomerId(context), customer_type = userStatus,
             location = location,
             platform = "android"
         )
@@ -30,8 +30,8 @@ object FeatureFlagsPayloadFormatter {
      */
     private fun getFeatureLocation(): FeatureFlagLocation {
         return FeatureFlagLocation(
-            areaId = GSearchHelper.getAreaId(), areaName = GSearchHelper.getAreaName(),
-            cityId = GSearchHelper.getCityId(), cityName = GSearchHelper.getCityName(),
+            area_id = GSearchHelper.getAreaId(), area_name = GSearchHelper.getAreaName(),
+            city_id = GSearchHelper.getCityId(), city_name = GSearchHelper.getCityName(),
             point = Point(longitude = 0, latitude = 0)
         )
     }

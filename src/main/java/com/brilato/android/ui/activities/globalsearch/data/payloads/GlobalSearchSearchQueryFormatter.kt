@@ -70,7 +70,7 @@ class GlobalSearchSearchQueryFormatter(val context: Context) {
         var mCount: Pagination? = null
         if (includeProducts) {
             mCount = Pagination(
-                page = page, count = 20
+                offset = page, limit = 20
             )
         }
         return mCount
@@ -85,7 +85,7 @@ class GlobalSearchSearchQueryFormatter(val context: Context) {
         // is the negation of the product one.
         if (!includeProducts && !isAutocomplete) {
             mCount = Pagination(
-                page = page, count = 20
+                offset = page, limit = 20
             )
         }
         return mCount

@@ -6,7 +6,7 @@ import com.brilato.android.ui.activities.globalsearch.domain.repository.search.S
 
 import app.providers.DualProvider
 
-import yc.u_2
+import io.reactivex.Single
 
 /**
  * Wraps SearchRepository.getSearchFlags and applies the IO scheduler from baseSchedulerProvider.
@@ -23,11 +23,11 @@ class GetSearchFlagsUseCase(
      * @see [GSearchFeatureFlagsResponse]
      */
     fun getFeatureFlags(featureFlagsPayload: FeatureFlagsPayload):
-            u_2<GSearchFeatureFlagsResponse> {
-        // p and u both receive the same IO scheduler; the repository's u_2 is otherwise passed
+            Single<GSearchFeatureFlagsResponse> {
+        // observeOn and subscribeOn both receive the same IO scheduler; the repository's Single is otherwise passed
         // through unchanged.
         return searchRepository.getSearchFlags(featureFlagsPayload)
-                .p(baseSchedulerProvider.getIOScheduler())
-                .u(baseSchedulerProvider.getIOScheduler())
+                .observeOn(baseSchedulerProvider.getIOScheduler())
+                .subscribeOn(baseSchedulerProvider.getIOScheduler())
     }
 }

@@ -6,7 +6,7 @@ import com.brilato.android.ui.activities.globalsearch.domain.repository.search.S
 
 import app.providers.DualProvider
 
-import yc.o_2
+import io.reactivex.Observable
 
 /**
  * Wraps SearchRepository.search and applies the IO scheduler from baseSchedulerProvider.
@@ -16,11 +16,11 @@ class GetSearchResultsUseCase(
     private val baseSchedulerProvider: DualProvider
 ) {
     /**
-     * The result is an o_2, so K and Y are used here instead of p and u.
+     * The result is an Observable, so its own observeOn and subscribeOn are used here.
      */
-    fun search(searchQuery: GlobalSearchQuery): o_2<GSearchResponse> {
+    fun search(searchQuery: GlobalSearchQuery): Observable<GSearchResponse> {
         return searchRepository.search(searchQuery)
-                .K(baseSchedulerProvider.getIOScheduler())
-                .Y(baseSchedulerProvider.getIOScheduler())
+                .observeOn(baseSchedulerProvider.getIOScheduler())
+                .subscribeOn(baseSchedulerProvider.getIOScheduler())
     }
 }

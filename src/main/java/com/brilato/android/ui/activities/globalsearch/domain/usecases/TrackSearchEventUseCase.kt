@@ -3,11 +3,9 @@ package com.brilato.android.ui.activities.globalsearch.domain.usecases
 import com.brilato.android.ui.activities.globalsearch.data.payloads.GSearchEvent
 import com.brilato.android.ui.activities.globalsearch.domain.repository.search.SearchRepository
 
-import de.x_2
-
 import app.providers.DualProvider
 
-import yc.u_2
+import io.reactivex.Single
 
 class TrackSearchEventUseCase(
 	private val searchRepository: SearchRepository,
@@ -15,10 +13,10 @@ class TrackSearchEventUseCase(
 ) {
 
 	/**
-	 * Same scheduling as GetSearchFlagsUseCase: p and u both get the IO scheduler.
+	 * Same scheduling as GetSearchFlagsUseCase: observeOn and subscribeOn both get the IO scheduler.
 	 */
-	fun trackEvent(event: GSearchEvent): u_2<x_2> = searchRepository.trackEvent(event)
-		.p(baseSchedulerProvider.getIOScheduler())
-		.u(baseSchedulerProvider.getIOScheduler())
+	fun trackEvent(event: GSearchEvent): Single<Unit> = searchRepository.trackEvent(event)
+		.observeOn(baseSchedulerProvider.getIOScheduler())
+		.subscribeOn(baseSchedulerProvider.getIOScheduler())
 
 }

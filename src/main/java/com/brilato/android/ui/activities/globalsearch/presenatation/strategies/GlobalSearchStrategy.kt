@@ -9,8 +9,6 @@ import com.brilato.android.ui.activities.globalsearch.data.payloads.GlobalSearch
 import com.brilato.android.ui.activities.globalsearch.domain.usecases.GetSearchResultsUseCase
 import com.brilato.android.ui.activities.globalsearch.interfaces.ISearchStrategy
 import com.brilato.android.ui.activities.globalsearch.tracker.GSearchAnalyticsHelper
-import emptycollections.h_2
-import app.text.c_2
 
 /**
  * Runs online searches, turns each response into GSearchItem rows and publishes them, with the
@@ -65,7 +63,7 @@ class GlobalSearchStrategy(
     }
 
     private fun handleError(error: Throwable) {
-        this.error.j(error)
+        this.error.postValue(error)
         error.printStackTrace()
     }
 
@@ -74,7 +72,7 @@ class GlobalSearchStrategy(
     }
 
     private fun reflectSearchResultsToUi(gSearchItems: List<GSearchItem>) {
-        filteredOnlineSearchResults.j(gSearchItems)
+        filteredOnlineSearchResults.postValue(gSearchItems)
         dataCallback?.publishData(gSearchItems, offset)
     }
 
@@ -100,9 +98,9 @@ class GlobalSearchStrategy(
         // Loading is set on subscribe. Complete is set in doOnSuccess or doOnError, which run
         // before the subscribe callbacks, so loading ends before results or errors reach the UI.
         val disposable = searchUseCase.search(searchQuery)
-            .doOnError { requestState.j(RequestState.Complete) }
-            .doOnSuccess { requestState.j(RequestState.Complete) }
-            .doOnSubscribe { requestState.j(RequestState.Loading) }
+            .doOnError { requestState.postValue(RequestState.Complete) }
+            .doOnSuccess { requestState.postValue(RequestState.Complete) }
+            .doOnSubscribe { requestState.postValue(RequestState.Loading) }
             .subscribe(
                 {
                     handleSearchResults(it)
@@ -140,10 +138,10 @@ class GlobalSearchStrategy(
         // requestId and testingGroups are saved to GSearchConfig before the event fires, and the
         // event reads requestId back from there.
         GSearchConfig.requestId = requestId
-        GSearchConfig.testingGroups = h_2.D(testingGroups)
-        // Untriggered events pick the name from the c_2.g check on vendorId. Triggered events
+        GSearchConfig.testingGroups = testingGroups.toMutableList()
+        // Untriggered events pick the name from the isBlank check on vendorId. Triggered events
         // override it: "vendor_list" when vendorId is empty, "vendor_details" otherwise.
-        var name = if(c_2.g(vendorId) )"suggestions_vendor_list" else "suggestions_vendor_details"
+        var name = if(vendorId.isBlank() )"suggestions_vendor_list" else "suggestions_vendor_details"
         val eventName =
             if (triggered) "query_executed" else "query_entered"
         if(triggered && vendorId.isNotEmpty()) name = "vendor_details"
@@ -155,7 +153,7 @@ class GlobalSearchStrategy(
             currentSearchQuery,
             GSearchConfig.requestId,
             vendorId,
-            h_2.d(),
+            emptyList(),
             name,
             trackingId,
             GSearchConfig.CONFIG,

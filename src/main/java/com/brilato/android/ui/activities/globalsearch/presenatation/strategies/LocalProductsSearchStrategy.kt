@@ -59,7 +59,7 @@ class LocalProductsSearchStrategy : ISearchStrategy() {
         pageIndex: Int,
         isFiltered : Boolean
     ) {
-        setCurrentSearchQuery(searchQuery)
+        currentSearchQuery = searchQuery
         GSearchConfig.searchTerm = searchQuery
         filterByString(searchQuery, pageIndex)
         // Request and tracking ids are empty for local searches. The testingGroups argument is not

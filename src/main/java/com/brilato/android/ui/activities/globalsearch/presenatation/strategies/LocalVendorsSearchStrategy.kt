@@ -60,7 +60,7 @@ class LocalVendorsSearchStrategy : ISearchStrategy() {
         pageIndex: Int,
         isFiltered : Boolean
     ) {
-        setCurrentSearchQuery(searchQuery)
+        currentSearchQuery = searchQuery
         GSearchConfig.searchTerm = searchQuery
         filterByString(searchQuery, pageIndex)
         // Unlike the product strategy, requestState is not set here.

@@ -13,7 +13,7 @@ public class OccasionAdapter$ViewHolder_ViewBinding implements Unbinder {
     private OccasionAdapter.ViewHolder target;
 
     public OccasionAdapter$ViewHolder_ViewBinding(OccasionAdapter.ViewHolder target, View source) {
-        this.target = target; target.cardDetailsOccasionMainLayout = Utils.findRequiredViewAsType(source, R.ViewIds.card_details_occasion_main_layout, "field 'cardDetailsOccasionMainLayout'", LinearLayout.class); target.cardDetailsOccasionLayout = Utils.findRequiredViewAsType(source, R.ViewIds.card_details_occasion_layout, "field 'cardDetailsOccasionLayout'", LinearLayout.class); target.cardDetailsOccasionName = Utils.findRequiredViewAsType(source, R.ViewIds.card_details_occasion_name, "field 'cardDetailsOccasionName'", CheckBox.class); }
+        this.target = target; target.cardDetailsOccasionMainLayout = Utils.findRequiredViewAsType(source, R.id.card_details_occasion_main_layout, "field 'cardDetailsOccasionMainLayout'", LinearLayout.class); target.cardDetailsOccasionLayout = Utils.findRequiredViewAsType(source, R.id.card_details_occasion_layout, "field 'cardDetailsOccasionLayout'", LinearLayout.class); target.cardDetailsOccasionName = Utils.findRequiredViewAsType(source, R.id.card_details_occasion_name, "field 'cardDetailsOccasionName'", CheckBox.class); }
 
     @Override
     public void unbind() {

@@ -22,7 +22,7 @@ import app.occasion.OccasionCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
 public class OccasionAdapter extends RecyclerView.Adapter<OccasionAdapter.ViewHolder> {
 
@@ -57,13 +57,13 @@ public class OccasionAdapter extends RecyclerView.Adapter<OccasionAdapter.ViewHo
 
         if (occasion.isSelected()) {
             holder.cardDetailsOccasionName.setTypeface(FontUtils.getRegularFont(holder.itemView.getContext()));
-            holder.cardDetailsOccasionMainLayout.setBackgroundColor(a_2.d(CarriageApplication.context, android.R.color.white));
+            holder.cardDetailsOccasionMainLayout.setBackgroundColor(ContextCompat.getColor(CarriageApplication.context, android.R.color.white));
             holder.cardDetailsOccasionName.setChecked(true);
             listener.onOccasionSelected(occasion);
 
         } else {
             holder.cardDetailsOccasionName.setTypeface(FontUtils.getLightFont(holder.itemView.getContext()));
-            holder.cardDetailsOccasionMainLayout.setBackgroundColor(a_2.d(CarriageApplication.context, android.R.color.transparent));
+            holder.cardDetailsOccasionMainLayout.setBackgroundColor(ContextCompat.getColor(CarriageApplication.context, android.R.color.transparent));
             holder.cardDetailsOccasionName.setChecked(false);
 
         }
@@ -97,11 +97,11 @@ public class OccasionAdapter extends RecyclerView.Adapter<OccasionAdapter.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.card_details_occasion_main_layout)
+        @BindView(R.id.card_details_occasion_main_layout)
         LinearLayout cardDetailsOccasionMainLayout;
-        @BindView(R.ViewIds.card_details_occasion_layout)
+        @BindView(R.id.card_details_occasion_layout)
         LinearLayout cardDetailsOccasionLayout;
-        @BindView(R.ViewIds.card_details_occasion_name)
+        @BindView(R.id.card_details_occasion_name)
         CheckBox cardDetailsOccasionName;
 
 

@@ -14,11 +14,10 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.signup.ccp.data.models.PickerCountry
 import com.brilato.qatar.R
 
-import s.a_2
+import androidx.core.content.ContextCompat
 
 class CountryCodePicker @JvmOverloads constructor(
         context: Context,
@@ -50,17 +49,17 @@ class CountryCodePicker @JvmOverloads constructor(
     lateinit var onCountryClick: (View) -> Unit
     fun setPickerCountry(pickerCountry: PickerCountry) {
         // The ISO code is lower-cased for the flag URL, e.g. "QA" becomes "qa".
-        findViewById<ImageView>(ViewIds.imageFlag).loadImageDefault("https://www.countryflags.io/${pickerCountry.countryCode.toLowerCase()}/flat/64.png")
-        findViewById<EditText>(ViewIds.textCountryCode).setTextOrHide(pickerCountry.phoneCode)
-        findViewById<EditText>(ViewIds.textCountryCode).setOnClickListener { onCountryClick(it) }
+        findViewById<ImageView>(R.id.imageFlag).loadImageDefault("https://www.countryflags.io/${pickerCountry.countryCode.toLowerCase()}/flat/64.png")
+        findViewById<EditText>(R.id.textCountryCode).setTextOrHide(pickerCountry.phoneCode)
+        findViewById<EditText>(R.id.textCountryCode).setOnClickListener { onCountryClick(it) }
     }
     private fun applyColors(darkTheme: Boolean) {
         if (darkTheme) {
-            findViewById<EditText>(ViewIds.textCountryCode).setTextColor(a_2.d(context, R.color.white))
-            findViewById<EditText>(ViewIds.textCountryCode).backgroundTintList = a_2.e(context, R.color.white)
+            findViewById<EditText>(R.id.textCountryCode).setTextColor(ContextCompat.getColor(context, R.color.white))
+            findViewById<EditText>(R.id.textCountryCode).backgroundTintList = ContextCompat.getColorStateList(context, R.color.white)
         } else {
-            findViewById<EditText>(ViewIds.textCountryCode).setTextColor(a_2.d(context, R.color.colorTextTitleBlack))
-            findViewById<EditText>(ViewIds.textCountryCode).backgroundTintList = a_2.e(context, R.color.black)
+            findViewById<EditText>(R.id.textCountryCode).setTextColor(ContextCompat.getColor(context, R.color.colorTextTitleBlack))
+            findViewById<EditText>(R.id.textCountryCode).backgroundTintList = ContextCompat.getColorStateList(context, R.color.black)
         }
     }
     private fun initViews() {

@@ -30,7 +30,7 @@ import com.facebook.FacebookSdk;
 import com.google.android.material.snackbar.Snackbar;
 
 import payment.CardBrandResources;
-import cards.CardType;
+import com.braintreepayments.cardform.utils.CardType;
 
 /**
  * Card entry screen for subscriptions. The host context is expected to implement
@@ -170,7 +170,7 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
      * Sets the terms and conditions text
      */
     private void prepareCarriageTermsAndConditions() {
-        termsTxt.setText(CardBrandResources.getSubscriptionTermsText(getLifecycleActivity()));
+        termsTxt.setText(CardBrandResources.getSubscriptionTermsText(getActivity()));
     }
 
     /**
@@ -193,7 +193,7 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
         card_form.cardRequired(true)
                 .expirationRequired(true)
                 .cvvRequired(true)
-                .setup((AppCompatActivity) getLifecycleActivity());
+                .setup((AppCompatActivity) getActivity());
 
         card_form.getExpirationDateEditText().getTextInputLayoutParent().setHint(getString(R.string.validity_label));
 

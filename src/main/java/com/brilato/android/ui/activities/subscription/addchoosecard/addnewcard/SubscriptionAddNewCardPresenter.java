@@ -10,11 +10,11 @@ import com.checkout.models.Card;
 import com.checkout.models.CardTokenResponse;
 
 import app.local.CarriageRepository;
-import androidschedulers.UiScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableObserver;
 import payment.CheckoutApiKeys;
-import schedulers.IoScheduler;
-import reactive.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Turns raw card details into a card token, saves the card on the server, then hands the saved
@@ -27,7 +27,7 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
 
         // Token creation runs on the IO scheduler. Results come back on the main thread because
         // the observers update views.
-        return Observable.create(subscriber -> {
+        return Observable.<String>create(subscriber -> {
             try {
                 Card card = new Card(cardNumber, cardHolderName, month, year, cvv);
                 // Always uses the LIVE environment.
@@ -48,8 +48,8 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
                 // view shows the same generic error.
                 subscriber.onError(e);
             }
-        }).observeOn(UiScheduler.mainThread())
-                .subscribeOn(IoScheduler.io());
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     private void createTokenFromUserData(Observable<String> myObservable, String stringSixNumbers, String cvv) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -30,7 +30,7 @@ import com.facebook.FacebookSdk;
 
 import app.payment.CvvDialogFragment;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
             else
                 disableSaveButton();
         });
-        cards_viewpager.c(new ViewPager.j_2() {
+        cards_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -147,7 +147,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
      * arrives.
      */
     private void onSelectedCardId() {
-        SubscriptionAddChooseActivity.updateSubject.b(new a_2<String>() {
+        SubscriptionAddChooseActivity.updateSubject.subscribe(new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 if (cardsPager != null)
@@ -168,7 +168,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     }
 
     private void prepareCarriageTermsAndConditions() {
-        termsTxt.setText(CardBrandResources.getSubscriptionTermsText(getLifecycleActivity()));
+        termsTxt.setText(CardBrandResources.getSubscriptionTermsText(getActivity()));
     }
 
     private void setButtonActions() {
@@ -253,7 +253,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     @Override
     public void showCvvPopup() {
         cvvDialog = CvvDialogFragment.newInstance();
-        cvvDialog.show(getLifecycleActivity().getSupportFragmentManager(), "CVV_DIALOG");
+        cvvDialog.show(getActivity().getSupportFragmentManager(), "CVV_DIALOG");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
             checkCVVRequired(true);
     }
 
-    public static class CardsPager extends k_2 {
+    public static class CardsPager extends FragmentPagerAdapter {
 
         CardsPager(FragmentManager fm, List<Fragment> fragments) {
             super(fm);

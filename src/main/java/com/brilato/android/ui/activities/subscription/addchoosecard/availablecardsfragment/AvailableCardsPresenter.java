@@ -6,7 +6,7 @@ import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.Envelope;
 import com.brilato.android.data.models.savedcredit.CardModel;
 
-import io.reactivex.observers.a_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class AvailableCardsPresenter extends BasePresenter<AvailableCardsControl
 
     void getUserSaveCards() {
         mView.showLoading();
-        CarriageRepository.getInstance().getCards2().b(new a_2<Envelope<List<CardModel>>>() {
+        CarriageRepository.getInstance().getCards2().subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
             @Override
             public void onNext(Envelope<List<CardModel>> cardModel) {
                 // A response arriving after the view detached is dropped.

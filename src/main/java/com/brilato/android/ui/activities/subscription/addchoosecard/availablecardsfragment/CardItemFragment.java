@@ -25,7 +25,7 @@ import logging.AppLogger;
 
 import payment.CardBrandResources;
 
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * One pager page for a card. It is highlighted when its id equals the static selectedCard.
@@ -56,7 +56,7 @@ public class CardItemFragment extends Fragment {
      * Uses INVISIBLE rather than GONE, so the page keeps its size with or without the label.
      */
     private void checkDefault() {
-        if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(getLifecycleActivity()).getDefaultCardId()))
+        if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(getActivity()).getDefaultCardId()))
             default_view.setVisibility(View.VISIBLE);
         else
             default_view.setVisibility(View.INVISIBLE);
@@ -64,11 +64,11 @@ public class CardItemFragment extends Fragment {
 
     private void checkSelected() {
         if (cardModel.getId().equalsIgnoreCase(selectedCard)) {
-            default_radio.setImageDrawable(a_2.f(getLifecycleActivity(), R.drawable.ic_tick_1_5x));
-            parent_layout.setBackground(a_2.f(getLifecycleActivity(), R.drawable.card_pager_selected_back));
+            default_radio.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_tick_1_5x));
+            parent_layout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.card_pager_selected_back));
         } else {
-            default_radio.setImageDrawable(a_2.f(getLifecycleActivity(), R.drawable.ic_tick_unselected));
-            parent_layout.setBackground(a_2.f(getLifecycleActivity(), R.drawable.card_pager_default_back));
+            default_radio.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_tick_unselected));
+            parent_layout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.card_pager_default_back));
         }
     }
 
@@ -131,7 +131,7 @@ public class CardItemFragment extends Fragment {
         checkSelectedCard();
         card_number.setText(String.format(getString(R.string.card_number_xx), cardModel.getLast4()));
         holder_name.setText(cardModel.getName());
-        card_image.setImageDrawable(CardBrandResources.getCardLogo(getLifecycleActivity(), cardModel.getPaymentMethod()));
+        card_image.setImageDrawable(CardBrandResources.getCardLogo(getActivity(), cardModel.getPaymentMethod()));
         expiry_date.setText(String.format(getString(R.string.expiry_date_format), cardModel.getExpiryMonth(), cardModel.getExpiryYear()));
         checkDefault();
         checkSelected();

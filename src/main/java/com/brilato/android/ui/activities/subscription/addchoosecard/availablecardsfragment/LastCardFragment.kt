@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.checkoutsdk.profileaddcard.EditSavedCardActivity
 import com.brilato.qatar.R
 
@@ -31,7 +30,7 @@ class LastCardFragment : Fragment() {
 
 
     fun setActionAddNewCard() {
-        (view?.findViewById<View>(ViewIds.addNewCard) as CardView).setOnClickListener {
+        (view?.findViewById<View>(R.id.addNewCard) as CardView).setOnClickListener {
             startActivity(Intent(context, EditSavedCardActivity::class.java))
         }
     }

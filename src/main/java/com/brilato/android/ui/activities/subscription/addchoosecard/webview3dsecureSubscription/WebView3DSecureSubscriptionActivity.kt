@@ -8,7 +8,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.BaseActivity
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionPlan
 import com.brilato.android.ui.activities.subscription.success.SubscriptionSuccessActivity
@@ -38,19 +37,19 @@ class WebView3DSecureSubscriptionActivity : BaseActivity(), Secure3dView {
     }
 
     fun hideWebProgress() {
-        if (findViewById<SmoothProgressBar>(ViewIds.progressBar) != null)
-            findViewById<SmoothProgressBar>(ViewIds.progressBar).visibility = View.GONE
+        if (findViewById<SmoothProgressBar>(R.id.progressBar) != null)
+            findViewById<SmoothProgressBar>(R.id.progressBar).visibility = View.GONE
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     fun load3dUrl(url: String) {
-        findViewById<WebView>(ViewIds.webView).settings.javaScriptEnabled = true
-        findViewById<WebView>(ViewIds.webView).webViewClient = WebView3dSecureClient(this)
-        findViewById<WebView>(ViewIds.webView).loadUrl(url)
-        findViewById<WebView>(ViewIds.webView).setOnKeyListener { v, keyCode, event ->
+        findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
+        findViewById<WebView>(R.id.webView).webViewClient = WebView3dSecureClient(this)
+        findViewById<WebView>(R.id.webView).loadUrl(url)
+        findViewById<WebView>(R.id.webView).setOnKeyListener { v, keyCode, event ->
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                if (findViewById<WebView>(ViewIds.webView).canGoBack()) {
-                    findViewById<WebView>(ViewIds.webView).goBack()
+                if (findViewById<WebView>(R.id.webView).canGoBack()) {
+                    findViewById<WebView>(R.id.webView).goBack()
                     return@setOnKeyListener true
                 }
             }

@@ -36,10 +36,10 @@ class WebView3DSecureSubscriptionPresenter : BasePresenter<Secure3dView>() {
     }
 
     fun getProfile() {
-        compositeDisposable.c(CarriageRepository.getInstance().getProfileData2(Preferences.getInstance(CarriageApplication.getAppContext()).profile!!.id)
-                .n { }
-                .k { e -> handleError(e, false) }
-                .T { envelope ->
+        compositeDisposable.add(CarriageRepository.getInstance().getProfileData2(Preferences.getInstance(CarriageApplication.getAppContext()).profile!!.id)
+                .doOnSubscribe { }
+                .doOnError { e -> handleError(e, false) }
+                .subscribe { envelope ->
                     val profile = envelope.resultObject.profile
                     saveProfileLocal(profile)
                 })
@@ -49,10 +49,10 @@ class WebView3DSecureSubscriptionPresenter : BasePresenter<Secure3dView>() {
 
         mView.showLoadingProgress()
 
-        compositeDisposable.c(CarriageRepository.getInstance().subscriptionSaveCard3DValidation(payToken)
-                .n { }
-                .k { e -> handleError(e, false) }
-                .U({ this.handleValid3dSecureResult(it) }, { it.printStackTrace() })
+        compositeDisposable.add(CarriageRepository.getInstance().subscriptionSaveCard3DValidation(payToken)
+                .doOnSubscribe { }
+                .doOnError { e -> handleError(e, false) }
+                .subscribe({ this.handleValid3dSecureResult(it) }, { it.printStackTrace() })
 
         )
 

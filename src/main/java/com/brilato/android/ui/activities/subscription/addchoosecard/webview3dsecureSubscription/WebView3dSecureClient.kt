@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.helpers.SessionPrefs
 import app.local.LocalDataStore
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import java.util.Locale
 
 class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscriptionActivity) : WebViewClient() {
@@ -68,7 +68,7 @@ class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscr
         val hasPayToken = paymentToken != null && paymentToken.isNotEmpty()
         if (hasPayToken) {
             webView3dActivity.payWithCard(paymentToken!!)
-            webView3dActivity.findViewById<WebView>(ViewIds.webView).visibility = View.INVISIBLE
+            webView3dActivity.findViewById<WebView>(R.id.webView).visibility = View.INVISIBLE
             return true
         }
         return false

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.locale.LanguageManager
 
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import com.brilato.android.data.models.offlinebenefits.OfflineCategoriesItem
 import com.brilato.android.ui.activities.subscription.blackbenefits.interfaces.OnCategoryItemClickInterface
 
@@ -21,9 +21,9 @@ class OfflineCategoriesViewHolder(
         // Any language other than English shows nameAr, so a third language would also get the
         // Arabic name.
         if (LanguageManager.isEnglishLanguage())
-            itemView.findViewById<TextView>(ViewIds.categoryName).text = item.nameEn
+            itemView.findViewById<TextView>(R.id.categoryName).text = item.nameEn
         else
-            itemView.findViewById<TextView>(ViewIds.categoryName).text = item.nameAr
+            itemView.findViewById<TextView>(R.id.categoryName).text = item.nameAr
 
         // The listener is set again on every bind, so a recycled holder reports the item it now
         // shows.

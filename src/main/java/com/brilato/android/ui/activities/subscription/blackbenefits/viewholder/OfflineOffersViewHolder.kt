@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.offlinebenefits.offlineoffers.OfflineOffersItem
 import com.brilato.qatar.R
 import com.facebook.FacebookSdk
@@ -16,9 +15,9 @@ import com.facebook.FacebookSdk
 class OfflineOffersViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bindView(item: OfflineOffersItem) {
-        itemView.findViewById<TextView>(ViewIds.offerTitle).text = item.title
-        itemView.findViewById<TextView>(ViewIds.offerTagline).text = item.tagline
-        itemView.findViewById<TextView>(ViewIds.offerDescription).text = item.description
+        itemView.findViewById<TextView>(R.id.offerTitle).text = item.title
+        itemView.findViewById<TextView>(R.id.offerTagline).text = item.tagline
+        itemView.findViewById<TextView>(R.id.offerDescription).text = item.description
 
         // The same drawable is used while loading and on failure, so a missing or broken image
         // still fills the slot.
@@ -29,6 +28,6 @@ class OfflineOffersViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         Glide.with(FacebookSdk.getApplicationContext())
             .load(item.image)
             .apply(requestOptions)
-            .into(itemView.findViewById<ImageView>(ViewIds.offerImage))
+            .into(itemView.findViewById<ImageView>(R.id.offerImage))
     }
 }

@@ -4,7 +4,7 @@ import com.brilato.android.ui.activities.subscription.subscriptions.adapter.call
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Makes a new adapter on every get(), built around a SubscriptionCallback taken from the provider

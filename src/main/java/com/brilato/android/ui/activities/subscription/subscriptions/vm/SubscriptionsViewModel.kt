@@ -22,11 +22,11 @@ class SubscriptionsViewModel @Inject constructor(private val getSubscriptionsPla
     // The subscription is kept in the view model's disposables; results and failures go to liveData
     private fun getSubscriptionsPlans(): MutableLiveData<ApiResult<SubscriptionResult>> {
         liveData = MutableLiveData<ApiResult<SubscriptionResult>>()
-        compositeDisposable.c(
+        compositeDisposable.add(
             getSubscriptionsPlansUseCase.getSubscriptionsPlans()
-                .s({ result ->
-                    liveData?.j(result) }) { throwable ->
-                    liveData?.j(Failure(throwable))
+                .subscribe({ result ->
+                    liveData?.postValue(result) }) { throwable ->
+                    liveData?.postValue(Failure(throwable))
             }
         )
         // Non-null here because the field was assigned just above.
@@ -36,13 +36,13 @@ class SubscriptionsViewModel @Inject constructor(private val getSubscriptionsPla
     private fun upgradeSubscriptionPlanToApi(data: MutableLiveData<ApiResult<SubscriptionUpgrade>>,
                                              newPlanId: Int)
     {
-        compositeDisposable.c(
+        compositeDisposable.add(
             migrateSubscriptionPlanUseCase.migrateSubscriptionPlan(newPlanId)
-                .s(
+                .subscribe(
                     { result ->
-                        data.j(result)
+                        data.postValue(result)
                     }
-                ) { throwable -> data.j(Failure(throwable)) }
+                ) { throwable -> data.postValue(Failure(throwable)) }
         )
     }
 

@@ -5,7 +5,7 @@ import com.brilato.android.ui.activities.subscription.subscriptions.domain.useca
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new SubscriptionsViewModel. Each of its two use cases comes from its own

@@ -7,7 +7,7 @@ import com.brilato.android.ui.activities.upsale.data.models.UpSaleResponse
 import com.brilato.android.ui.activities.upsale.domain.repositories.UpSaleRepo
 import javax.inject.Inject
 import network.toResultModel
-import yc.o_2
+import io.reactivex.Observable
 
 class UpSaleRepoImpl @Inject constructor(
     private val upSaleApiInterface: UpSaleApiInterface
@@ -15,11 +15,11 @@ class UpSaleRepoImpl @Inject constructor(
     /**
      * The endpoint address is fixed here and only the payload varies per call.
      */
-    override fun fetchUpSaleItems(upSalePayLoad: UpSalePayLoad): o_2<ApiResult<UpSaleResponse>> =
+    override fun fetchUpSaleItems(upSalePayLoad: UpSalePayLoad): Observable<ApiResult<UpSaleResponse>> =
         upSaleApiInterface.fetchUpSales(
             "https://api.example/core/api/v1/crossselling",
             upSalePayLoad
-        ).J {
+        ).map {
             // Turns each raw response into an ApiResult<UpSaleResponse>, the type this method
             // declares.
             it.toResultModel<UpSaleResponse>()

@@ -6,16 +6,16 @@ import com.brilato.android.ui.activities.upsale.data.models.UpSaleResponse
 import com.brilato.android.ui.activities.upsale.domain.repositories.UpSaleRepo
 import app.providers.DualProvider
 import javax.inject.Inject
-import yc.o_2
+import io.reactivex.Observable
 
 class FetchUpSalesUseCase @Inject constructor(
     private val upSaleRepo: UpSaleRepo,
     private val scheduler: DualProvider
 ) {
     @JvmSuppressWildcards
-    fun fetchUpSales(upSalePayLoad: UpSalePayLoad): o_2<ApiResult<UpSaleResponse>> {
+    fun fetchUpSales(upSalePayLoad: UpSalePayLoad): Observable<ApiResult<UpSaleResponse>> {
         // Threading is chosen here: the io scheduler from DualProvider is passed first, then the
         // ui one.
-        return upSaleRepo.fetchUpSaleItems(upSalePayLoad).Y(scheduler.io()).K(scheduler.ui())
+        return upSaleRepo.fetchUpSaleItems(upSalePayLoad).subscribeOn(scheduler.getIOScheduler()).observeOn(scheduler.getUiScheduler())
     }
 }

@@ -10,7 +10,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brilato.android.StyleableAttrs
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetailsMenuItem
 import com.brilato.android.ui.activities.restaurantdetails.MenuItemFinder
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter
@@ -23,8 +22,8 @@ import com.brilato.android.ui.activities.upsale.presenation.ui.interfaces.UpSale
 import com.brilato.android.ui.activities.upsale.presenation.ui.interfaces.UpSaleRefreshCallBack
 import com.brilato.qatar.R
 import com.google.android.material.card.MaterialCardView
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
 /**
  * Horizontal strip of up-sale products. It is the presenter's controller and the adapter's
@@ -65,7 +64,7 @@ class UpSaleView : ConstraintLayout, UpSaleController, UpSaleItemListener {
     }
 
     override fun hide() {
-        val view = view.findViewById<MaterialCardView>(ViewIds.upSaleViewLayout)
+        val view = view.findViewById<MaterialCardView>(R.id.upSaleViewLayout)
         view.hide()
     }
 
@@ -126,9 +125,9 @@ class UpSaleView : ConstraintLayout, UpSaleController, UpSaleItemListener {
         val context = view.context
         val horizontalLayoutManager = LinearLayoutManager(context)
         horizontalLayoutManager.orientation = RecyclerView.HORIZONTAL
-        view.findViewById<RecyclerView>(ViewIds.upSaleItemsRecycler).layoutManager =
+        view.findViewById<RecyclerView>(R.id.upSaleItemsRecycler).layoutManager =
             horizontalLayoutManager
-        view.findViewById<RecyclerView>(ViewIds.upSaleItemsRecycler).adapter = upSaleItemAdapter
+        view.findViewById<RecyclerView>(R.id.upSaleItemsRecycler).adapter = upSaleItemAdapter
     }
 
     private fun initView() {
@@ -195,7 +194,7 @@ class UpSaleView : ConstraintLayout, UpSaleController, UpSaleItemListener {
     }
 
     override fun show() {
-        val view = view.findViewById<MaterialCardView>(ViewIds.upSaleViewLayout)
+        val view = view.findViewById<MaterialCardView>(R.id.upSaleViewLayout)
         view.show()
     }
 

@@ -14,9 +14,9 @@ import com.brilato.android.data.models.favouritesmodels.FavouriteModel;
 import com.brilato.android.ui.activities.favorites.favoritestabs.fragment.FavouritesActionListener;
 import com.brilato.qatar.R;
 
-import s.a_2;
+import androidx.core.content.ContextCompat;
 
-import s1.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds one FavouriteModel row. ButterKnife fills the views in the constructor, so they are ready
@@ -58,7 +58,7 @@ public class FavouriteViewHolder extends RecyclerView.ViewHolder {
 
     private void bindDetails(FavouriteModel item) {
         // A filled icon means the item is currently a favourite.
-        favIcon.setImageDrawable(a_2.f(itemView.getContext(), item.getIs_favorite() ? R.drawable.ic_favorite_icon_filled :  R.drawable.ic_favorite_icon));
+        favIcon.setImageDrawable(ContextCompat.getDrawable(itemView.getContext(), item.getIs_favorite() ? R.drawable.ic_favorite_icon_filled :  R.drawable.ic_favorite_icon));
         textName.setText(item.getName());
         textDescription.setText(item.getTagline());
     }
@@ -91,14 +91,14 @@ public class FavouriteViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadImage(FavouriteModel item) {
-        c_2
-                .t(itemView.getContext())
-                .q(item.getImage())
-                .T(R.drawable.item_placeholder)
-                .i(R.drawable.item_placeholder)
-                .j()
-                .c()
-                .u0(vendorImage);
+        Glide
+                .with(itemView.getContext())
+                .load(item.getImage())
+                .placeholder(R.drawable.item_placeholder)
+                .error(R.drawable.item_placeholder)
+                .fitCenter()
+                .centerCrop()
+                .into(vendorImage);
     }
 
     public void bind(FavouritesActionListener listener, int position, FavouriteModel item) {

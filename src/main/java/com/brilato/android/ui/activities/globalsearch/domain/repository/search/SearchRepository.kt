@@ -6,20 +6,18 @@ import com.brilato.android.ui.activities.globalsearch.data.payloads.GSearchEvent
 import com.brilato.android.ui.activities.globalsearch.domain.models.FeatureFlagsPayload
 import com.brilato.android.ui.activities.globalsearch.domain.models.GlobalSearchQuery
 
-import de.x_2
-
-import yc.o_2
-import yc.u_2
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Remote operations behind global search: feature flags, query results and event tracking.
  */
 interface SearchRepository {
 
-    fun getSearchFlags(featureFlagsPayload: FeatureFlagsPayload): u_2<GSearchFeatureFlagsResponse>
+    fun getSearchFlags(featureFlagsPayload: FeatureFlagsPayload): Single<GSearchFeatureFlagsResponse>
     /**
-     * search returns o_2, while the flags and tracking calls return u_2.
+     * search returns Observable, while the flags and tracking calls return Single.
      */
-    fun search(searchQuery: GlobalSearchQuery): o_2<GSearchResponse>
-    fun trackEvent(event: GSearchEvent): u_2<x_2>
+    fun search(searchQuery: GlobalSearchQuery): Observable<GSearchResponse>
+    fun trackEvent(event: GSearchEvent): Single<Unit>
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.analytics.AnalyticsTracker
 import app.deeplink.DeepLinkParams
-import com.brilato.android.ViewIds
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.ui.activities.BaseActivity
 import com.brilato.android.ui.activities.globalsearch.data.GSearchConfig
@@ -45,7 +44,7 @@ class AllItemsActivity : BaseActivity(), AllItemsController, ISuggestionsSearch 
         setScreenTitle()
         // The placeholder starts hidden, and the presenter's emptyState observer shows it only
         // when results are empty.
-        findViewById<PlaceHolder>(ViewIds.placeHolder).hideRootLayout()
+        findViewById<PlaceHolder>(R.id.placeHolder).hideRootLayout()
         initRecycler()
         // Runs last because attaching the presenter starts the search at once, so the recycler and
         // placeholder must already be set up.
@@ -60,8 +59,8 @@ class AllItemsActivity : BaseActivity(), AllItemsController, ISuggestionsSearch 
         val manager = GridLayoutManager(this, 2)
         // 1 is RecyclerView.VERTICAL, giving two columns that scroll vertically.
         manager.orientation = 1
-            findViewById<RecyclerView>(ViewIds.recyclerView).layoutManager = manager
-        findViewById<RecyclerView>(ViewIds.recyclerView).adapter = paginatedSearchProductsAdapter
+            findViewById<RecyclerView>(R.id.recyclerView).layoutManager = manager
+        findViewById<RecyclerView>(R.id.recyclerView).adapter = paginatedSearchProductsAdapter
 
 
 
@@ -76,7 +75,7 @@ class AllItemsActivity : BaseActivity(), AllItemsController, ISuggestionsSearch 
 
     override fun openClickedItem(gSearchItem: GSearchItem) {
         // The item id is kept in DeepLinkParams, while the intent below carries only the shop id.
-        DeepLinkParams.setItemId(gSearchItem.itemData.id)
+        DeepLinkParams.itemId = gSearchItem.itemData.id
         openShop(gSearchItem)
 
     }
@@ -98,17 +97,17 @@ class AllItemsActivity : BaseActivity(), AllItemsController, ISuggestionsSearch 
     }
 
     override fun showLoading() {
-        findViewById<ContentLoadingProgressBar>(ViewIds.progressBar).show()
+        findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
     }
     override fun hideLoading() {
-        findViewById<ContentLoadingProgressBar>(ViewIds.progressBar).hide()
+        findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
     }
     override fun hideEmptyView() {
-        findViewById<PlaceHolder>(ViewIds.placeHolder).hide()
+        findViewById<PlaceHolder>(R.id.placeHolder).hide()
     }
 
     override fun showEmptyView() {
-        findViewById<PlaceHolder>(ViewIds.placeHolder).showError(R.drawable.ic_search_empty_state_icon,
+        findViewById<PlaceHolder>(R.id.placeHolder).showError(R.drawable.ic_search_empty_state_icon,
             getString(R.string.text_title_empty_search),
             getString(R.string.text_message_empty_search_all_items),
             null,null)

@@ -58,7 +58,7 @@ class AllItemsPresenter(val usersViewModel: AllItemsVM,private val searchQuery: 
 
     fun search(query: String,vendorId: String) {
         mView?.let { view ->
-            usersViewModel.search(query, vendorId,  isAutoComplete = true,  fromNextPage = false, copy = false)
+            usersViewModel.search(query, vendorId,  isCompleteQuery = true,  isAutoComplete = false, clearRecentSearches = false)
                 .observe(view) {
                     mView?.showSearchResults(it)
                 }

@@ -150,7 +150,7 @@ class SearchDetailsActivity : BaseActivity(), SearchDetailsController, ISuggesti
     private fun openItemDetails(item: GSearchItem) {
         // A product opens through its vendor's screen. The item id is handed over through
         // DeepLinkParams, not the intent.
-        DeepLinkParams.setItemId(item.itemData.id)
+        DeepLinkParams.itemId = item.itemData.id
         openShop(item)
     }
 

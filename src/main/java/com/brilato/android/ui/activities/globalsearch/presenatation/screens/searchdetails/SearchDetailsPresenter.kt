@@ -10,7 +10,7 @@ class SearchDetailsPresenter(val usersViewModel: SearchDetailsVM) : BasePresente
         mView?.let {
             // Observed with the view as lifecycle owner, so updates stop once the view is
             // destroyed.
-            usersViewModel.search(query, "", true, isVendorsRequest = false, isScreenRefresh = false).observe(it) { results ->
+            usersViewModel.search(query, "", true, vendorsScreen = false, productsScreen = false).observe(it) { results ->
                 mView?.showSearchResults(results)
             }
         }

@@ -31,10 +31,9 @@ import com.brilato.android.ui.activities.subscription.common.BlackCommon
 import com.brilato.android.ui.views.search.CSearchView
 import com.brilato.qatar.R
 import com.jakewharton.rxbinding3.widget.textChanges
-import contextwrapper.LocaleWrapper
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.deeplink.DeepLinkParams
-import emptycollections.h_2
-import extensions.hideKeyboard
+import app.extensions.hideKeyboard
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -136,11 +135,11 @@ class SearchSuggestionActivity : AppCompatActivity(), SuggestionSearchController
 		val screenName = if (vendorIdFromIntent.isEmpty()) "suggestions_vendor_list" else "suggestions_vendor_details"
 		// Falls back to the vendor id this screen was opened with when the item has none.
 		GSearchAnalyticsHelper.fireTackEvent("click", "autocomplete_result_click", searchQuery, searchQuery, GSearchConfig.requestId, item.itemData.vendorId
-				?: vendorIdFromIntent, h_2.d(), screenName, item.itemData.trackingCode, GSearchConfig.CONFIG, GSearchConfig.testingGroups, item.type, "", 0.0, CarriageApplication.getTrackingSessionId())
+				?: vendorIdFromIntent, emptyList(), screenName, item.itemData.trackingCode, GSearchConfig.CONFIG, GSearchConfig.testingGroups, item.type, "", 0.0, CarriageApplication.getTrackingSessionId())
 	}
 
 	private fun openItemDetails(item: GSearchItem) {
-		DeepLinkParams.setItemId(item.itemData.id)
+		DeepLinkParams.itemId = item.itemData.id
 		openShop(item)
 	}
 
@@ -240,7 +239,7 @@ class SearchSuggestionActivity : AppCompatActivity(), SuggestionSearchController
 				}
 	}
 
-	override fun attachBaseContext(base: Context) = super.attachBaseContext(LocaleWrapper.wrap(LocaleContextWrapper.attachBaseContext(base)))
+	override fun attachBaseContext(base: Context) = super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleContextWrapper.attachBaseContext(base)))
 
 	override fun hideLoading() {
 		findViewById<CSearchView>(R.id.search_view).hideLoading()

@@ -40,9 +40,9 @@ class SuggestionSearchPresenter(
 		this.vendorId = vendorId
 		// filterBenefit and showPLP are fixed here. Only withinResults follows the caller.
 		usersViewModel.search(query, vendorId,
-				filterBenefit = false,
-				showPLP = true,
-				withinResults = isFromFilterClick)
+				false,
+				true,
+				isFromFilterClick)
 	}
 
 	internal fun setObservers() {

@@ -12,14 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.core.widget.NestedScrollView
 
-import extensions.hide
-import extensions.makeInvisible
-import extensions.setTextOrHide
-import extensions.show
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.setTextOrHide
+import app.extensions.show
 import app.helpers.SessionPrefs
 import app.locale.LanguageManager
 
-import com.brilato.android.ViewIds
 import com.brilato.android.data.models.userresponsesmodels.SubscriptionPlanDetails
 import com.brilato.android.ui.activities.BaseActivity2
 import com.brilato.android.ui.activities.subscription.blackbenefits.BlackBenefitsActivity
@@ -110,9 +109,9 @@ class PlanDetailsActivity : BaseActivity2(),
     ) {
         // Exactly one of the two package views is shown; showUnlimitedPlanDetails does the
         // reverse.
-        findViewById<SubscriptionPackageView>(ViewIds.packageView).show()
-        findViewById<SubscriptionPackageUnlimitedView>(ViewIds.packageViewUnlimited).makeInvisible()
-        findViewById<SubscriptionPackageView>(ViewIds.packageView)
+        findViewById<SubscriptionPackageView>(R.id.packageView).show()
+        findViewById<SubscriptionPackageUnlimitedView>(R.id.packageViewUnlimited).makeInvisible()
+        findViewById<SubscriptionPackageView>(R.id.packageView)
             .setData(
                 subscriptionPlan,
                 subscriptionPlanDetails,
@@ -121,19 +120,19 @@ class PlanDetailsActivity : BaseActivity2(),
     }
 
     override fun showAlert() {
-        findViewById<ConstraintLayout>(ViewIds.viewNote).show()
+        findViewById<ConstraintLayout>(R.id.viewNote).show()
 
         // Both views are relabelled because either may be the visible one.
-        findViewById<SubscriptionPackageView>(ViewIds.packageView)
+        findViewById<SubscriptionPackageView>(R.id.packageView)
             .setActionText(R.string.action_upgrade_plan)
 
-        findViewById<SubscriptionPackageUnlimitedView>(ViewIds.packageViewUnlimited)
+        findViewById<SubscriptionPackageUnlimitedView>(R.id.packageViewUnlimited)
             .setActionText(R.string.action_upgrade_plan)
     }
 
     override fun showUnlimitedPlanDetails(subscriptionPlan: SubscriptionPlan) {
-        findViewById<SubscriptionPackageView>(ViewIds.packageView).makeInvisible()
-        findViewById<SubscriptionPackageUnlimitedView>(ViewIds.packageViewUnlimited).show()
+        findViewById<SubscriptionPackageView>(R.id.packageView).makeInvisible()
+        findViewById<SubscriptionPackageUnlimitedView>(R.id.packageViewUnlimited).show()
 
         // Any non-English language uses nameAr.
         val isArabic = !LanguageManager.isEnglishLanguage()
@@ -148,25 +147,25 @@ class PlanDetailsActivity : BaseActivity2(),
 
         // offlineCardId may be null and is handed to the view unchanged.
         var offLineCardId: String? = SessionPrefs.getProfile(this).offlineCardId
-        findViewById<SubscriptionPackageUnlimitedView>(ViewIds.packageViewUnlimited)
+        findViewById<SubscriptionPackageUnlimitedView>(R.id.packageViewUnlimited)
             .setTextData(planName, offLineCardId, { showSubscriptions() })
 
     }
 
     override fun showLoading() {
-        findViewById<ContentLoadingProgressBar>(ViewIds.progressBar).show()
+        findViewById<ContentLoadingProgressBar>(R.id.progressBar).show()
         // The action buttons are hidden along with the content, so they cannot be tapped before
         // plan data arrives.
-        findViewById<NestedScrollView>(ViewIds.scrollContent).makeInvisible()
-        findViewById<Button>(ViewIds.actionChangeCard).makeInvisible()
-        findViewById<Button>(ViewIds.actionCancelSubscription).makeInvisible()
+        findViewById<NestedScrollView>(R.id.scrollContent).makeInvisible()
+        findViewById<Button>(R.id.actionChangeCard).makeInvisible()
+        findViewById<Button>(R.id.actionCancelSubscription).makeInvisible()
     }
 
     override fun hideLoading() {
-        findViewById<ContentLoadingProgressBar>(ViewIds.progressBar).hide()
-        findViewById<NestedScrollView>(ViewIds.scrollContent).show()
-        findViewById<Button>(ViewIds.actionChangeCard).show()
-        findViewById<Button>(ViewIds.actionCancelSubscription).show()
+        findViewById<ContentLoadingProgressBar>(R.id.progressBar).hide()
+        findViewById<NestedScrollView>(R.id.scrollContent).show()
+        findViewById<Button>(R.id.actionChangeCard).show()
+        findViewById<Button>(R.id.actionCancelSubscription).show()
     }
 
     override fun showGenericError() {
@@ -186,7 +185,7 @@ class PlanDetailsActivity : BaseActivity2(),
     }
 
     override fun showValidityText(renewAt: String, createdAt: String) {
-        findViewById<TextView>(ViewIds.textRenewAlert)
+        findViewById<TextView>(R.id.textRenewAlert)
             .setTextOrHide(String.format(getString(R.string.text_renew_alert),renewAt))
     }
 
@@ -203,9 +202,9 @@ class PlanDetailsActivity : BaseActivity2(),
         var offLineCardId: String? = SessionPrefs.getProfile(this).offlineCardId
         // Both a null and an empty id hide the offers link.
         if (offLineCardId == null || offLineCardId.length == 0) {
-            findViewById<TextView>(ViewIds.getMoreOffers).hide()
+            findViewById<TextView>(R.id.getMoreOffers).hide()
         } else {
-            findViewById<TextView>(ViewIds.getMoreOffers).show()
+            findViewById<TextView>(R.id.getMoreOffers).show()
         }
     }
 

@@ -1,41 +1,34 @@
 package com.brilato.android.ui.activities.subscription.plandetails.ui.activites;
 
-import androidx.fragment.app.Fragment;
-
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
 import javax.inject.Provider;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
-import injector.FragmentInjector;
+import dagger.android.DispatchingAndroidInjector;
 
 /**
- * Fills PlanDetailsActivity's injected fields. The base activity's two fragment injectors are set
+ * Fills PlanDetailsActivity's injected fields. The base activity's android injector is set
  * before the presenter.
  */
 public final class PlanDetailsActivity_MembersInjector implements MembersInjector<PlanDetailsActivity> {
-  private final Provider<FragmentInjector<Fragment>> supportFragmentInjectorProvider;
-
-  private final Provider<FragmentInjector<android.app.Fragment>> frameworkFragmentInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
   private final Provider<PlanDetailsPresenter<PlanDetailsView>> presenterProvider;
 
   public PlanDetailsActivity_MembersInjector(
-      Provider<FragmentInjector<Fragment>> supportFragmentInjectorProvider,
-      Provider<FragmentInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<PlanDetailsPresenter<PlanDetailsView>> presenterProvider) {
-    this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
-    this.frameworkFragmentInjectorProvider = frameworkFragmentInjectorProvider;
+    this.androidInjectorProvider = androidInjectorProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<PlanDetailsActivity> create(
-      Provider<FragmentInjector<Fragment>> supportFragmentInjectorProvider,
-      Provider<FragmentInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
       Provider<PlanDetailsPresenter<PlanDetailsView>> presenterProvider) {
     return new PlanDetailsActivity_MembersInjector(
-        supportFragmentInjectorProvider, frameworkFragmentInjectorProvider, presenterProvider);
+        androidInjectorProvider, presenterProvider);
   }
 
   /**
@@ -44,10 +37,8 @@ public final class PlanDetailsActivity_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(PlanDetailsActivity instance) {
-    DaggerAppCompatActivity_MembersInjector.injectSupportFragmentInjector(
-        instance, supportFragmentInjectorProvider.get());
-    DaggerAppCompatActivity_MembersInjector.injectFrameworkFragmentInjector(
-        instance, frameworkFragmentInjectorProvider.get());
+    DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(
+        instance, androidInjectorProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

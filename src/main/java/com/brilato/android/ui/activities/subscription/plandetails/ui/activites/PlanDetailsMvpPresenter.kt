@@ -35,8 +35,8 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
      * local profile write is skipped then.
      */
     override fun getProfile() {
-        compositeDisposable.c(
-            APIManager.getApiServices().getProfile(planDetailsCommon.profile?.id).U(
+        compositeDisposable.add(
+            APIManager.getApiServices().getProfile(planDetailsCommon.profile?.id).subscribe(
                 {
                     mView.hideLoading()
                     if (it.isSuccessful) {
@@ -102,8 +102,8 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
      */
     override fun loadPlanDetails() {
         mView?.showLoading()
-        getCompositeDisposable().c(
-            APIManager.getApiServices().getProfile(planDetailsCommon.profile?.id).U(
+        getCompositeDisposable().add(
+            APIManager.getApiServices().getProfile(planDetailsCommon.profile?.id).subscribe(
                 { handleResult(it) },
                 { throwable -> handleError(throwable, false) }
             )
@@ -112,9 +112,9 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
 
     override fun unsubscribeFromPlan() {
         mView?.showLoading()
-        compositeDisposable.c(
+        compositeDisposable.add(
             APIManager.getApiServices()
-                .deletePlanId(planDetailsCommon.subscriptionPlan?.id.toString()).U(
+                .deletePlanId(planDetailsCommon.subscriptionPlan?.id.toString()).subscribe(
                     {
                         if (it.isSuccessful) {
                             getProfile()

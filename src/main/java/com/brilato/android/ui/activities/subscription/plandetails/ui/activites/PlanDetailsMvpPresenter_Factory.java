@@ -6,7 +6,7 @@ import com.brilato.android.ui.activities.subscription.plandetails.common.PlanDet
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * V only fixes the view type the presenter is declared for. The same two dependencies are passed

@@ -5,11 +5,11 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import com.brilato.qatar.R
 import kotlinx.android.synthetic.main.cancle_subscription_alert_dialog.*
 
-class PlanConfirmCancelDialog(val builder: Builder) : b_2(builder.context) {
+class PlanConfirmCancelDialog(val builder: Builder) : AlertDialog(builder.context) {
 
     private fun initDialogStyle() {
         window?.apply {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.setTextOrHide
+import app.extensions.setTextOrHide
 import helpers.getProfile
 import com.brilato.qatar.R
 import kotlinx.android.synthetic.main.view_subscription_package_unlimited.view.*
@@ -28,15 +28,15 @@ AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, 
     }
 
     fun setTextData(textPackageName: String, subtitle: String?, onChangePlanClicked: (View) -> Unit){
-        setTextOrHide(textTitle, textPackageName)
+        textTitle.setTextOrHide(textPackageName)
         // When the profile has an offline card id, the subtitle shows that id and the subtitle
         // argument is ignored.
         if (getProfile(context).offlineCardId!=null){
             getProfile(context).offlineCardId.let {
-                setTextOrHide(textSubTitle, context.getString(R.string.black_benefits_id,it))
+                textSubTitle.setTextOrHide(context.getString(R.string.black_benefits_id,it))
             }
         }else{
-            setTextOrHide(textSubTitle, subtitle)
+            textSubTitle.setTextOrHide(subtitle)
         }
         // Calling setTextData again replaces this listener. The clicked view is passed through to
         // the callback.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.setTextOrHide
+import app.extensions.setTextOrHide
 import helpers.getProfile
 import app.local.LocalDataStore
 import app.locale.LanguageManager
@@ -35,16 +35,16 @@ AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, 
         // earlier list.
         recyclerRemaining.adapter = PackageRemainingAdapter(subscriptionPlanDetails.subscriptionUsagesCounts)
         // Only English picks nameEn. Every other language falls back to nameAr.
-        setTextOrHide(textTitle, if (LanguageManager.isEnglishLanguage()) subscriptionPlan.nameEn else subscriptionPlan.nameAr)
+        textTitle.setTextOrHide(if (LanguageManager.isEnglishLanguage()) subscriptionPlan.nameEn else subscriptionPlan.nameAr)
         // An offline card id takes precedence over the price subtitle.
         if (getProfile(context).offlineCardId!=null){
             getProfile(context).offlineCardId.let {
-                setTextOrHide(textSubTitle, context.getString(R.string.black_benefits_id,it))
+                textSubTitle.setTextOrHide(context.getString(R.string.black_benefits_id,it))
             }
         }else{
             // The pattern joins price, the country's getCur value and the cycle with no spaces.
             // For example, price 100 and cycle "month" give "100<getCur>/month".
-            setTextOrHide(textSubTitle, String.format("%s%s/%s", subscriptionPlan.price, LocalDataStore.country.getCur(
+            textSubTitle.setTextOrHide(String.format("%s%s/%s", subscriptionPlan.price, LocalDataStore.getCountry().getCur(
                 LanguageManager.language2), if (LanguageManager.isEnglishLanguage()) subscriptionPlan.cycleEn else subscriptionPlan.cycleAr))
 
         }

@@ -1,6 +1,6 @@
 package com.brilato.android.ui.activities.subscription.subscriptions.adapter.callbacks;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 public final class SubscriptionCallback_Factory implements Factory<SubscriptionCallback> {
   /**

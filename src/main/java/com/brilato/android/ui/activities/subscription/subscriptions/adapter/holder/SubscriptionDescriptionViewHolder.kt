@@ -7,16 +7,16 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import extensions.setTextOrHide
+import app.extensions.setTextOrHide
 
 import app.locale.LanguageManager
 
-import com.brilato.android.ViewIds.imageStatus
-import com.brilato.android.ViewIds.textTitle
+import com.brilato.qatar.R.id.imageStatus
+import com.brilato.qatar.R.id.textTitle
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionPlan
 import com.brilato.qatar.R
 
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 
 class SubscriptionDescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -26,7 +26,7 @@ class SubscriptionDescriptionViewHolder(itemView: View) : RecyclerView.ViewHolde
     fun bind(description: SubscriptionPlan.Description) {
         // The English text is used when the app language is English, otherwise the Arabic text.
         itemView.findViewById<TextView>(textTitle)
-            .setTextOrHide(if (LanguageManager.isEnglishLanguage) description.descriptionEn else description.descriptionAr)
+            .setTextOrHide(if (LanguageManager.isEnglishLanguage()) description.descriptionEn else description.descriptionAr)
         // Strike through descriptions that the plan does not include
         if (!description.applicable) itemView.findViewById<TextView>(
             textTitle
@@ -37,7 +37,7 @@ class SubscriptionDescriptionViewHolder(itemView: View) : RecyclerView.ViewHolde
         // otherwise.
         itemView.findViewById<ImageView>(imageStatus)
             .setImageDrawable(
-                DrawableLoader.getDrawable(
+                ContextCompat.getDrawable(
                     itemView.context,
                     if (description.applicable) R.drawable.ic_subscription_check else R.drawable.ic_subscription_close
                 )

@@ -1,10 +1,10 @@
 package com.brilato.android.ui.activities.subscription.subscriptions.adapter.holder
 
-import extensions.hide
-import extensions.makeInvisible
-import extensions.setTextOrHide
-import extensions.setVisible
-import extensions.show
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.setTextOrHide
+import app.extensions.setVisible
+import app.extensions.show
 
 import android.view.View
 import android.widget.TextView
@@ -17,17 +17,17 @@ import app.locale.LanguageManager
 
 import app.local.LocalDataStore
 
-import com.brilato.android.ViewIds.cardSubscription
-import com.brilato.android.ViewIds.listDescriptions
-import com.brilato.android.ViewIds.textCurrency
-import com.brilato.android.ViewIds.textCurrentPlan
-import com.brilato.android.ViewIds.textDuration
-import com.brilato.android.ViewIds.textPrice
-import com.brilato.android.ViewIds.textRecommendations
-import com.brilato.android.ViewIds.textSubTitle
-import com.brilato.android.ViewIds.textTitle
-import com.brilato.android.ViewIds.viewDivider
-import com.brilato.android.ViewIds.viewHeader
+import com.brilato.qatar.R.id.cardSubscription
+import com.brilato.qatar.R.id.listDescriptions
+import com.brilato.qatar.R.id.textCurrency
+import com.brilato.qatar.R.id.textCurrentPlan
+import com.brilato.qatar.R.id.textDuration
+import com.brilato.qatar.R.id.textPrice
+import com.brilato.qatar.R.id.textRecommendations
+import com.brilato.qatar.R.id.textSubTitle
+import com.brilato.qatar.R.id.textTitle
+import com.brilato.qatar.R.id.viewDivider
+import com.brilato.qatar.R.id.viewHeader
 import com.brilato.android.ui.activities.subscription.common.BlackCommon
 import com.brilato.android.ui.activities.subscription.subscriptions.adapter.SubscriptionDescriptionAdapter
 import com.brilato.android.ui.activities.subscription.subscriptions.adapter.SubscriptionsAdapter
@@ -91,14 +91,14 @@ class SubscriptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
 
     private fun initData(plan: SubscriptionPlan) = with(itemView) {
         findViewById<TextView>(textTitle)
-            .setTextOrHide(if (LanguageManager.isEnglishLanguage) plan.nameEn else plan.nameAr)
+            .setTextOrHide(if (LanguageManager.isEnglishLanguage()) plan.nameEn else plan.nameAr)
         setSubTitle(plan)
         findViewById<TextView>(textPrice).setTextOrHide(plan.price.toString())
 
         findViewById<TextView>(textCurrency)
-            .setTextOrHide(LocalDataStore.country.getCur(LanguageManager.language2))
+            .setTextOrHide(LocalDataStore.getCountry().getCur(LanguageManager.language2))
         findViewById<TextView>(textDuration)
-            .setTextOrHide("/" + if (LanguageManager.isEnglishLanguage) plan.cycleEn else plan.cycleAr)
+            .setTextOrHide("/" + if (LanguageManager.isEnglishLanguage()) plan.cycleEn else plan.cycleAr)
         findViewById<TextView>(textRecommendations)
             .setVisible(plan.recommended)
     }
@@ -126,7 +126,7 @@ class SubscriptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     }
 
     private fun setSubTitle(plan: SubscriptionPlan) = with(itemView) {
-        if (LanguageManager.isEnglishLanguage) findViewById<TextView>(textSubTitle).setTextOrHide(
+        if (LanguageManager.isEnglishLanguage()) findViewById<TextView>(textSubTitle).setTextOrHide(
             plan.subtitleEn
         ) else findViewById<TextView>(textSubTitle).setTextOrHide(plan.subtitleAr)
     }

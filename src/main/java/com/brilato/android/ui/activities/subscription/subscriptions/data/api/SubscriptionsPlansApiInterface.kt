@@ -4,23 +4,23 @@ import com.brilato.android.data.models.Envelope
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionResult
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionUpgrade
 
-import network.ApiResponse
+import retrofit2.Response
 
-import http.HttpGet
-import http.HttpQuery
+import retrofit2.http.GET
+import retrofit2.http.Query
 
-import reactive.AsyncResult
+import io.reactivex.Single
 
 interface SubscriptionsPlansApiInterface {
-    @HttpGet(ApiConstants.SUBSCRIPTION_PLANS)
-    fun getSubscriptionPlans(): AsyncResult<ApiResponse<Envelope<SubscriptionResult>>>
+    @GET(ApiConstants.SUBSCRIPTION_PLANS)
+    fun getSubscriptionPlans(): Single<Response<Envelope<SubscriptionResult>>>
 
     /**
      * This is a GET whose only input is the plan id, sent as the subscription_plan_id query
      * parameter. It returns a SubscriptionUpgrade.
      */
-    @HttpGet(ApiConstants.UPGRADE_SUBSCRIPTION)
+    @GET(ApiConstants.UPGRADE_SUBSCRIPTION)
     fun migrateSubscriptionPlan(
-        @HttpQuery(ApiConstants.QUERY_PARAM_PLAN_ID) subscriptionPlanId: Int
-    ): AsyncResult<ApiResponse<Envelope<SubscriptionUpgrade>>>
+        @Query(ApiConstants.QUERY_PARAM_PLAN_ID) subscriptionPlanId: Int
+    ): Single<Response<Envelope<SubscriptionUpgrade>>>
 }

@@ -6,7 +6,7 @@ import com.brilato.android.ui.activities.subscription.subscriptions.data.api.Sub
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionResult
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionUpgrade
 import com.brilato.android.ui.activities.subscription.subscriptions.domain.repositories.SubscriptionsRepository
-import yc.u_2
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -17,18 +17,18 @@ class SubscriptionsRepositoryImpl @Inject constructor(private val subscriptionsP
     : SubscriptionsRepository {
 
     // Each response is mapped to an ApiResult
-    override fun getSubscriptionsPlan(): u_2<ApiResult<SubscriptionResult>> {
+    override fun getSubscriptionsPlan(): Single<ApiResult<SubscriptionResult>> {
         return subscriptionsPlansApiInterface
             .getSubscriptionPlans()
-            .o { it.toResultModel() }
+            .map { it.toResultModel() }
     }
 
     /**
      * newPlanId is passed to the API unchanged; no range or existence check happens at this layer.
      */
-    override fun migrateSubscriptionPlan(newPlanId: Int): u_2<ApiResult<SubscriptionUpgrade>> {
+    override fun migrateSubscriptionPlan(newPlanId: Int): Single<ApiResult<SubscriptionUpgrade>> {
         return subscriptionsPlansApiInterface
             .migrateSubscriptionPlan(newPlanId)
-            .o { it.toResultModel() }
+            .map { it.toResultModel() }
     }
 }

@@ -4,7 +4,7 @@ import com.brilato.android.ui.activities.subscription.subscriptions.data.api.Sub
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new repository around the API interface the provider returns at that moment.

@@ -4,7 +4,7 @@ import app.providers.DualProvider
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionResult
 import com.brilato.android.ui.activities.subscription.subscriptions.domain.repositories.SubscriptionsRepository
-import yc.u_2
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -15,11 +15,11 @@ class GetSubscriptionsPlansUseCase @Inject constructor(private val subscriptions
                                                        private val baseSchedulerProvider: DualProvider)
 {
     // Subscribes on the IO scheduler and observes on the UI scheduler
-    fun getSubscriptionsPlans(): u_2<ApiResult<SubscriptionResult>> {
+    fun getSubscriptionsPlans(): Single<ApiResult<SubscriptionResult>> {
         // The IO scheduler is applied first and the UI scheduler second; swapping them changes
         // where the request and the callbacks run.
         return subscriptionsRepository.getSubscriptionsPlan()
-            .u(baseSchedulerProvider.getIOScheduler())
-            .p(baseSchedulerProvider.getUiScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getUiScheduler())
     }
 }

@@ -4,7 +4,7 @@ import app.providers.DualProvider
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionUpgrade
 import com.brilato.android.ui.activities.subscription.subscriptions.domain.repositories.SubscriptionsRepository
-import yc.u_2
+import io.reactivex.Single
 import javax.inject.Inject
 
 /**
@@ -15,11 +15,11 @@ class MigrateSubscriptionPlanUseCase @Inject constructor(private val subscriptio
                                                          private val baseSchedulerProvider: DualProvider)
 {
     // Subscribes on the IO scheduler and observes on the UI scheduler
-    fun migrateSubscriptionPlan(newPlanId: Int): u_2<ApiResult<SubscriptionUpgrade>> {
+    fun migrateSubscriptionPlan(newPlanId: Int): Single<ApiResult<SubscriptionUpgrade>> {
         // A new request is built on every call; nothing is cached or deduplicated for repeated
         // plan ids.
         return subscriptionsRepository.migrateSubscriptionPlan(newPlanId)
-            .u(baseSchedulerProvider.getIOScheduler())
-            .p(baseSchedulerProvider.getUiScheduler())
+            .subscribeOn(baseSchedulerProvider.getIOScheduler())
+            .observeOn(baseSchedulerProvider.getUiScheduler())
     }
 }

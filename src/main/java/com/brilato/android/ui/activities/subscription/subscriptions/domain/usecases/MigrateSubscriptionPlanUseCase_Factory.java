@@ -6,7 +6,7 @@ import app.providers.DualProvider;
 
 import javax.inject.Provider;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new MigrateSubscriptionPlanUseCase. Only the providers are held, so no

@@ -28,7 +28,7 @@ class AllProductsDataSource constructor(private val searchStrategy: ISearchStrat
      * empty pages pass false.
      */
     private fun checkEmptyState(list: List<Any>, offset: Int) {
-        emptyState.j(offset == 0 && list.isEmpty())
+        emptyState.postValue(offset == 0 && list.isEmpty())
     }
 
     private fun formatSearchModels(input: List<GSearchItem>, offset: Int) {
@@ -69,32 +69,32 @@ class AllProductsDataSource constructor(private val searchStrategy: ISearchStrat
     override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<Any>) {
         // The data callback is registered again on every load, so the strategy reports to
         // whichever source last asked.
-        searchStrategy.setDataCallback(this)
+        searchStrategy.dataCallback = this
         this.initCallback = callback
         searchStrategy.search(
-            query = searchQuery,
-            vendorId = vendorId,
-            isCompleteQuery = isCompleteQuery,
-            isAutoComplete = isAutoComplete,
-            clearRecentSearches = clearRecentSearches,
-            offset = 0,
-            isPaginated = true
+            searchQuery,
+            vendorId,
+            isCompleteQuery,
+            isAutoComplete,
+            clearRecentSearches,
+            0,
+            true
         )
 
     }
 
     override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<Any>) {
-        searchStrategy.setDataCallback(this)
+        searchStrategy.dataCallback = this
         this.callback = callback
         // With a page size of 20, range loads request offsets 20, 40, 60 and so on.
         searchStrategy.search(
-            query = searchQuery,
-            vendorId = vendorId,
-            isCompleteQuery = isCompleteQuery,
-            isAutoComplete = isAutoComplete,
-            clearRecentSearches =  clearRecentSearches,
-            offset = params.startPosition,
-            isPaginated = true
+            searchQuery,
+            vendorId,
+            isCompleteQuery,
+            isAutoComplete,
+            clearRecentSearches,
+            params.startPosition,
+            true
         )
     }
 

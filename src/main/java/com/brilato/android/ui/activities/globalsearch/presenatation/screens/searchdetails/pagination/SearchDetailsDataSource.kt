@@ -133,7 +133,7 @@ class SearchDetailsDataSource(
     }
 
     override fun loadInitial(params: PositionalDataSource.LoadInitialParams, callback: PositionalDataSource.LoadInitialCallback<Any>) {
-        searchStrategy.setDataCallback(this)
+        searchStrategy.dataCallback = this
         // The callback is stored before search() runs, so results published during the call still
         // find it.
         initCallback = callback
@@ -148,7 +148,7 @@ class SearchDetailsDataSource(
     }
 
     override fun loadRange(params: PositionalDataSource.LoadRangeParams, callback: PositionalDataSource.LoadRangeCallback<Any>) {
-        searchStrategy.setDataCallback(this)
+        searchStrategy.dataCallback = this
         this.callback = callback
         searchStrategy.search(
             searchQuery,

@@ -7,14 +7,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchContent
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
 import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSearch
 import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchdetails.adapters.SearchProductsAdapter
 import com.brilato.qatar.R
 
-import s.a_2
+import androidx.core.content.ContextCompat
 
 class ProductsGroupViewHolder(
     private val iSuggestionsSearch: ISuggestionsSearch,
@@ -28,12 +27,12 @@ class ProductsGroupViewHolder(
     private fun initRecycler() {
         val mLayoutManager = LinearLayoutManager(itemView.context)
         mLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        itemView.findViewById<RecyclerView>(ViewIds.productsRecycler).layoutManager = mLayoutManager
+        itemView.findViewById<RecyclerView>(R.id.productsRecycler).layoutManager = mLayoutManager
     }
 
     private fun setItemCount(content: GSearchContent) {
         if (content.items.isEmpty().not())
-            itemView.findViewById<TextView>(ViewIds.resultsCountText)
+            itemView.findViewById<TextView>(R.id.resultsCountText)
                 .text = itemView.context
             .getString(
                 R.string.search_products_label,
@@ -43,14 +42,14 @@ class ProductsGroupViewHolder(
     }
 
     private fun setSeeAllAction() {
-        itemView.findViewById<Button>(ViewIds.seeAllButton).setOnClickListener {
+        itemView.findViewById<Button>(R.id.seeAllButton).setOnClickListener {
             iSuggestionsSearch.seeAll()
         }
     }
 
     private fun setTransparentBackGround() {
-        itemView.findViewById<RecyclerView>(ViewIds.productsRecycler).setBackgroundColor(
-            a_2.d(
+        itemView.findViewById<RecyclerView>(R.id.productsRecycler).setBackgroundColor(
+            ContextCompat.getColor(
                 itemView.context,
                 android.R.color.transparent
             )
@@ -59,7 +58,7 @@ class ProductsGroupViewHolder(
 
     private fun showItems(list: List<GSearchItem>) {
         val adapter = SearchProductsAdapter(list, iSuggestionsSearch)
-        itemView.findViewById<RecyclerView>(ViewIds.productsRecycler).adapter = adapter
+        itemView.findViewById<RecyclerView>(R.id.productsRecycler).adapter = adapter
     }
 
     fun bind(productsGroup: GSearchContent) {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.helpers.UiHelper
 
-import com.brilato.android.ViewIds
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
 import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSearch
@@ -16,23 +15,23 @@ import com.brilato.qatar.R
 
 import app.local.LocalDataStore
 
-import s1.c_2
+import com.bumptech.glide.Glide
 
 class SearchProductViewHolder(itemView: View, private val iSuggestionsSearch: ISuggestionsSearch) :
     RecyclerView.ViewHolder(itemView) {
 
     private fun checkPriceOnSelection(item: GSearchItem) {
         if (item.itemData.price == 0.0) {
-            itemView.findViewById<TextView>(ViewIds.productPriceText)
+            itemView.findViewById<TextView>(R.id.productPriceText)
                 .text = itemView.context.getString(R.string.price_on_selection_one_line)
         }
     }
 
     private fun loadImage(item: GSearchItem) {
-        c_2.t(itemView.context)
-            .q(item.itemData.imageUrl)
-            .T(R.drawable.item_placeholder)
-            .u0(itemView.findViewById<ImageView>(ViewIds.productImage))
+        Glide.with(itemView.context)
+            .load(item.itemData.imageUrl)
+            .placeholder(R.drawable.item_placeholder)
+            .into(itemView.findViewById<ImageView>(R.id.productImage))
     }
 
     private fun setButtonActions(item: GSearchItem) {
@@ -44,10 +43,10 @@ class SearchProductViewHolder(itemView: View, private val iSuggestionsSearch: IS
     }
 
     private fun showInfo(item: GSearchItem) {
-        itemView.findViewById<TextView>(ViewIds.productNameText).text = item.itemData.name
-        itemView.findViewById<TextView>(ViewIds.productVendorText).text = item.itemData.vendorName
-        itemView.findViewById<TextView>(ViewIds.productDescriptionText).text = item.itemData.description
-        itemView.findViewById<TextView>(ViewIds.productPriceText).text =
+        itemView.findViewById<TextView>(R.id.productNameText).text = item.itemData.name
+        itemView.findViewById<TextView>(R.id.productVendorText).text = item.itemData.vendorName
+        itemView.findViewById<TextView>(R.id.productDescriptionText).text = item.itemData.description
+        itemView.findViewById<TextView>(R.id.productPriceText).text =
             itemView.context.getString(
                 R.string.item_price,
                 UiHelper.formatDouble(item.itemData.price),

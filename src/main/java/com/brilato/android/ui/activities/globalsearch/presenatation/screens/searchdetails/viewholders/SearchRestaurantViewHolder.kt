@@ -6,23 +6,22 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.brilato.android.ViewIds
 import com.brilato.android.ui.activities.globalsearch.data.models.Attribute
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
 import com.brilato.android.ui.activities.globalsearch.data.models.isTowTier
 import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSearch
 import com.brilato.qatar.R
 
-import s1.c_2
+import com.bumptech.glide.Glide
 
 class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch: ISuggestionsSearch) :
     RecyclerView.ViewHolder(itemView) {
 
     private fun checkNewlyAdded(item: GSearchItem) {
         if (checkNewlyAddedStatus(item.itemData.attributes)) {
-            itemView.findViewById<TextView>(ViewIds.newlyAddedText).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.newlyAddedText).visibility = View.VISIBLE
         } else {
-            itemView.findViewById<TextView>(ViewIds.newlyAddedText).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.newlyAddedText).visibility = View.GONE
         }
     }
 
@@ -43,9 +42,9 @@ class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch:
 
     private fun checkPickUpStatus(item: GSearchItem) {
         if (checkSelfPick(item.itemData.attributes)) {
-            itemView.findViewById<TextView>(ViewIds.selfPickupText).visibility = View.VISIBLE
+            itemView.findViewById<TextView>(R.id.selfPickupText).visibility = View.VISIBLE
         } else {
-            itemView.findViewById<TextView>(ViewIds.selfPickupText).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.selfPickupText).visibility = View.GONE
         }
     }
 
@@ -65,9 +64,9 @@ class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch:
 
     private fun checkTowTier(item: GSearchItem) {
         if (item.itemData.isTowTier()) {
-            itemView.findViewById<ImageView>(ViewIds.towTierImage).visibility = View.VISIBLE
+            itemView.findViewById<ImageView>(R.id.towTierImage).visibility = View.VISIBLE
         } else {
-            itemView.findViewById<ImageView>(ViewIds.towTierImage).visibility = View.GONE
+            itemView.findViewById<ImageView>(R.id.towTierImage).visibility = View.GONE
         }
     }
 
@@ -75,18 +74,18 @@ class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch:
     private fun handleDeliveryTime(deliveryTime: String?) {
         if (deliveryTime != null)
             if (deliveryTime.endsWith("mins") || deliveryTime.endsWith("دقيقة")) {
-                itemView.findViewById<TextView>(ViewIds.deliveryTimeText).text = deliveryTime
+                itemView.findViewById<TextView>(R.id.deliveryTimeText).text = deliveryTime
             } else {
-                itemView.findViewById<TextView>(ViewIds.deliveryTimeText).text = itemView.context
+                itemView.findViewById<TextView>(R.id.deliveryTimeText).text = itemView.context
                     .getString(R.string.g_search_est_time, deliveryTime)
             }
     }
 
     private fun loadImage(item: GSearchItem) {
-        c_2.t(itemView.context)
-            .q(item.itemData.imageUrl)
-            .T(R.drawable.item_placeholder)
-            .u0(itemView.findViewById<ImageView>(ViewIds.restaurantImage))
+        Glide.with(itemView.context)
+            .load(item.itemData.imageUrl)
+            .placeholder(R.drawable.item_placeholder)
+            .into(itemView.findViewById<ImageView>(R.id.restaurantImage))
     }
 
     private fun setButtonActions(item: GSearchItem) {
@@ -98,8 +97,8 @@ class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch:
     }
 
     private fun showInfo(item: GSearchItem) {
-        itemView.findViewById<TextView>(ViewIds.restaurantNameText).text = item.itemData.name
-        itemView.findViewById<TextView>(ViewIds.restaurantDescriptionText).text =
+        itemView.findViewById<TextView>(R.id.restaurantNameText).text = item.itemData.name
+        itemView.findViewById<TextView>(R.id.restaurantDescriptionText).text =
             item.itemData.description
         handleDeliveryTime(item.itemData.deliveryTime)
     }

@@ -5,7 +5,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.brilato.android.ViewIds
 import com.brilato.android.data.local.Preferences
 import com.brilato.qatar.R
 
@@ -14,7 +13,7 @@ import app.local.LocalDataStore
 class SearchResultsCountViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(query: String) {
-        itemView.findViewById<TextView>(ViewIds.resultsCountText)
+        itemView.findViewById<TextView>(R.id.resultsCountText)
             .text = itemView.context
             .getString(
                 R.string.restaurants_result_label,

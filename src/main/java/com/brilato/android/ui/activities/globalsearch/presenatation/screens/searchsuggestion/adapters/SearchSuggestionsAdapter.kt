@@ -10,7 +10,6 @@ import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSea
 import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchsuggestion.viewholders.KeyWordViewHolder
 import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchsuggestion.viewholders.SearchSuggestionViewHolder
 import com.brilato.qatar.R
-import app.text.c_2
 
 /**
  * Holds keyword and history rows alongside vendor and product rows in one list; every click is
@@ -28,11 +27,10 @@ class SearchSuggestionsAdapter(private val iSuggestionsSearch: ISuggestionsSearc
      */
     override fun getItemViewType(position: Int): Int {
         val searchItemModel = globalSearchItemModels[position]
-        return if (c_2.f(
-                searchItemModel.type,
+        return if (searchItemModel.type.equals(
                 "keyword",
                 true
-            ) || c_2.f(searchItemModel.type, "history", true)
+            ) || searchItemModel.type.equals("history", true)
         ) KEYWORD_VIEW_TYPE
         else SEARCH_VENDOR_PRODUCT_TYPE
     }

@@ -4,10 +4,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.brilato.android.ViewIds
+import com.brilato.qatar.R
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
 import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSearch
-import app.text.c_2
 
 class KeyWordViewHolder(itemView: View, private val iSuggestionsSearch: ISuggestionsSearch) :
     RecyclerView.ViewHolder(itemView) {
@@ -17,8 +16,8 @@ class KeyWordViewHolder(itemView: View, private val iSuggestionsSearch: ISuggest
      * image's space so titles stay aligned.
      */
     private fun checkRecent(item: GSearchItem) {
-        if (c_2.f(item.type, "history", true)) itemView.findViewById<ImageView>(ViewIds.searchImage).visibility =
-            View.VISIBLE else itemView.findViewById<ImageView>(ViewIds.searchImage).visibility = View.INVISIBLE
+        if (item.type.equals("history", true)) itemView.findViewById<ImageView>(R.id.searchImage).visibility =
+            View.VISIBLE else itemView.findViewById<ImageView>(R.id.searchImage).visibility = View.INVISIBLE
     }
 
     /**
@@ -30,12 +29,12 @@ class KeyWordViewHolder(itemView: View, private val iSuggestionsSearch: ISuggest
             iSuggestionsSearch.openSearchDetails(item.itemData.name)
             iSuggestionsSearch.logSearchResultClicked(item)
         }
-        itemView.findViewById<ImageView>(ViewIds.suggestSearchWord)
+        itemView.findViewById<ImageView>(R.id.suggestSearchWord)
             .setOnClickListener { iSuggestionsSearch.suggestSearchWord(item.itemData.name) }
     }
 
     fun bind(gSearchItem: GSearchItem) {
-        itemView.findViewById<TextView>(ViewIds.searchTitle).text = gSearchItem.itemData.name
+        itemView.findViewById<TextView>(R.id.searchTitle).text = gSearchItem.itemData.name
         checkRecent(gSearchItem)
         setButtonActions(gSearchItem)
     }

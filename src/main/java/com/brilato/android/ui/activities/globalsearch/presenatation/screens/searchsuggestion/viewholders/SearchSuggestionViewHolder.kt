@@ -8,13 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.brilato.android.ViewIds
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchItem
 import com.brilato.android.ui.activities.globalsearch.interfaces.ISuggestionsSearch
 import com.brilato.qatar.R
 import app.local.LocalDataStore
-import app.text.c_2
 
 class SearchSuggestionViewHolder(itemView: View, private val iSuggestionsSearch: ISuggestionsSearch) :
     RecyclerView.ViewHolder(itemView) {
@@ -25,17 +23,17 @@ class SearchSuggestionViewHolder(itemView: View, private val iSuggestionsSearch:
      * background.
      */
     private fun decideInResult(item: GSearchItem) {
-        if (c_2.f(item.type, "vendor", true)) {
-            itemView.findViewById<TextView>(ViewIds.verticalTitle).visibility = View.VISIBLE
-            itemView.findViewById<ConstraintLayout>(ViewIds.wrapper).setBackgroundColor(Color.parseColor("#FCFCFC"))
+        if (item.type.equals("vendor", true)) {
+            itemView.findViewById<TextView>(R.id.verticalTitle).visibility = View.VISIBLE
+            itemView.findViewById<ConstraintLayout>(R.id.wrapper).setBackgroundColor(Color.parseColor("#FCFCFC"))
             // The vertical name uses the language stored in Preferences.
-            itemView.findViewById<TextView>(ViewIds.verticalTitle).text = LocalDataStore.getVertical()
+            itemView.findViewById<TextView>(R.id.verticalTitle).text = LocalDataStore.getVertical()
                 .getName(Preferences.getInstance(itemView.context).language)
-            itemView.findViewById<TextView>(ViewIds.searchVendorTitle).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.searchVendorTitle).visibility = View.GONE
         }
-        if (c_2.f(item.type, "product", true)) {
-            itemView.findViewById<TextView>(ViewIds.verticalTitle).visibility = View.GONE
-            itemView.findViewById<TextView>(ViewIds.searchVendorTitle).visibility = View.VISIBLE
+        if (item.type.equals("product", true)) {
+            itemView.findViewById<TextView>(R.id.verticalTitle).visibility = View.GONE
+            itemView.findViewById<TextView>(R.id.searchVendorTitle).visibility = View.VISIBLE
         }
     }
 
@@ -47,11 +45,11 @@ class SearchSuggestionViewHolder(itemView: View, private val iSuggestionsSearch:
         Glide.with(itemView.context)
             .load(item.itemData.imageUrl)
             .placeholder(R.drawable.item_placeholder)
-            .into(itemView.findViewById<ImageView>(ViewIds.searchImage))
+            .into(itemView.findViewById<ImageView>(R.id.searchImage))
     }
 
     private fun setButtonActions(item: GSearchItem) {
-        itemView.findViewById<ImageButton>(ViewIds.suggestSearchWord)
+        itemView.findViewById<ImageButton>(R.id.suggestSearchWord)
             .setOnClickListener { iSuggestionsSearch.suggestSearchWord(item.itemData.name) }
         itemView.setOnClickListener {
             iSuggestionsSearch.openClickedItem(item)
@@ -60,9 +58,9 @@ class SearchSuggestionViewHolder(itemView: View, private val iSuggestionsSearch:
     }
 
     private fun showInfo(item: GSearchItem) {
-        itemView.findViewById<TextView>(ViewIds.searchTitle).text = item.itemData.name
+        itemView.findViewById<TextView>(R.id.searchTitle).text = item.itemData.name
         // Filled for every row, including vendor rows where decideInResult then hides it.
-        itemView.findViewById<TextView>(ViewIds.searchVendorTitle).text =
+        itemView.findViewById<TextView>(R.id.searchVendorTitle).text =
             itemView.context.getString(R.string.search_in_format, item.itemData.vendorName)
     }
 

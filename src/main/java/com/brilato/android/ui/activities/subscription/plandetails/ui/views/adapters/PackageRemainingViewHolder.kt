@@ -2,10 +2,10 @@ package com.brilato.android.ui.activities.subscription.plandetails.ui.views.adap
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import extensions.hide
-import extensions.makeInvisible
-import extensions.setTextOrHide
-import extensions.show
+import app.extensions.hide
+import app.extensions.makeInvisible
+import app.extensions.setTextOrHide
+import app.extensions.show
 import app.locale.LanguageManager
 import com.brilato.android.data.models.userresponsesmodels.SubscriptionUsage
 import com.brilato.qatar.R
@@ -31,6 +31,6 @@ class PackageRemainingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
         }
         // This runs for unlimited rows too. With remainder 3.0 and ordersLimit 10.0 it yields 30.
         itemView.progress.progress = ((item.remainder/item.ordersLimit) * 100).toInt()
-        setTextOrHide(itemView.textCategories, if (LanguageManager.isEnglishLanguage()) item.subtitleEn else item.subtitleAr)
+        itemView.textCategories.setTextOrHide(if (LanguageManager.isEnglishLanguage()) item.subtitleEn else item.subtitleAr)
     }
 }

@@ -1,0 +1,3 @@
+package app.network.result
+
+class ForbiddenException(message: String?) : Exception(message)

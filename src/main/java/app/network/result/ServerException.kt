@@ -1,0 +1,3 @@
+package app.network.result
+
+class ServerException(message: String?) : Exception(message)

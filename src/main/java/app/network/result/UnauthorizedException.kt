@@ -1,0 +1,3 @@
+package app.network.result
+
+class UnauthorizedException(message: String?) : Exception(message)
