@@ -76,11 +76,11 @@ object AnalyticsTracker {
         if (!AppUtils.isFeatureEnabled()) return
         val bundle = Bundle()
         // second!! throws NullPointerException when the cart info has no second value.
-        bundle.putString("price", BigDecimal.valueOf(LocalDataStore.getCurrentCartInfoRealm().second!!).toString())
+        bundle.putString("price", BigDecimal.valueOf(LocalDataStore.getCartTotals().second!!).toString())
         bundle.putString("currency", Currency.getInstance(LocalDataStore.getCountry().iso_code_three).toString())
         bundle.putString("item_name", restaurant.name)
         // A null first value is sent as quantity zero.
-        bundle.putInt("Quantity", LocalDataStore.getCurrentCartInfoRealm().first?.toInt() ?: 0)
+        bundle.putInt("Quantity", LocalDataStore.getCartTotals().first?.toInt() ?: 0)
         bundle.putString("item_id", orderId)
         bundle.putBoolean("success", true)
         CarriageApplication.firebaseAnalytics.logEvent(
@@ -92,7 +92,7 @@ object AnalyticsTracker {
         if (!AppUtils.isFeatureEnabled()) return
         CarriageApplication.firebaseAnalytics.logEvent(
             "begin_checkout", bundleOf(
-                "price" to BigDecimal.valueOf(LocalDataStore.getCurrentCartInfoRealm().second!!),
+                "price" to BigDecimal.valueOf(LocalDataStore.getCartTotals().second!!),
                 "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three)
             )
         )

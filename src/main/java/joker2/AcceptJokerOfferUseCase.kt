@@ -14,7 +14,7 @@ class AcceptJokerOfferUseCase(
     fun acceptJokerOffer2(offerId: String, reservationCode: String): Single<ApiResult<Boolean>> {
         // Uses the token held by TiersDataSource, not one from the caller; the IO scheduler is
         // passed before the UI scheduler.
-        return jokerOffersRepository.acceptJokerOffer(TiersDataSource.token, JokerOfferAcceptedRequest(offerId, reservationCode))
+        return jokerOffersRepository.acceptOffer(TiersDataSource.token, JokerOfferAcceptedRequest(offerId, reservationCode))
             .subscribeOn(baseSchedulerProvider.getIOScheduler())
             .observeOn(baseSchedulerProvider.getUiScheduler())
     }

@@ -14,7 +14,7 @@ class GetJokerOffersUseCase(
     fun getJokerOffers(token: String, restaurantIds : List<Int>, areId : String): Single<ApiResult<JokerOffer>> {
         // Unlike accept and reject, the caller supplies the token; restaurant ids go out as
         // restaurantUniqueKeys and areId as locationId.
-        return jokerOffersRepository.getJokerOffer(token, JokerOffersRequest(restaurantUniqueKeys = restaurantIds, locationId = areId))
+        return jokerOffersRepository.getJokerOffers(token, JokerOffersRequest(restaurantUniqueKeys = restaurantIds, locationId = areId))
                 .subscribeOn(baseSchedulerProvider.getIOScheduler())
                 .observeOn(baseSchedulerProvider.getUiScheduler())
     }

@@ -1,8 +1,8 @@
 package joker2
 
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 
-class PreferenceLongWriter(private val preference: SessionPrefs) {
+class PreferenceLongWriter(private val preference: Preferences) {
     /**
      * Passes the value unchanged to SessionPrefs.saveTimer.
      */

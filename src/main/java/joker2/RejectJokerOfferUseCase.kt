@@ -14,7 +14,7 @@ class RejectJokerOfferUseCase(
     fun rejectJokerOffer(offerId: String): Single<ApiResult<Boolean>> {
         // Like accept, reads the token from TiersDataSource at call time; only the offer id goes
         // in the request.
-        return jokerOffersRepository.rejectJokerOffer(TiersDataSource.token, JokerOfferRejectedRequest(offerId))
+        return jokerOffersRepository.rejectOffer(TiersDataSource.token, JokerOfferRejectedRequest(offerId))
                 .subscribeOn(baseSchedulerProvider.getIOScheduler())
                 .observeOn(baseSchedulerProvider.getUiScheduler())
     }

@@ -6,7 +6,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import androidx.core.content.ContextCompat;
 
-import app.local.DataRepository;
+import app.local.CarriageRepository;
 import app.local.LocalDataStore;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -63,7 +63,7 @@ public class LocationCountryPresenter {
      */
     private void loadCities(GeoCodeModel model) {
         Disposable dataSubscription =
-                DataRepository.getInstance().getCitiesAndAreas2(LocalDataStore.getCountry() != null ? LocalDataStore.getCountry().getId() + "" : "1").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CitiesResultObject>>() {
+                CarriageRepository.getInstance().getCitiesAndAreas2(LocalDataStore.getCountry() != null ? LocalDataStore.getCountry().getId() + "" : "1").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CitiesResultObject>>() {
                     @Override
                     public void onNext(Envelope<CitiesResultObject> citiesResponseEnvelope) {
                         if (citiesResponseEnvelope.isSuccessful()) {
@@ -311,7 +311,7 @@ public class LocationCountryPresenter {
      * before calling.
      */
     public void fetchProfile(GeoCodeModel model) {
-        DataRepository
+        CarriageRepository
                 .getInstance()
                 .getProfileData2(Preferences.getInstance(context).getProfile().getId())
                 .doOnError(throwable -> onProfileFetchError(model, throwable))
@@ -354,7 +354,7 @@ public class LocationCountryPresenter {
      */
     public void fetchGeoCode(String i, String geo, String s1) {
         Disposable dataSubscription =
-                DataRepository.getInstance().getAreaForNewLocation2(i, geo, s1).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
+                CarriageRepository.getInstance().getAreaForNewLocation2(i, geo, s1).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
                     @Override
                     public void onNext(Envelope<GeoCodeModel> geoCodeModelEnvelope) {
                         if (geoCodeModelEnvelope.isSuccessful()) {
@@ -390,7 +390,7 @@ public class LocationCountryPresenter {
      */
     public void loadCountries() {
         Disposable dataSubscription =
-                DataRepository.getInstance().getCountries2("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
+                CarriageRepository.getInstance().getCountries2("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> objectEnvelope) {
                         if (objectEnvelope.isSuccessful()) {

@@ -8,7 +8,7 @@ import com.brilato.android.data.models.Envelope;
 import com.brilato.android.data.models.checkout.CheckoutKeys;
 import com.brilato.qatar.R;
 
-import app.local.ApiRepository;
+import app.local.CarriageRepository;
 import app.local.LocalDataStore;
 
 import logging.AppLogger;
@@ -53,7 +53,7 @@ public class CheckoutApiKeys {
         if (currentAreaRealm != null) {
             String areaId = getCurrentAreaCode();
             int countryId = getCountryId();
-            ApiRepository.getInstance()
+            CarriageRepository.getInstance()
                     .getCheckoutApiKey(Integer.toString(countryId), areaId)
                     .subscribe(envelope -> {
                         onKeysLoaded(envelope);

@@ -9,7 +9,7 @@ import app.braze.BrazeEventLogger
 import app.braze.BrazeUserTracker
 import app.events.EventTracker
 import app.helpers.GUIUtils
-import app.local.LocalCacheManager
+import app.local.LocalDataStore
 import app.swimlane.SwimLaneResponse
 import app.userstate.UserStateTracker
 import com.brilato.android.app.CarriageApplication
@@ -73,13 +73,13 @@ object AnalyticsTracker {
         // again for every argument, so these lines see the cart as it stands after the add.
         BrazeUserTracker.trackAbandonedCart(
             context,
-            BrazeEventLogger.getHighestPricedItem(LocalCacheManager.getAllItemsInCartRealm()).id.toString(),
-            BrazeEventLogger.getHighestPricedItem(LocalCacheManager.getAllItemsInCartRealm()).name ?: ""
+            BrazeEventLogger.getHighestPricedItem(LocalDataStore.getMenuItems()).id.toString(),
+            BrazeEventLogger.getHighestPricedItem(LocalDataStore.getMenuItems()).name ?: ""
         )
         BrazeEventLogger.logAddToBasket(
             context,
-            BrazeEventLogger.getHighestPricedItem(LocalCacheManager.getAllItemsInCartRealm()).name ?: "",
-            BrazeEventLogger.getHighestPricedItem(LocalCacheManager.getAllItemsInCartRealm()).id.toString()
+            BrazeEventLogger.getHighestPricedItem(LocalDataStore.getMenuItems()).name ?: "",
+            BrazeEventLogger.getHighestPricedItem(LocalDataStore.getMenuItems()).id.toString()
         )
 
         // Marks a cart as started. trackOrderPlaced clears it again once an order goes through.
@@ -102,7 +102,7 @@ object AnalyticsTracker {
                 context,
                 item.id,
                 item.name,
-                LocalCacheManager.getSelectedCountry().iso_code_three,
+                LocalDataStore.getCountry().iso_code_three,
                 item.price ?: 0.0
             )
             analytics.AnalyticsTracker.logAddToCart(item)
@@ -113,7 +113,7 @@ object AnalyticsTracker {
     fun trackItemClick(context: Context, menuItem: RestaurantDetailsMenuItem, restaurant: RestaurantsHomeModel) {
         // The three-letter ISO code of the selected country is sent with the price to
         // EventTracker.
-        val iso3 = LocalCacheManager.getSelectedCountry().iso_code_three
+        val iso3 = LocalDataStore.getCountry().iso_code_three
         EventTracker.trackItemClicked(context, "", menuItem.id, iso3, menuItem.price ?: 0.0)
         analytics.AnalyticsTracker.logViewItem(menuItem.name, menuItem.id)
         BrazeEventLogger.logDishOpened(context, menuItem.id, menuItem.name)
@@ -168,7 +168,7 @@ object AnalyticsTracker {
         EventTracker.setSignedIn(context, true)
         // Order value is the cart amount plus the delivery fee, e.g. 40.0 + 5.0 = 45.0. second!!
         // throws if cart info has no amount, so the cart must still be loaded when this runs.
-        EventTracker.trackOrderValue(context, LocalCacheManager.getCurrentCartInfoRealm().second!! + restaurant.delivery_fee)
+        EventTracker.trackOrderValue(context, LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee)
 
         analytics.AnalyticsTracker.logLiveOrder(
             Preferences.getInstance(context).appVersionName,
@@ -185,8 +185,8 @@ object AnalyticsTracker {
         BrazeEventLogger.logPurchase2(
             context,
             restaurant.id,
-            LocalCacheManager.getCurrentCartInfoRealm().second!! + restaurant.delivery_fee,
-            LocalCacheManager.getSelectedCountry().iso_code_three
+            LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee,
+            LocalDataStore.getCountry().iso_code_three
         )
         if (isGuestCheckout) {
             BrazeEventLogger.logGuestCheckout(context)
@@ -255,7 +255,7 @@ object AnalyticsTracker {
             GSearchConfig.testingGroups,
             "",
             order.orderId,
-            LocalCacheManager.getCurrentCartInfoRealm().second!! + restaurant.delivery_fee,
+            LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee,
             context
         )
 
@@ -263,11 +263,11 @@ object AnalyticsTracker {
         // read from the cart, so this call needs the cart to still hold the ordered items.
         analytics.AnalyticsTracker.logEcommercePurchase(
             context,
-            LocalCacheManager.getAllItemsInCartRealm(),
+            LocalDataStore.getMenuItems(),
             order.orderId,
             restaurant,
-            LocalCacheManager.getCurrentCartInfoRealm().second!!,
-            LocalCacheManager.getAllItemsInCartRealm().size,
+            LocalDataStore.getCartTotals().second!!,
+            LocalDataStore.getMenuItems().size,
             paymentTypeString
         )
     }
@@ -436,7 +436,7 @@ object AnalyticsTracker {
         return context.getString(
             R.string.subscriotion_type,
             GUIUtils.formatPrice(price),
-            LocalCacheManager.getSelectedCountry().getCur(0)
+            LocalDataStore.getCountry().getCur(0)
         )
     }
 
@@ -542,10 +542,10 @@ object AnalyticsTracker {
             context,
             restaurant.id,
             restaurant.name,
-            LocalCacheManager.getAllItemsInCartRealm().size,
+            LocalDataStore.getMenuItems().size,
             true,
-            LocalCacheManager.getSelectedCountry().iso_code_three,
-            LocalCacheManager.getCurrentCartInfoRealm().second!!
+            LocalDataStore.getCountry().iso_code_three,
+            LocalDataStore.getCartTotals().second!!
         )
     }
 

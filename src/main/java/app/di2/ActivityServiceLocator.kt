@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import io.reactivex.disposables.CompositeDisposable
 import app.extensions.ViewModelFactory
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import app.joker.JokerViewModel
 import app.joker.repository.JokerRepositoryImpl
 import app.scheduler.SchedulerProvider
@@ -43,7 +43,7 @@ class ActivityServiceLocator(activity: AppCompatActivity) {
         repository,
         sessionStore
     ) }
-    private val preferencesStore by lazy { PreferenceLongWriter(SessionPrefs().getPreferences(activity)) }
+    private val preferencesStore by lazy { PreferenceLongWriter(Preferences.getInstance(activity)) }
     private val tripRepository by lazy {
         GetJokerTiersUseCase(
             repository,

@@ -1,6 +1,6 @@
 package app.filters
 
-import app.network.result.toResultModel
+import app.network.result.toEnvelopeApiResult
 import app.filters2.FilterRepository
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.filters.data.api.FiltersApiInterface
@@ -20,7 +20,7 @@ class FiltersRepositoryImpl @Inject constructor(
     override fun fetchFilters(): Observable<ApiResult<FilterResponse>> {
         return filtersApiInterface.fetchFilters()
             .map {
-                it.toResultModel()
+                it.toEnvelopeApiResult()
             }
 
     }

@@ -2,7 +2,7 @@ package app.joker3
 
 import androidx.lifecycle.MutableLiveData
 import app.cache.meta.CacheMetadata
-import app.helpers.Preferences
+import com.brilato.android.data.local.Preferences
 import io.reactivex.disposables.CompositeDisposable
 import com.brilato.android.app.CarriageApplication
 import joker2.PreferenceLongWriter
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 object CrownCountdown {
     private val disposables = CompositeDisposable()
     val liveData: MutableLiveData<CacheMetadata> by lazy { MutableLiveData<CacheMetadata>() }
-    private val preferences = Preferences().getPreferences(CarriageApplication.context);
+    private val preferences = Preferences.getInstance(CarriageApplication.context);
     private val timerStore: PreferenceLongWriter = PreferenceLongWriter(preferences)
     /**
      * 15 minutes, i.e. 900 seconds.

@@ -2,7 +2,7 @@ package app.joker3
 
 import android.content.Context
 import android.content.ContextWrapper
-import app.helpers.Preferences
+import com.brilato.android.data.local.Preferences
 import app.helpers.UiHelper
 import app.joker2.JokerTiersManager
 import app.local.LocalDataStore
@@ -28,10 +28,10 @@ class CrownPriceFormatter(private val context: Context, private val totalPrice: 
      * preferences.
      */
     private fun formatPrice(price: Double?): String =
-        String.format(Locale.ENGLISH, UiHelper.formatDouble(price) + " " + LocalDataStore.getCountry().getCur(Preferences.getLanguage(context)))
+        String.format(Locale.ENGLISH, UiHelper.formatDouble(price) + " " + LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language))
 
     private fun formatAmount(amount: Float?): String =
-        String.format(Locale.ENGLISH, UiHelper.formatFloat(amount) + " " + LocalDataStore.getCountry().getCur(Preferences.getLanguage(context)))
+        String.format(Locale.ENGLISH, UiHelper.formatFloat(amount) + " " + LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language))
 
     fun hasTier(): Boolean {
         return findTier(totalPrice) != null

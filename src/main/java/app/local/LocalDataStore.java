@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.core.util.Pair;
 
-import util.CollectionUtils;
+import org.apache.commons.collections4.CollectionUtils;
 
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.data.local.AreaWrapper;

@@ -14,7 +14,7 @@ import java.util.Locale
 class CountryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bind(pickerCountry: PickerCountry, onClick: (PickerCountry) -> Unit) {
         // A language value of 0 shows the English name, and any other value shows the Arabic name.
-        itemView.findViewById<TextView>(R.id.textCountryName).setTextOrHide(if (LanguageManager.getLanguage2() == 0) pickerCountry.countryName else pickerCountry.countryNameAr)
+        itemView.findViewById<TextView>(R.id.textCountryName).setTextOrHide(if (LanguageManager.getLanguage() == 0) pickerCountry.countryName else pickerCountry.countryNameAr)
         itemView.findViewById<TextView>(R.id.textCountryCode).setTextOrHide(pickerCountry.phoneCode)
         // The flag image is chosen by the lowercased country code.
         Glide.with(itemView.context).load("https://www.countryflags.io/${pickerCountry.countryCode.lowercase(Locale.getDefault())}/flat/64.png").into(itemView.findViewById<ImageView>(R.id.imageCountryFlag))

@@ -25,7 +25,7 @@ class PushTokenRegistrar(
         // Freshchat gets the token before the auth check, so it is set even when nobody is signed
         // in.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-            FreshchatHelper.setPushRegId(CarriageApplication.context, token)
+            FreshchatHelper.setPushToken(CarriageApplication.context, token)
             sendTokenToServer(token)
 
         }.addOnFailureListener { e ->

@@ -162,7 +162,7 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
 
     fun showOffer() {
         // The offer is not shown while no menu items are stored.
-        if (LocalDataStore.menuItems.size == 0) return
+        if (LocalDataStore.getMenuItems().size == 0) return
         mView.showRestaurantOffer(restaurant, jokerOffer)
     }
 

@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import app.local.LocalDataStore
 import com.brilato.qatar.R
 import com.brilato.android.ui.activities.checkoutsdk.profileaddcard.webview3dsecure.WebView3DSecure
@@ -61,8 +61,8 @@ class Secure3dWebViewClient(private val activity: WebView3DSecure) : WebViewClie
     private fun buildRequestHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
 
-        headers.put("cid", "${LocalDataStore.getSelectedCountry().id}")
-        headers.put("auth_token", "${SessionPrefs.getAuthToken(activity)!!}")
+        headers.put("cid", "${LocalDataStore.getCountry().id}")
+        headers.put("auth_token", "${Preferences.getInstance(activity).authToken!!}")
         headers.put("access_token", "YOUR_ACCESS_TOKEN")
 
         return headers;

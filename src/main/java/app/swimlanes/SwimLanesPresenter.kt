@@ -10,7 +10,7 @@ import app.registry2.ComponentHolder
 import app.swimlane.SwimLaneItem
 import app.swimlane.SwimLaneListing
 import app.swimlane.SwimLaneLocation
-import app.swimlane.SwimLanePayload
+import app.swimlane.SwimLanePayLoad
 import app.swimlane.SwimLaneResponse
 import app.swimlanes3.SwimLanesInteractor
 import com.brilato.android.data.local.Preferences
@@ -125,7 +125,7 @@ private fun addPremiumSwimLane(response: SwimLaneResponse) {
     }
 
     private fun getVerticalId(): String {
-        return LocalDataStore.getSelectedVertical().vertical_id
+        return LocalDataStore.getVertical().vertical_id
     }
 
     private fun handleSwimLanesResult(result: ApiResult<SwimLaneResponse>) {
@@ -155,13 +155,13 @@ private fun addPremiumSwimLane(response: SwimLaneResponse) {
     }
 
     private fun getCountryCode(): String {
-        return LocalDataStore.getSelectedCountry().iso_code.lowercase(Locale.getDefault())
+        return LocalDataStore.getCountry().iso_code.lowercase(Locale.getDefault())
     }
 
     // Builds the swim lanes request payload.
-    private fun buildSwimLaneRequest(): SwimLanePayload {
+    private fun buildSwimLaneRequest(): SwimLanePayLoad {
         val user = Preferences.getInstance(context)
-        return SwimLanePayload(
+        return SwimLanePayLoad(
             getCountryCode(),
             "carriage",
             LanguageManager.getLanguageCode(),

@@ -1,8 +1,8 @@
 package app.swimlanes2
 
 import app.filters.api.FiltersService
-import app.network.result.toResultModel
-import app.swimlane.SwimLanePayload
+import app.network.result.toSimpleApiResult
+import app.swimlane.SwimLanePayLoad
 import app.swimlane.SwimLaneResponse
 import com.brilato.android.BuildConfig
 import com.brilato.android.data.models.base.ApiResult
@@ -18,12 +18,12 @@ class SwimLanesRepositoryImpl @Inject constructor(
      * URL and auth token come from BuildConfig, so they are fixed per build; only the payload
      * varies between calls.
      */
-    override fun fetchFilters(swimLanePayLoad: SwimLanePayload): Observable<ApiResult<SwimLaneResponse>> {
+    override fun fetchFilters(swimLanePayLoad: SwimLanePayLoad): Observable<ApiResult<SwimLaneResponse>> {
         // Each raw response is turned into an ApiResult through toResultModel.
         return swimLanesApiInterface.fetchSwimLanes(
             BuildConfig.RECOMMENDATIONS_URL,
             BuildConfig.RECOMMENDATIONS_AUTH_TOKEN,
             swimLanePayLoad
-        ).map { it.toResultModel<SwimLaneResponse>() }
+        ).map { it.toSimpleApiResult<SwimLaneResponse>() }
     }
 }

@@ -2,7 +2,7 @@ package app.swimlanes3
 
 import app.filters.api.FiltersService
 import app.providers.DualProvider
-import app.swimlane.SwimLanePayload
+import app.swimlane.SwimLanePayLoad
 import app.swimlane.SwimLaneResponse
 import com.brilato.android.data.models.base.ApiResult
 import io.reactivex.Observable
@@ -17,9 +17,9 @@ class SwimLanesInteractor @Inject constructor(
     private val scheduler: DualProvider
 ) {
 
-    fun fetchSwimLanes(swimLanePayLoad: SwimLanePayload): Observable<ApiResult<SwimLaneResponse>> {
+    fun fetchSwimLanes(swimLanePayLoad: SwimLanePayLoad): Observable<ApiResult<SwimLaneResponse>> {
         // subscribe on the IO scheduler, observe on the UI scheduler
-        return swimLanesRepo.fetchSwimLanes(swimLanePayLoad)
+        return swimLanesRepo.fetchFilters(swimLanePayLoad)
             .subscribeOn(scheduler.getIOScheduler())
             .observeOn(scheduler.getUiScheduler())
     }

@@ -1,6 +1,6 @@
 package cart.ui
 
-import cart.data.AddToCartUseCase
+import usecases.AddToCartUseCase
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetailsMenuItem
 import com.google.gson.JsonObject
 import javax.inject.Inject

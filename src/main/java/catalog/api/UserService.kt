@@ -12,4 +12,5 @@ interface UserService {
         user_id: String
     ): Observable<Envelope<UserResponse>>
 
+    fun updateMessagingToken(token: String): Observable<Envelope<UserResponse>>
 }

@@ -3,7 +3,7 @@ package joker.discontinue
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
 import app.extensions.ViewModelFactory
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import app.joker.repository.JokerRepositoryImpl
 import app.providers.DualProvider
 import app.scheduler.SchedulerProvider
@@ -22,7 +22,7 @@ class DiscontinueComponent(private val activity: AppCompatActivity) {
     private val apiRest: CarriageApiInterface by lazy { ApiClient.createApi(activity) }
     private val jokerRepository: JokerApi by lazy { JokerRepositoryImpl(apiRest) }
     private val analyticsService: DualProvider by lazy { SchedulerProvider() }
-    private val preferences by lazy { SessionPrefs().init(activity) }
+    private val preferences by lazy { Preferences.getInstance(activity) }
     private val rejectJokerOfferUseCase by lazy { RejectJokerOfferUseCase(jokerRepository, analyticsService) }
     private val updateTimerUseCase by lazy { PreferenceLongWriter(preferences) }
 

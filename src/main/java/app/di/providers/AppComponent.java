@@ -1,6 +1,7 @@
 package app.di.providers;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.ui.activities.cart.CartActivity;
@@ -63,9 +64,9 @@ import app.providers.DualProvider;
 import cart.CartItemsAdder;
 import cart.ui.AddItemToCartUseCase;
 import cart.ui.AddItemToCartUseCaseFactory;
-import cart.domain.AddToCartUseCase;
+import usecases.AddToCartUseCase;
 import app.filters.FiltersRepositoryImpl;
-import app.filters.SavedCardsAdapterFactory;
+import app.filters.FiltersRepositoryImplFactory;
 import app.filters2.FilterRepository;
 import app.filters.usecase.FetchFiltersUseCase;
 import app.filters.usecase.FetchFiltersUseCaseFactory;
@@ -121,7 +122,7 @@ public final class AppComponent implements ApplicationComponent {
 
     private Provider<Session> apiProvider;
 
-    private Provider<Application> applicationProvider;
+    private Provider<Context> applicationProvider;
 
     private Provider<HeaderInterceptor> preferencesProvider;
 
@@ -269,7 +270,7 @@ public final class AppComponent implements ApplicationComponent {
         this.cartServiceProvider = DoubleCheck.provider(ProvideSwimLanesRepositoryFactory.create(configModule, swimLanesApiProvider));
         this.filtersApiProvider = DoubleCheck.provider(FiltersApiFactory.create(apiModule, dependencyProvider));
         // Unscoped, but read only by the cached FilterRepository provider on the next line.
-        this.sessionProvider = SavedCardsAdapterFactory.create(filtersApiProvider);
+        this.sessionProvider = FiltersRepositoryImplFactory.create(filtersApiProvider);
         this.repositoryProvider = DoubleCheck.provider(ProvideApiServiceFactory.create(configModule, sessionProvider));
         this.subscriptionsPlansApiProvider = DoubleCheck.provider(SubscriptionsPlansApiFactory.create(apiModule, dependencyProvider));
         // Unscoped, but read only by the cached SubscriptionsRepository provider on the next line.
@@ -402,14 +403,14 @@ public final class AppComponent implements ApplicationComponent {
     private final class SignupSubcomponentImpl implements SignupSubcomponent {
         private Provider<CountriesInteractor> userRepositoryProvider;
 
-        private Provider<com.brilato.android.ui.activities.signup.application.CountryPickerViewModel> viewModelProvider;
+        private Provider<app.di3.CountryPickerViewModel> viewModelProvider;
 
         private SignupSubcomponentImpl(SignupActivity activity) {
             initialize(activity);
         }
 
         private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelMap() {
-            return Collections.<Class<? extends ViewModel>, Provider<ViewModel>> singletonMap(com.brilato.android.ui.activities.signup.application.CountryPickerViewModel.class, (Provider) this.viewModelProvider);
+            return Collections.<Class<? extends ViewModel>, Provider<ViewModel>> singletonMap(app.di3.CountryPickerViewModel.class, (Provider) this.viewModelProvider);
         }
 
         private ProviderViewModelFactory viewModelFactory() {
@@ -623,7 +624,7 @@ public final class AppComponent implements ApplicationComponent {
 
         private CheckoutActivity injectCheckout(CheckoutActivity instance) {
             DaggerAppCompatActivity_MembersInjector.injectAndroidInjector(instance, AppComponent.this.androidInjector());
-            CheckoutActivityMembersInjector.injectField(instance, viewModelFactory());
+            CheckoutActivityMembersInjector.injectViewModelFactory(instance, viewModelFactory());
             return instance;
         }
     }

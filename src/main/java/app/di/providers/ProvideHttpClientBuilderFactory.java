@@ -6,7 +6,7 @@ import app.network.HeaderInterceptor;
 
 import javax.inject.Provider;
 
-import session.Session;
+import app.session.Session;
 
 import okhttp3.OkHttpClient;
 

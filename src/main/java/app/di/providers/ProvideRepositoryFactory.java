@@ -2,7 +2,7 @@ package app.di.providers;
 
 import cart.CartItemsAdder;
 
-import usecase.AddToCartUseCase;
+import usecases.AddToCartUseCase;
 
 import javax.inject.Provider;
 

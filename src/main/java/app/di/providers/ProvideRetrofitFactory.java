@@ -4,16 +4,16 @@ import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
-import api.ApiClient;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the ApiClient that CoreModule.createApiClient builds from the OkHttpClient and a base
+ * Supplies the Retrofit that CoreModule.createApiClient builds from the OkHttpClient and a base
  * URL string.
  */
-public final class ProvideRetrofitFactory implements Factory<ApiClient> {
+public final class ProvideRetrofitFactory implements Factory<Retrofit> {
   private final CoreModule module;
 
   private final Provider<OkHttpClient> clientProvider;
@@ -28,7 +28,7 @@ public final class ProvideRetrofitFactory implements Factory<ApiClient> {
   }
 
   @Override
-  public ApiClient get() {
+  public Retrofit get() {
     // The client is resolved before the base URL, and both are fetched again on each get().
     return provideRetrofit(module, clientProvider.get(), baseUrlProvider.get());
   }
@@ -38,7 +38,7 @@ public final class ProvideRetrofitFactory implements Factory<ApiClient> {
     return new ProvideRetrofitFactory(module, clientProvider, baseUrlProvider);
   }
 
-  public static ApiClient provideRetrofit(CoreModule instance, OkHttpClient client,
+  public static Retrofit provideRetrofit(CoreModule instance, OkHttpClient client,
       String baseUrl) {
     return Preconditions.checkNotNull(instance.createApiClient(client, baseUrl), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,7 +1,7 @@
 package app.filters.api
 
 import com.brilato.android.data.models.base.ApiResult
-import app.swimlane.SwimLanePayload
+import app.swimlane.SwimLanePayLoad
 import app.swimlane.SwimLaneResponse
 import io.reactivex.Observable
 
@@ -10,5 +10,5 @@ interface FiltersService {
     /**
      * Takes a swim lane payload and returns the response wrapped in ApiResult.
      */
-    fun fetchFilters(filtersPayload: SwimLanePayload): Observable<ApiResult<SwimLaneResponse>>
+    fun fetchFilters(filtersPayload: SwimLanePayLoad): Observable<ApiResult<SwimLaneResponse>>
 }

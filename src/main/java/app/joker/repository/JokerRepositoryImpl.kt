@@ -1,5 +1,7 @@
 package app.joker.repository
 
+
+import com.brilato.android.BuildConfig
 import app.joker2.JokerTiersManager
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.joker.JokerOffer
@@ -36,7 +38,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
     ): Single<ApiResult<JokerOffer>> {
         // Wraps the raw response with toJokerApiResult, as the reject and accept calls also do.
         return apiInterface.getJokerOffers(
-            "https://offers.example/offer/prod/getjokeroffer",
+            BuildConfig.API_URL + "offer/prod/getjokeroffer",
             token,
             jokerOffersRequest
         ).map {
@@ -49,7 +51,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
         jokerOfferRejectedRequest: JokerOfferRejectedRequest
     ): Single<ApiResult<Boolean>> {
         return apiInterface.rejectJokerOffer(
-            "https://offers.example/offer/prod/rejectoffer",
+            BuildConfig.API_URL + "offer/prod/rejectoffer",
             token,
             jokerOfferRejectedRequest
         ).map {
@@ -62,7 +64,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
         accJokerOfferRejectedRequest: JokerOfferAcceptedRequest
     ): Single<ApiResult<Boolean>> {
         return apiInterface.acceptJokerOffer(
-            "https://offers.example/offer/prod/acceptoffer",
+            BuildConfig.API_URL + "offer/prod/acceptoffer",
             token,
             accJokerOfferRejectedRequest
         ).map {

@@ -9,7 +9,7 @@ public class FWFConfig {
     /**
      * Base address of the flag service. Must end with "/".
      */
-    private final String url = "https://fwf.api.example/features/";
+    private final String url = com.brilato.android.BuildConfig.API_URL + "features/";
     private final boolean debugMode = false;
 
     public String getUrl() {

@@ -76,7 +76,7 @@ class CarriageApplication : DaggerApplication() {
 
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
         return AppComponent.builder()
-            .application(this)
+            .setApplication(this)
             .build()
             .apply { inject(this@CarriageApplication) }
 
@@ -96,7 +96,7 @@ class CarriageApplication : DaggerApplication() {
      */
     override fun onCreate() {
         super.onCreate()
-        AppComponent.builder().application(this).build().inject(this)
+        AppComponent.builder().setApplication(this).build().inject(this)
         initContext()
         initLogger()
         initPushRegistration()

@@ -88,8 +88,8 @@ class CartActivity : BaseMvpActivity(), CartView {
 
     override fun showCrownCheckoutAction() {
         // Count and subtotal come from two separate reads of the current cart info.
-        updateCrownView(LocalDataStore.getCurrentCartInfoRealm().first as Int?,
-            LocalDataStore.getCurrentCartInfoRealm().second as Double?)
+        updateCrownView(LocalDataStore.getCartTotals().first as Int?,
+            LocalDataStore.getCartTotals().second as Double?)
         viewCrownRestaurantInAction.show()
         viewCrownRestaurantInAction.setActionText(R.string.action_checkout)
         viewCrownRestaurantInAction.setOnInventoryClicked {
@@ -264,7 +264,7 @@ class CartActivity : BaseMvpActivity(), CartView {
     }
 
     private fun updateCartTotals() {
-        val totalsDetails = LocalDataStore.getCurrentCartInfoRealm()
+        val totalsDetails = LocalDataStore.getCartTotals()
         tvSubTotalPrice.text = String.format(
                 getString(R.string.item_price),
                 UiHelper.formatDouble(totalsDetails.second as Double?) + "",
@@ -510,7 +510,7 @@ class CartActivity : BaseMvpActivity(), CartView {
     }
 
     fun loadCartAdapter() {
-        val results = LocalDataStore.getAllItemsInCartRealm()
+        val results = LocalDataStore.getMenuItems()
         val restaurantsHomeModel = cartPresenter.restaurant
         val adapter = CartListAdapter(this,
                 results,
@@ -565,7 +565,7 @@ class CartActivity : BaseMvpActivity(), CartView {
     override fun loadUpSaleItems(restaurantsHomeModel: RestaurantsHomeModel) {
             val factory = ViewModelProviders.of(this, viewModelFactory)
             val upSaleViewModel: UpSaleViewModel = factory.get(UpSaleViewModel::class.java)
-            val cartMenuItems = LocalDataStore.getAllItemsInCartRealm()
+            val cartMenuItems = LocalDataStore.getMenuItems()
             // Item ids are sent as strings; the up-sale request excludes nothing else.
             val cartListItemIds = cartMenuItems.map { menuItem -> menuItem.itemId.toString() }
             val restaurantId = cartPresenter.restaurant.locationId
@@ -603,7 +603,7 @@ class CartActivity : BaseMvpActivity(), CartView {
 
     fun refreshUpSaleItems() {
         upSaleView.refresh(cartPresenter.restaurant.locationId,
-                LocalDataStore.getAllItemsInCartRealm().map { menuItem -> menuItem.itemId.toString() })
+                LocalDataStore.getMenuItems().map { menuItem -> menuItem.itemId.toString() })
     }
 
     /**
@@ -612,7 +612,7 @@ class CartActivity : BaseMvpActivity(), CartView {
      * on the finishing activity.
      */
     fun refreshCartInfo() {
-        val totalsDetails = LocalDataStore.getCurrentCartInfoRealm()
+        val totalsDetails = LocalDataStore.getCartTotals()
         if (totalsDetails.first == null || totalsDetails.second == null) {
             return
         }

@@ -160,7 +160,7 @@ class LiveChatActivity : BaseActivity(), ChatListener {
     private fun initToolbar() {
         withBack(true)
         // Language 0 gets the default label, and any other value gets the Arabic one.
-        setToolbarTitle(if (LanguageManager.getLanguage2() == 0) R.string.live_chat_label
+        setToolbarTitle(if (LanguageManager.getLanguage() == 0) R.string.live_chat_label
         else R.string.live_chat_label_ar)
 
     }

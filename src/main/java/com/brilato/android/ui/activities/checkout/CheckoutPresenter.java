@@ -867,7 +867,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         if (updatedAddress != null)
             this.address = updatedAddress;
         if (address != null)
-            LocalDataStore.saveAddress(address);
+            LocalDataStore.saveCurrentAddress(address);
     }
 
     /**

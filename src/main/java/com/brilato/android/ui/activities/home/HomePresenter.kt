@@ -48,7 +48,7 @@ import app.joker.JokerViewModel
 import app.swimlanes.SwimLanesPresenter
 import logging.ErrorLogger
 import app.local.CarriageRepository
-import manager.LocalCacheManager
+import app.local.LocalDataStore
 import profile.UpdateProfileUseCase
 import retrofit2.Response
 import session.TrackingSession
@@ -107,14 +107,14 @@ class HomePresenter(
      * Falls back to "1" when no country is cached.
      */
     private val countryId: String
-        get() = if (LocalCacheManager.getCountry() != null) LocalCacheManager.getCountry().id.toString() else "1"
+        get() = if (LocalDataStore.getCountry() != null) LocalDataStore.getCountry().id.toString() else "1"
 
     /**
      * Falls back to an empty string when no area is cached.
      */
     private val areaId: String
-        get() = if (LocalCacheManager.getCurrentArea() != null) {
-            LocalCacheManager.getCurrentArea().area_id
+        get() = if (LocalDataStore.getCurrentArea() != null) {
+            LocalDataStore.getCurrentArea().area_id
         } else {
             ""
         }
@@ -187,14 +187,14 @@ class HomePresenter(
      */
     fun onCountrySelected(country: CountryModel) {
         applyCountry(country)
-        LocalCacheManager.clearCurrentArea()
+        LocalDataStore.clearCurrentArea()
         BlackCommon.updateProfile()
         mView.showSearchHeader()
     }
 
     private fun applyCountry(country: CountryModel) {
-        LocalCacheManager.saveCountry(country)
-        LocalCacheManager.clearCurrentArea()
+        LocalDataStore.saveCountry(country)
+        LocalDataStore.clearCurrentArea()
     }
 
     fun setBlackPlansLoaded(bool: Boolean) {
@@ -608,7 +608,7 @@ class HomePresenter(
     }
 
     private fun openDeepLinkRestaurant(restaurant: RestaurantSummary) {
-        LocalCacheManager.clearMenuItems()
+        LocalDataStore.clearMenuItems()
         mView.showRestaurantDetails(restaurant)
         // listSource is set before tracking so this click is reported with the deeplink source.
         listSource = "deeplink"
@@ -695,10 +695,10 @@ class HomePresenter(
     private fun handleDeepLinkVertical() {
         // The saved id is read before resetVertical runs, so it is still available for the
         // fallback.
-        val savedVerticalId = LocalCacheManager.getVertical().vertical_id
+        val savedVerticalId = LocalDataStore.getVertical().vertical_id
         val deepLinkVerticalId = DeepLinkParams.verticalId
         if (deepLinkVerticalId != null) {
-            LocalCacheManager.resetVertical()
+            LocalDataStore.clearVerticals()
         }
         applyVerticalSelection(deepLinkVerticalId, savedVerticalId)
         openDeepLinkRestaurantIfNeeded()
@@ -710,7 +710,7 @@ class HomePresenter(
      */
     private fun applyVerticalSelection(deepLinkVerticalId: String?, savedVerticalId: String?) {
         val vertical = resolveVertical(vertivcals, deepLinkVerticalId, savedVerticalId)
-        LocalCacheManager.saveVertical(vertical)
+        LocalDataStore.saveVertical(vertical)
         mView.selectVertical(vertivcals.indexOf(vertical))
     }
 
@@ -820,8 +820,8 @@ class HomePresenter(
      * This needs a current area, because its area_id is read directly.
      */
     private fun refreshCurrentArea() {
-        LocalCacheManager.saveCurrentArea(
-            LocalCacheManager.getArea(LocalCacheManager.getCurrentArea().area_id)
+        LocalDataStore.saveCurrentArea(
+            LocalDataStore.findAreaWrapper(LocalDataStore.getCurrentArea().area_id)
         )
     }
 
@@ -846,7 +846,7 @@ class HomePresenter(
         // "12, 7", then "12,7".
         val observable1 =
             apiManager.getRestaurantsRetrofit(
-                LocalCacheManager.getCurrentArea().area_id,
+                LocalDataStore.getCurrentArea().area_id,
                 cuisinesSelectedIds.joinToString { it }.replace(" ", "")
             )
         val observable2 = apiManager.checkAppUpdateRetrofit("2.1.192")
@@ -910,7 +910,7 @@ class HomePresenter(
             vertivcals.clear()
             vertivcals.addAll(verticalReposeEnvelop.resultObject.verticals)
             // Restore last selected vertical
-            val selectedVertivalId = LocalCacheManager.getVertical().vertical_id
+            val selectedVertivalId = LocalDataStore.getVertical().vertical_id
 
             var selectedVertival = findVertivalById(
                 vertivcals,
@@ -922,7 +922,7 @@ class HomePresenter(
                 selectedVertival = vertivcals.first()
             }
 
-            LocalCacheManager.saveVertical(selectedVertival)
+            LocalDataStore.saveVertical(selectedVertival)
 
             mView.showVertical(selectedVertival)
             mView.showVerticals(vertivcals)

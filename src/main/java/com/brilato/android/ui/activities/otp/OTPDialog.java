@@ -138,7 +138,7 @@ public class OTPDialog extends DialogFragment implements OtpView {
         // Language 0 puts the country code first. Otherwise the number comes first, and any "+" is
         // stripped from the code before one is prefixed, e.g. "5550100" and "+1" give "5550100
         // +1".
-        if (LanguageManager.INSTANCE.getLanguage2() == 0)
+        if (LanguageManager.INSTANCE.getLanguage() == 0)
             countryCode = phoneAndCountryCode.second + " " + phoneAndCountryCode.first;
         else
             countryCode =

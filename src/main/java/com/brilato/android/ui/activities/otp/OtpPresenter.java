@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import app.local.ApiRepository;
+import app.local.CarriageRepository;
 
 /**
  * Sends and verifies one-time codes through ApiRepository and reports the results to the attached
@@ -112,7 +112,7 @@ public class OtpPresenter extends BasePresenter<OtpView> {
         mView.showLoading();
 
         Disposable disposable =
-                ApiRepository.getInstance()
+                CarriageRepository.getInstance()
                         .sendOtp(phone, countryCode)
                         .doOnError(throwable -> onResendError(throwable))
                         .subscribe(
@@ -129,7 +129,7 @@ public class OtpPresenter extends BasePresenter<OtpView> {
         mView.showLoading();
 
         Disposable disposable =
-                ApiRepository.getInstance()
+                CarriageRepository.getInstance()
                         .verifyOtp(otp, phone, countryCode)
                         .doOnError(throwable -> onVerifyError(throwable))
                         .subscribe(

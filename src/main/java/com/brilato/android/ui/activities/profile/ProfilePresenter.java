@@ -10,7 +10,7 @@ import com.brilato.android.data.models.savedcredit.CardModel;
 import com.brilato.android.data.models.subscription.SubscriptionPlanModel;
 import com.brilato.android.data.models.userresponsesmodels.UserResponse;
 import app.analytics.AnalyticsTracker;
-import repository.ApiRepository;
+import app.local.CarriageRepository;
 import variations.AbTestManager;
 import com.brilato.android.ui.activities.subscription.common.BlackCommon;
 import com.brilato.qatar.R;
@@ -32,11 +32,11 @@ import io.reactivex.Observable;
  * profile, changing the password and updating the profile are added to compositeDisposable.
  */
 public class ProfilePresenter extends BasePresenter<ProfileView> {
-    private ApiRepository apiClient;
+    private CarriageRepository apiClient;
 
     private Context context;
 
-    ProfilePresenter(Context context, ApiRepository apiClient) {
+    ProfilePresenter(Context context, CarriageRepository apiClient) {
         this.context = context;
         this.apiClient = apiClient;
     }
@@ -135,7 +135,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * changes nothing.
      */
     private void fetchSubscriptionPlans() {
-        ApiRepository.getInstance().getAvailableSubscriptionPlans2().subscribe(new DisposableObserver<Envelope<SubscriptionPlanModel>>() {
+        CarriageRepository.getInstance().getAvailableSubscriptionPlans2().subscribe(new DisposableObserver<Envelope<SubscriptionPlanModel>>() {
             @Override
             public void onNext(Envelope<SubscriptionPlanModel> response) {
                 if (response.isSuccessful()) {
@@ -328,7 +328,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * expected to carry a non-null list.
      */
     void loadSavedCards() {
-        ApiRepository.getInstance().getCards2().subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
+        CarriageRepository.getInstance().getCards2().subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
             @Override
             public void onNext(Envelope<List<CardModel>> carriageResponse) {
                 if (mView != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.ValuePair
+import androidx.core.util.Pair
 
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.joker.JokerOffer
@@ -64,7 +64,7 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
         return presenterLazy.value
     }
 
-    private fun updateOrderButton(cartTotals: ValuePair<Int?, Double?>) {
+    private fun updateOrderButton(cartTotals: Pair<Int?, Double?>) {
         val count = cartTotals.first
         // A null or zero count hides the place-order button and the badge's cart size.
         if (count != null &&
@@ -211,7 +211,7 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
     }
 
     fun refreshCartInfo() {
-        val cartTotals: ValuePair<Int?, Double?> = LocalDataStore.getCurrentCartInfoRealm()
+        val cartTotals: Pair<Int?, Double?> = LocalDataStore.getCartTotals()
         updateOrderButton(cartTotals)
         val count = cartTotals.first
         // A null count leaves the badge untouched. updateOrderButton has already hidden its size.

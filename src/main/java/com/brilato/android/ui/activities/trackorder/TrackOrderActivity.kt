@@ -19,7 +19,7 @@ import app.extensions.show
 import app.extensions.showSnackbar
 import app.extensions.showSnackbarWithAction
 import app.livechat.SupportContactHandler
-import repository.DataRepository
+import app.local.CarriageRepository
 
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
@@ -40,7 +40,7 @@ import order.OrderResult
 
 class TrackOrderActivity : BaseActivity(), OrderDetailsView {
 
-    private val presenter = OrderDetailsPresenter(DataRepository.getInstance())
+    private val presenter = OrderDetailsPresenter(CarriageRepository.getInstance())
     private lateinit var orderId: String
     /**
      * Milliseconds per animation stage, shared by animateScaleReveal and animateScaleIn.

@@ -25,7 +25,7 @@ import app.livechat.SupportContactHandler
 import order.OrderDetailsPresenter
 import order.OrderDetailsView
 import order.OrderResult
-import repository.DataRepository
+import app.local.CarriageRepository
 
 /**
  * Screen implementing OrderDetailsView. It shows a four-step pickup tracker whose icons and
@@ -935,7 +935,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
     private fun initPresenter() {
         // A missing ORDER_ID extra becomes an empty string, and loadOrder still runs with it.
         orderId = intent.getStringExtra("ORDER_ID") ?: ""
-        mPresenter = OrderDetailsPresenter(DataRepository.getInstance())
+        mPresenter = OrderDetailsPresenter(CarriageRepository.getInstance())
         // The view is attached before loadOrder so the presenter has a view to report results,
         // empty state or progress to.
         mPresenter.attachView(this)

@@ -27,7 +27,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.helpers.FontUtils;
-import app.local.DataRepository;
+import app.local.CarriageRepository;
 import com.braintreepayments.cardform.utils.CardType;
 
 /**
@@ -72,7 +72,7 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
         setupToolbar();
         // The presenter keeps this context to read the API key. The application context is passed
         // so the presenter does not hold on to this activity.
-        presenter = new EditSavedCardPresenter(getApplicationContext(), DataRepository.getInstance());
+        presenter = new EditSavedCardPresenter(getApplicationContext(), CarriageRepository.getInstance());
         // The view must be attached before initViews makes the save button usable, because the
         // presenter's callbacks call mView.
         presenter.attachView(this);

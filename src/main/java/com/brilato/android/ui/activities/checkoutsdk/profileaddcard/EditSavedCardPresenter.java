@@ -10,7 +10,7 @@ import com.checkout.httpconnector.Response;
 import com.checkout.models.Card;
 import com.checkout.models.CardTokenResponse;
 
-import app.local.DataRepository;
+import app.local.CarriageRepository;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -24,8 +24,8 @@ import io.reactivex.Observable;
 class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
 
     private Context appContext;
-    private DataRepository cardApi;
-    EditSavedCardPresenter(Context context,DataRepository cardApi) {
+    private CarriageRepository cardApi;
+    EditSavedCardPresenter(Context context,CarriageRepository cardApi) {
         this.appContext = context;
         this.cardApi = cardApi;
     }

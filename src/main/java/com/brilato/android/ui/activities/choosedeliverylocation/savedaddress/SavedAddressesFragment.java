@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.helpers.DebugLog;
-import local.DataRepository;
+import app.local.CarriageRepository;
 import app.local.LocalDataStore;
 
 import com.brilato.android.data.local.Preferences;
@@ -279,7 +279,7 @@ public class SavedAddressesFragment extends Fragment implements
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         areaId = getArguments().getString("AREA_ID");
-        presenter = new SavedAddressesPresenter(DataRepository.getInstance(), FacebookSdk.getApplicationContext());
+        presenter = new SavedAddressesPresenter(CarriageRepository.getInstance(), FacebookSdk.getApplicationContext());
         restaurant = getArguments().getParcelable("RESTAURANT");
         addresses = getArguments().getParcelable("addresses");
         presenter.attachView(this);

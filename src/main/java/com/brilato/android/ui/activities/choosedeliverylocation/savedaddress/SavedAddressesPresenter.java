@@ -2,7 +2,7 @@ package com.brilato.android.ui.activities.choosedeliverylocation.savedaddress;
 
 import android.content.Context;
 
-import local.DataRepository;
+import app.local.CarriageRepository;
 import app.local.LocalDataStore;
 
 import com.brilato.android.BasePresenter;
@@ -28,10 +28,10 @@ import org.json.JSONObject;
 public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
 
 
-    private DataRepository service;
+    private CarriageRepository service;
     private Context context;
 
-    public SavedAddressesPresenter(DataRepository service, Context context) {
+    public SavedAddressesPresenter(CarriageRepository service, Context context) {
         this.context = context;
         this.service = service;
     }

@@ -1,7 +1,6 @@
 package com.brilato.android.ui.activities.globalsearch.data
 
 import android.content.Context
-import providers.AppSchedulerProvider
 import app.scheduler.SchedulerProvider
 import com.brilato.android.data.remote.ApiClient
 import com.brilato.android.ui.activities.globalsearch.common.GSearchCommon
@@ -28,7 +27,7 @@ object GSearchConfig {
     var typedTerm = ""
 
     private fun createScheduleProvider(): SchedulerProvider {
-        return AppSchedulerProvider()
+        return SchedulerProvider()
     }
 
     private fun createSearchRepo(context: Context): SearchRepository {

@@ -798,7 +798,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
                         getString(R.string.text_subscription_starting_from),
                         model.getSubscriptionPlan().getPrice(),
                         LocalDataStore.getCountry()
-                                .getCur(LanguageManager.INSTANCE.getLanguage2()),
+                                .getCur(LanguageManager.INSTANCE.getLanguage()),
 
                         LanguageManager.isEnglishLanguage() ?
                                 model.getSubscriptionPlan().getCycleEn() :

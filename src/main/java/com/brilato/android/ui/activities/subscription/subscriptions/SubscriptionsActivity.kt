@@ -215,7 +215,7 @@ class SubscriptionsActivity : BaseActivity2(), SubscriptionsView {
             getString(R.string.message_migrate_subscription_plan),
             name,
             newPlanName,
-            "${LocalDataStore.getCountry().getCur(LanguageManager.language2)} ${UiHelper.formatFloat(amount)}",
+            "${LocalDataStore.getCountry().getCur(LanguageManager.getLanguage())} ${UiHelper.formatFloat(amount)}",
             date
         )
 

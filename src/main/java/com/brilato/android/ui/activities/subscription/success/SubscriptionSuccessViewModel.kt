@@ -2,7 +2,7 @@ package com.brilato.android.ui.activities.subscription.success
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import repository.DataRepository
+import app.local.CarriageRepository
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.base.Failure
@@ -27,7 +27,7 @@ class SubscriptionSuccessViewModel @Inject constructor(val common: PlanDetailsCo
         val subscriptionPlanLiveData= MutableLiveData<ApiResult<SubscriptionPlan>>()
 
         compositeDisposable.add(
-            DataRepository.getInstance()
+            CarriageRepository.getInstance()
                 .getProfileData2(common.profile?.id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import joker3.formatMinOrder
 import joker3.formatNextTierDiscount
 import app.local.LocalDataStore
@@ -53,31 +53,31 @@ class CrownCircleTiersView @JvmOverloads constructor(context: Context, attribute
     private fun bindTier1(data: JokerTiers.Tier) {
         findViewById<TextView>(R.id.textMinOrderTier1).text = formatMinOrder(data)
         findViewById<TextView>(R.id.textMinOrderCurrencyTier1).text =
-            LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
+            LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
 
         findViewById<TextView>(R.id.textDiscountTier1).text = formatNextTierDiscount(data)
         findViewById<TextView>(R.id.textDiscountCurrencyTier1).text =
-            LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
+            LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
     }
 
     private fun bindTier2(data: JokerTiers.Tier) {
         findViewById<TextView>(R.id.textMinOrderTier2).text = formatMinOrder(data)
         findViewById<TextView>(R.id.textMinOrderCurrencyTier2).text =
-            LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
+            LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
 
         findViewById<TextView>(R.id.textDiscountTier2).text = formatNextTierDiscount(data)
         findViewById<TextView>(R.id.textDiscountCurrencyTier2).text =
-            LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
+            LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
     }
 
     private fun bindTier3(data: JokerTiers.Tier) {
         findViewById<TextView>(R.id.textMinOrderTier3).text = formatMinOrder(data)
         findViewById<TextView>(R.id.textMinOrderCurrencyTier3).text =
-            LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
+            LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
 
         findViewById<TextView>(R.id.textDiscountTier3).text = formatNextTierDiscount(data)
         findViewById<TextView>(R.id.textDiscountCurrencyTier3).text =
-            LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))
+            LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
     }
 
     /**

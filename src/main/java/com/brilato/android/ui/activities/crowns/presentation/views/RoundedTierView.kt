@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import app.local.LocalDataStore
 import com.brilato.android.StyleableAttrs
 import com.brilato.qatar.R
@@ -118,12 +118,12 @@ constructor(
     val textCurrency = findViewById<TextView>(R.id.textCurrency)
     // The currency label is refreshed on every discounted-price update, using the current country
     // and session language.
-    textCurrency.setText(LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context)))
+    textCurrency.setText(LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language))
   }
 
   private fun setTextOriginalPrice(s1: String?) {
     val textPreDiscount = findViewById<TextView>(R.id.textOriginalPrice)
     // For example, "50" becomes "50 " followed by the currency text.
-    textPreDiscount.setText(String.format("%s %s", s1, LocalDataStore.getCountry().getCur(SessionPrefs.getLanguage(context))))
+    textPreDiscount.setText(String.format("%s %s", s1, LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)))
   }
 }

@@ -1,5 +1,7 @@
 package com.brilato.android.ui.activities.globalsearch.data.repository
 
+
+import com.brilato.android.BuildConfig
 import com.brilato.android.data.remote.CarriageApiInterface
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchFeatureFlagsResponse
 import com.brilato.android.ui.activities.globalsearch.data.models.GSearchResponse
@@ -19,7 +21,7 @@ class SearchRepositoryImpl(private val carriageApiInterface: CarriageApiInterfac
 
     override fun getSearchFlags(featureFlagsPayload: FeatureFlagsPayload): Single<GSearchFeatureFlagsResponse> {
         return carriageApiInterface.getSearchFlags(
-            "https://discovery.api.example/search/api/v1/feature_flags",
+            BuildConfig.API_URL + "search/api/v1/feature_flags",
             featureFlagsPayload
         )
     }
@@ -30,13 +32,13 @@ class SearchRepositoryImpl(private val carriageApiInterface: CarriageApiInterfac
      */
     override fun search(searchQuery: GlobalSearchQuery): Observable<GSearchResponse> {
         return carriageApiInterface.search(
-            "https://discovery.api.example/search/api/v2/autocomplete", searchQuery
+            BuildConfig.API_URL + "search/api/v2/autocomplete", searchQuery
         )
     }
 
     override fun trackEvent(event: GSearchEvent): Single<kotlin.Unit> {
         return carriageApiInterface.trackSearchEvent(
-            "https://discovery-ingester.api.example/api/v1/tracker", event
+            BuildConfig.API_URL + "api/v1/tracker", event
         )
     }
 }

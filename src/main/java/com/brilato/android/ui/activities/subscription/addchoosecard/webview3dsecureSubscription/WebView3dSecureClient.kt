@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import app.local.LocalDataStore
 import com.brilato.qatar.R
 import java.util.Locale
@@ -19,7 +19,7 @@ class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscr
         get() {
             val map = HashMap<String, String>()
             map["cid"] = "" + LocalDataStore.getCountry().id
-            map["auth_token"] = SessionPrefs.getAuthToken(webView3dActivity)!! + ""
+            map["auth_token"] = Preferences.getInstance(webView3dActivity).authToken!! + ""
             map["access_token"] = "YOUR_ACCESS_TOKEN"
             return map
         }

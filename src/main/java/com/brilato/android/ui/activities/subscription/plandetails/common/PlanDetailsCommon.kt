@@ -2,7 +2,7 @@ package com.brilato.android.ui.activities.subscription.plandetails.common
 
 import android.content.Context
 
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 
 import com.brilato.android.data.models.userresponsesmodels.Profile
 import com.brilato.android.data.models.userresponsesmodels.SubscriptionPlanDetails
@@ -25,7 +25,7 @@ class PlanDetailsCommon @Inject constructor(private val context: Context) {
      * Get the profile from session prefs
      */
     val profile: Profile?
-        get() = SessionPrefs.getProfile(context)
+        get() = Preferences.getInstance(context).profile
 
 
     /**
@@ -35,7 +35,7 @@ class PlanDetailsCommon @Inject constructor(private val context: Context) {
         get() {
             // A null profile, subscriptions or plan list gives null. Only the first plan is
             // returned, and an empty list throws IndexOutOfBoundsException.
-            val profile = SessionPrefs.getProfile(context)
+            val profile = Preferences.getInstance(context).profile
             if (profile != null) {
                 if (profile.subscriptions != null) {
                     if (profile.subscriptions.subscriptionPlans != null) {
@@ -48,6 +48,6 @@ class PlanDetailsCommon @Inject constructor(private val context: Context) {
 
     fun updateProfile(profile: Profile) {
         // Overwrites the stored profile. Later profile and planModel reads return this one.
-        SessionPrefs.saveProfile(context, profile)
+        Preferences.getInstance(context).profile = profile
     }
 }

@@ -7,7 +7,7 @@ import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Url
-import app.swimlane.SwimLanePayload
+import app.swimlane.SwimLanePayLoad
 import app.swimlane.SwimLaneResponse
 
 /**
@@ -19,5 +19,5 @@ interface SwimLanesApiInterface {
     @Headers("Content-Type:application/json")
     fun fetchSwimLanes(@Url url: String,
                        @Header("authorization") authToken: String,
-                       @Body payload: SwimLanePayload): Observable<Response<SwimLaneResponse>>
+                       @Body payload: SwimLanePayLoad): Observable<Response<SwimLaneResponse>>
 }

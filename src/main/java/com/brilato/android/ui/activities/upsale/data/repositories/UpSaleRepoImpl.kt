@@ -1,12 +1,14 @@
 package com.brilato.android.ui.activities.upsale.data.repositories
 
+
+import com.brilato.android.BuildConfig
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.upsale.data.api.UpSaleApiInterface
 import com.brilato.android.ui.activities.upsale.data.models.UpSalePayLoad
 import com.brilato.android.ui.activities.upsale.data.models.UpSaleResponse
 import com.brilato.android.ui.activities.upsale.domain.repositories.UpSaleRepo
 import javax.inject.Inject
-import network.toResultModel
+import app.network.result.toUpSaleApiResult
 import io.reactivex.Observable
 
 class UpSaleRepoImpl @Inject constructor(
@@ -17,11 +19,11 @@ class UpSaleRepoImpl @Inject constructor(
      */
     override fun fetchUpSaleItems(upSalePayLoad: UpSalePayLoad): Observable<ApiResult<UpSaleResponse>> =
         upSaleApiInterface.fetchUpSales(
-            "https://api.example/core/api/v1/crossselling",
+            BuildConfig.API_URL + "core/api/v1/crossselling",
             upSalePayLoad
         ).map {
             // Turns each raw response into an ApiResult<UpSaleResponse>, the type this method
             // declares.
-            it.toResultModel<UpSaleResponse>()
+            it.toUpSaleApiResult<UpSaleResponse>()
         }
 }

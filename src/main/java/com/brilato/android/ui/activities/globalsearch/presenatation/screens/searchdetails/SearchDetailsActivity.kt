@@ -33,7 +33,7 @@ import com.brilato.qatar.R
 import app.deeplink.DeepLinkParams
 import app.helpers.DebugLog
 import kotlinx.android.synthetic.main.activity_search.*
-import local.LocalCacheManager
+import app.local.LocalDataStore
 
 class SearchDetailsActivity : BaseActivity(), SearchDetailsController, ISuggestionsSearch {
     /**
@@ -267,7 +267,7 @@ class SearchDetailsActivity : BaseActivity(), SearchDetailsController, ISuggesti
     override fun getFormattedVendorsCount(count: Int): String =
         getString(
                 R.string.restaurants_result_label,
-                LocalCacheManager.getSelectedVertical().getName(Preferences.getInstance(this).language),
+                LocalDataStore.getVertical().getName(Preferences.getInstance(this).language),
                 getSearchQuery()
 
         )

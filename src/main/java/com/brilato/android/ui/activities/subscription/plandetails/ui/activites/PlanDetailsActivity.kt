@@ -16,7 +16,7 @@ import app.extensions.hide
 import app.extensions.makeInvisible
 import app.extensions.setTextOrHide
 import app.extensions.show
-import app.helpers.SessionPrefs
+import com.brilato.android.data.local.Preferences
 import app.locale.LanguageManager
 
 import com.brilato.android.data.models.userresponsesmodels.SubscriptionPlanDetails
@@ -146,7 +146,7 @@ class PlanDetailsActivity : BaseActivity2(),
 
 
         // offlineCardId may be null and is handed to the view unchanged.
-        var offLineCardId: String? = SessionPrefs.getProfile(this).offlineCardId
+        var offLineCardId: String? = Preferences.getInstance(this).profile.offlineCardId
         findViewById<SubscriptionPackageUnlimitedView>(R.id.packageViewUnlimited)
             .setTextData(planName, offLineCardId, { showSubscriptions() })
 
@@ -199,7 +199,7 @@ class PlanDetailsActivity : BaseActivity2(),
     }
 
     fun showHideOfflineBenefits() {
-        var offLineCardId: String? = SessionPrefs.getProfile(this).offlineCardId
+        var offLineCardId: String? = Preferences.getInstance(this).profile.offlineCardId
         // Both a null and an empty id hide the offers link.
         if (offLineCardId == null || offLineCardId.length == 0) {
             findViewById<TextView>(R.id.getMoreOffers).hide()

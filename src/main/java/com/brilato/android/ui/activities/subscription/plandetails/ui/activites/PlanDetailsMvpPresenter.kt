@@ -2,7 +2,7 @@ package com.brilato.android.ui.activities.subscription.plandetails.ui.activites
 
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import api.APIManager
+import app.local.CarriageRepository
 import com.brilato.android.BasePresenter
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.Preferences
@@ -36,7 +36,7 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
      */
     override fun getProfile() {
         compositeDisposable.add(
-            APIManager.getApiServices().getProfile(planDetailsCommon.profile?.id).subscribe(
+            CarriageRepository.getApiServices().getProfile(planDetailsCommon.profile?.id).subscribe(
                 {
                     mView.hideLoading()
                     if (it.isSuccessful) {
@@ -103,7 +103,7 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
     override fun loadPlanDetails() {
         mView?.showLoading()
         getCompositeDisposable().add(
-            APIManager.getApiServices().getProfile(planDetailsCommon.profile?.id).subscribe(
+            CarriageRepository.getApiServices().getProfile(planDetailsCommon.profile?.id).subscribe(
                 { handleResult(it) },
                 { throwable -> handleError(throwable, false) }
             )
@@ -113,7 +113,7 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
     override fun unsubscribeFromPlan() {
         mView?.showLoading()
         compositeDisposable.add(
-            APIManager.getApiServices()
+            CarriageRepository.getApiServices()
                 .deletePlanId(planDetailsCommon.subscriptionPlan?.id.toString()).subscribe(
                     {
                         if (it.isSuccessful) {

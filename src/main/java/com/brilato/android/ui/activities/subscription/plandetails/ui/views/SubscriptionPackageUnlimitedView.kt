@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.setTextOrHide
-import helpers.getProfile
+import com.brilato.android.data.local.Preferences
 import com.brilato.qatar.R
 import kotlinx.android.synthetic.main.view_subscription_package_unlimited.view.*
 
@@ -31,8 +31,8 @@ AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, 
         textTitle.setTextOrHide(textPackageName)
         // When the profile has an offline card id, the subtitle shows that id and the subtitle
         // argument is ignored.
-        if (getProfile(context).offlineCardId!=null){
-            getProfile(context).offlineCardId.let {
+        if (Preferences.getInstance(context).profile.offlineCardId!=null){
+            Preferences.getInstance(context).profile.offlineCardId.let {
                 textSubTitle.setTextOrHide(context.getString(R.string.black_benefits_id,it))
             }
         }else{

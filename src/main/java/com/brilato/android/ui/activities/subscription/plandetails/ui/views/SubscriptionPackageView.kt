@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.setTextOrHide
-import helpers.getProfile
+import com.brilato.android.data.local.Preferences
 import app.local.LocalDataStore
 import app.locale.LanguageManager
 import com.brilato.android.data.models.userresponsesmodels.SubscriptionPlanDetails
@@ -37,15 +37,15 @@ AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, 
         // Only English picks nameEn. Every other language falls back to nameAr.
         textTitle.setTextOrHide(if (LanguageManager.isEnglishLanguage()) subscriptionPlan.nameEn else subscriptionPlan.nameAr)
         // An offline card id takes precedence over the price subtitle.
-        if (getProfile(context).offlineCardId!=null){
-            getProfile(context).offlineCardId.let {
+        if (Preferences.getInstance(context).profile.offlineCardId!=null){
+            Preferences.getInstance(context).profile.offlineCardId.let {
                 textSubTitle.setTextOrHide(context.getString(R.string.black_benefits_id,it))
             }
         }else{
             // The pattern joins price, the country's getCur value and the cycle with no spaces.
             // For example, price 100 and cycle "month" give "100<getCur>/month".
             textSubTitle.setTextOrHide(String.format("%s%s/%s", subscriptionPlan.price, LocalDataStore.getCountry().getCur(
-                LanguageManager.language2), if (LanguageManager.isEnglishLanguage()) subscriptionPlan.cycleEn else subscriptionPlan.cycleAr))
+                LanguageManager.getLanguage()), if (LanguageManager.isEnglishLanguage()) subscriptionPlan.cycleEn else subscriptionPlan.cycleAr))
 
         }
         buttonAction.setOnClickListener {

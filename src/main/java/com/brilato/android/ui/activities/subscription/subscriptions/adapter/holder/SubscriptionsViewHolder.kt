@@ -96,7 +96,7 @@ class SubscriptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         findViewById<TextView>(textPrice).setTextOrHide(plan.price.toString())
 
         findViewById<TextView>(textCurrency)
-            .setTextOrHide(LocalDataStore.getCountry().getCur(LanguageManager.language2))
+            .setTextOrHide(LocalDataStore.getCountry().getCur(LanguageManager.getLanguage()))
         findViewById<TextView>(textDuration)
             .setTextOrHide("/" + if (LanguageManager.isEnglishLanguage()) plan.cycleEn else plan.cycleAr)
         findViewById<TextView>(textRecommendations)

@@ -1,6 +1,6 @@
 package com.brilato.android.ui.activities.subscription.subscriptions.data.repositories
 
-import mappers.toResultModel
+import app.network.result.toEnvelopeApiResult
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.ui.activities.subscription.subscriptions.data.api.SubscriptionsPlansApiInterface
 import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionResult
@@ -20,7 +20,7 @@ class SubscriptionsRepositoryImpl @Inject constructor(private val subscriptionsP
     override fun getSubscriptionsPlan(): Single<ApiResult<SubscriptionResult>> {
         return subscriptionsPlansApiInterface
             .getSubscriptionPlans()
-            .map { it.toResultModel() }
+            .map { it.toEnvelopeApiResult() }
     }
 
     /**
@@ -29,6 +29,6 @@ class SubscriptionsRepositoryImpl @Inject constructor(private val subscriptionsP
     override fun migrateSubscriptionPlan(newPlanId: Int): Single<ApiResult<SubscriptionUpgrade>> {
         return subscriptionsPlansApiInterface
             .migrateSubscriptionPlan(newPlanId)
-            .map { it.toResultModel() }
+            .map { it.toEnvelopeApiResult() }
     }
 }
