@@ -88,7 +88,7 @@ object UserAttributeTracker {
         // Without a stored user id, the tracker's "&cid" client id identifies the user instead.
         if (userId == null) {
             val googleClientId =
-                CarriageApplication.getTracker()["&cid"]
+                CarriageApplication.mTracker["&cid"]
             funWithFlags.user.setGoogleClientId(googleClientId)
         } else {
             funWithFlags.user.setUserId(userId)

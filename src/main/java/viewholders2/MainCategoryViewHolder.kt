@@ -11,7 +11,7 @@ import com.brilato.qatar.R
 import com.brilato.android.data.models.restaurantdetailsmodels.categories.MainCategory
 import menucallbacks.RestaurantMenuListener
 import com.bignerdranch.expandablerecyclerview.ParentViewHolder
-import com.bignerdranch.expandablerecyclerview.model.Parent
+import app.tree.TreeParent as Parent
 import app.restaurantmenu.MenuItemAdapter
 
 class MainCategoryViewHolder(

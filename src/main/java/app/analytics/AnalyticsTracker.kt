@@ -8,10 +8,10 @@ import app.analytics2.AdjustTracker
 import app.braze.BrazeEventLogger
 import app.braze.BrazeUserTracker
 import app.events.EventTracker
-import app.helpers.GUIUtils
+import app.helpers.UiHelper
 import app.local.LocalDataStore
 import app.swimlane.SwimLaneResponse
-import app.userstate.UserStateTracker
+import analytics2.UserAttributeTracker
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.MenuItemEntityRealm
 import com.brilato.android.data.local.Preferences
@@ -83,7 +83,7 @@ object AnalyticsTracker {
         )
 
         // Marks a cart as started. trackOrderPlaced clears it again once an order goes through.
-        UserStateTracker.setCartStarted(true)
+        UserAttributeTracker.setCartStarted(true)
         AdjustTracker.trackRestaurantViewed(restaurant)
         app.analytics3.AnalyticsTracker.trackAddToCart(
             context,
@@ -137,7 +137,7 @@ object AnalyticsTracker {
     fun trackLogout(context: Context) {
         AdjustTracker.trackUserSession(context)
         app.analytics3.AnalyticsTracker.trackLoginStarted(context, "")
-        UserStateTracker.updateUserState()
+        UserAttributeTracker.updateUserAttributes()
         BrazeUserTracker.setUserProfile(context)
     }
     fun trackSessionStart(context: Context) = app.analytics3.AnalyticsTracker.trackSessionStarted(context)
@@ -236,8 +236,8 @@ object AnalyticsTracker {
         app.analytics3.AnalyticsTracker.trackCheckoutLoaded(context, restaurant, paymentTypeString)
         // Runs after the trackers that read cart state, so the next cart begins with the flag
         // cleared and the customer type updated from this order.
-        UserStateTracker.setCartStarted(false)
-        UserStateTracker.setUserCustomerType(order.isFirst_order)
+        UserAttributeTracker.setCartStarted(false)
+        UserAttributeTracker.setUserCustomerType(order.isFirst_order)
 
         // Search attribution comes from whatever GSearchConfig holds when the order is placed. The
         // value is cart amount plus delivery fee, as above.
@@ -273,7 +273,7 @@ object AnalyticsTracker {
     }
 
     fun trackPaymentTypeSelected(context: Context, restaurant: RestaurantsHomeModel, paymentTypeName: String) {
-        app.analytics3.AnalyticsTracker.trackPaymentTypeSelected(restaurant, paymentTypeName, context)
+        app.analytics3.AnalyticsTracker.trackPaymentSelected(restaurant, paymentTypeName, context)
     }
 
     // Registration
@@ -334,7 +334,7 @@ object AnalyticsTracker {
         context: Context,
         swimLaneRepoHomeResponse: SwimLaneResponse?
     ) {
-        UserStateTracker.trackRestaurantClicked(restaurant)
+        UserAttributeTracker.setRestaurantAttributes(restaurant)
         app.analytics3.AnalyticsTracker.trackVendorClick(restaurant, vendorClickOrigin, rowPosition, searchQuery, context, swimLaneRepoHomeResponse)
 
     }
@@ -355,7 +355,7 @@ object AnalyticsTracker {
         swimlaneTrackingDataRank: Int
     ) {
         // Braze gets both a user-attribute view and an event for the same open.
-        BrazeUserTracker.trackRestaurantViewed(context, restaurant.id, restaurant.name, categories, restaurant.cuisines ?: emptyList())
+        BrazeUserTracker.trackRestaurantViewed(context, restaurant.id, restaurant.name, categories.toMutableList(), (restaurant.cuisines ?: emptyList()).toMutableList())
         BrazeEventLogger.logRestaurantOpened(context, restaurant.id, restaurant.name)
         AdjustTracker.trackRestaurantOpened(restaurant)
 
@@ -429,13 +429,13 @@ object AnalyticsTracker {
     }
 
     /**
-     * Fills the subscription string resource with the price from GUIUtils.formatPrice and the
+     * Fills the subscription string resource with the price from UiHelper.formatPrice and the
      * selected country's getCur(0) value. The result is what trackSubscriptionShown reports.
      */
     fun formatSubscriptionPrice(context: Context, price: Double): String {
         return context.getString(
             R.string.subscriotion_type,
-            GUIUtils.formatPrice(price),
+            UiHelper.formatPrice(price),
             LocalDataStore.getCountry().getCur(0)
         )
     }
@@ -503,14 +503,14 @@ object AnalyticsTracker {
 
         // Uses the application context instead of the context passed in, so the profile update
         // does not depend on the caller's lifetime.
-        BrazeUserTracker.setUserProfile(CarriageApplication.appContext())
+        BrazeUserTracker.setUserProfile(CarriageApplication.context)
         BrazeEventLogger.trackRegistrationStarted(context)
         BrazeUserTracker.trackRegistrationFinished(context)
 
         // Registration and login-start are both forwarded with an empty second argument.
         app.analytics3.AnalyticsTracker.trackRegistrationStarted(context, "")
         app.analytics3.AnalyticsTracker.trackLoginStarted(context, "")
-        UserStateTracker.updateUserState()
+        UserAttributeTracker.updateUserAttributes()
     }
 
     fun trackCouponApplied(context: Context, restaurant: RestaurantsHomeModel, couponCode: String, couponAmount: Double) {

@@ -224,7 +224,7 @@ object AnalyticsTracker {
         // Passes the same "checkout.loaded" name that trackCheckoutLoaded passes to its own event
         // class.
         runAfterContainerLoad(
-            CheckoutLoadedTracker(restaurant, context, "checkout.loaded")
+            VendorTrackingAction(restaurant, context, "checkout.loaded")
         )
     }
 
@@ -307,7 +307,7 @@ object AnalyticsTracker {
                                 true
                             )
                         ) {
-                            deliveryAddress = AddressFormatter.formatAddressFields(context, addressItem)
+                            deliveryAddress = AddressFormatter.formatAddressInline(context, addressItem)
                         }
                     }
                 }
@@ -576,7 +576,7 @@ object AnalyticsTracker {
                                 true
                             )
                         ) {
-                            deliveryAddress = AddressFormatter.formatAddressFields(context, addressItem)
+                            deliveryAddress = AddressFormatter.formatAddressInline(context, addressItem)
                         }
                     }
                 }

@@ -27,7 +27,7 @@ class CrossSellLoadedAction(
         val latitude = locationArea.getLatitude()!!
         val longitude = locationArea.getLongitude()!!
         val area_name = locationArea.getArea_name(0)
-        val locationCity = findCityName(LocalDataStore.getCityModels(), area_id)
+        val locationCity = findCityNameForArea(LocalDataStore.getCityModels(), area_id)
         val vendorName = model.areaName
         val locationVendorId = model.id
         val vendorId = model.locationId
@@ -35,19 +35,19 @@ class CrossSellLoadedAction(
         val locationCountry = if (country == null) null else country.getName(0)
         // Position is sent unchanged as a string in both position fields, so 3 gives "3" twice. A
         // missing country is sent as "".
-        val crossSellState = CrossSellState.Loaded(
+        val crossSellState = CrossSellState.CrossSellLoaded(
             locationAddress = area_name,
             locationLat = latitude.toString(),
             locationLon = longitude.toString(),
             locationCity = locationCity.toString(),
             locationArea = vendorName ?: "",
             locationCountry = locationCountry ?: "",
-            locationVendorId = locationVendorId,
-            vendorCrossSellPos = position.toString(),
-            vendorCrossSellDisplayed = position.toString(),
-            vendorId = vendorId,
+            vendorId = locationVendorId,
+            itemsNumber = position.toString(),
+            itemsPictureNumber = position.toString(),
+            chainId = vendorId,
             userId = userId,
-            vendorCrossSellEventOrigin = "checkout"
+            screenType = "checkout"
         )
         EventTracker.trackEvent("cross_sell.loaded", crossSellState)
     }

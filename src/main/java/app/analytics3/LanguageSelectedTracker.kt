@@ -16,7 +16,7 @@ internal class LanguageSelectedTracker(
     }
 
     fun trackLanguageSelected() {
-        CarriageApplication.containerHolder()
+        CarriageApplication.tagManager
             .dataLayer
             .pushEvent(
                 "language.selected",

@@ -66,7 +66,7 @@ class ProductChoiceAnalyticsEvent(private val model: RestaurantsHomeModel, priva
 		dataLayerEvent.pushEvent(
 				eventName, map)
 		// The same event also goes to Firebase Analytics
-		CarriageApplication.firebaseAnalytics.logEvent(AnalyticsEventUtils.toEventKey(eventName),
-			AnalyticsEventUtils.toBundle(map))
+		CarriageApplication.firebaseAnalytics.logEvent(eventName.toEventKey(),
+			map.toBundle())
 	}
 }

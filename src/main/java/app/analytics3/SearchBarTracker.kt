@@ -48,7 +48,7 @@ internal class SearchBarTracker(
                 if (mProfile != null) {
                     for (address in mProfile.multiAddress) {
                         if (address.id.equals(currentArea.address_id, true)) {
-                            locationAddress = AddressFormatter.formatAddressFields(context, address)
+                            locationAddress = AddressFormatter.formatAddressInline(context, address)
                         }
                     }
                 }
@@ -76,7 +76,7 @@ internal class SearchBarTracker(
         // The last vendor seen is always reported as 0.
         val lastVendorSeen = 0
 
-        CarriageApplication.containerHolder()
+        CarriageApplication.tagManager
             .dataLayer
             .pushEvent(
                 "search_bar.clicked",

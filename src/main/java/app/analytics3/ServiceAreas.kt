@@ -8,7 +8,7 @@ import com.brilato.android.data.models.servicesareasmodels.CityModel
 import java.util.Locale
 
 // Searches the stored city models; the passed list is not consulted.
-private  fun findCityNameForArea(cityModels: List<CityModel>, serviceAreaId: String): String? {
+fun findCityNameForArea(cityModels: List<CityModel>, serviceAreaId: String): String? {
     // City and area matching is case-insensitive, and the first matching city wins. Null when no
     // area matches.
     for (city in LocalDataStore.getCityModels()) {

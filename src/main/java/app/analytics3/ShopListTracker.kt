@@ -71,7 +71,7 @@ internal class ShopListTracker(
                 if (mProfile != null) {
                     for (address in mProfile.multiAddress) {
                         if (address.id.equals(currentArea.address_id, true)) {
-                            locationAddress = AddressFormatter.formatAddressFields(context, address)
+                            locationAddress = AddressFormatter.formatAddressInline(context, address)
                         }
                     }
                 }
@@ -131,7 +131,7 @@ internal class ShopListTracker(
         // Values of the first loaded swim lane
         if (recommendationsResponse != null && recommendationsResponse.getItems().isNotEmpty()) {
             val loadedSwimLane = recommendationsResponse.getItems()[0]
-            locationAddressTitlesList = loadedSwimLane.getRestaurants().map { it.getName() }
+            locationAddressTitlesList = loadedSwimLane.getRestaurants().map { it.name }
             swimLaneTotal = loadedSwimLane.getRestaurants().size
             swimLaneConfiguration = loadedSwimLane.getRecommendationStrategy()
             swimLaneStrategyList = loadedSwimLane.getRecommendationStrategy()
@@ -139,7 +139,7 @@ internal class ShopListTracker(
         }
 
         // A zero location pair, 0.0 and 0.0, means no current area was set.
-        CarriageApplication.containerHolder()
+        CarriageApplication.tagManager
             .dataLayer
             .pushEvent(
                 "shop_list.loaded",
@@ -174,8 +174,8 @@ internal class ShopListTracker(
             )
 
         CarriageApplication.firebaseAnalytics.logEvent(
-            TrackingUtils.formatEventKey("shop_list.loaded"),
-            TrackingUtils.toBundle(
+            "shop_list.loaded".toEventKey(),
+            (
                 DataLayer.mapOf(
                     "locationAddress", locationAddress,
                     "locationLat", locationLat,
@@ -204,7 +204,7 @@ internal class ShopListTracker(
                     "swimlaneStrategyList", swimLaneStrategyList,
                     "swimlaneRequestId", swimLaneRequestId
                 )
-            )
+            ).toBundle()
         )
 
     }

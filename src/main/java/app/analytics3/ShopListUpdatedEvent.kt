@@ -105,7 +105,7 @@ internal class ShopListUpdatedEvent(
                 }
             }
 
-            var swimLaneTitles = emptyList<String>()
+            var swimLaneTitles = emptyList<String?>()
             var swimLaneTotal = 0
             var swimLaneConfiguration = ""
             var swimLaneStragegyList = ""

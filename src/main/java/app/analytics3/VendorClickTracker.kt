@@ -79,7 +79,7 @@ internal class VendorClickTracker(
                 if (mProfile != null) {
                     for (address in mProfile.multiAddress) {
                         if (address.id.equals(currentArea.address_id, true)) {
-                            locationAddress = AddressFormatter.formatAddressFields(context, address)
+                            locationAddress = AddressFormatter.formatAddressInline(context, address)
                         }
                     }
                 }
@@ -204,7 +204,7 @@ internal class VendorClickTracker(
 
         // The data-layer push and the Firebase call below send the same keys. When a key changes,
         // change it in both maps.
-        CarriageApplication.containerHolder()
+        CarriageApplication.tagManager
             .dataLayer
             .pushEvent(
                 eventName,
@@ -247,8 +247,8 @@ internal class VendorClickTracker(
         // The event name is passed through formatEventKey, and the map is converted to a Bundle
         // before logging.
         CarriageApplication.firebaseAnalytics.logEvent(
-            TrackingUtils.formatEventKey(eventName),
-            TrackingUtils.toBundle(
+            eventName.toEventKey(),
+            (
                 DataLayer.mapOf(
                     "locationAddress", locationAddress,
                     "locationLat", locationLat,
@@ -283,7 +283,7 @@ internal class VendorClickTracker(
                     "swimlaneTitle", swimLaneTitle,
                     "swimlanePosition", swimlanePosition + 1
                 )
-            )
+            ).toBundle()
         )
 
     }

@@ -15,7 +15,7 @@ object BrazeEventLogger{
      * Strict > keeps the first of equal prices: for prices 5, 9, 9 the first 9 is returned. An
      * empty list, or no price above 0, returns a new placeholder item, never null.
      */
-    fun getHighestPricedItem(itemEntityRealms: List<MenuItemEntityRealm>): MenuItemEntityRealm? {
+    fun getHighestPricedItem(itemEntityRealms: List<MenuItemEntityRealm>): MenuItemEntityRealm {
         var tempPrice = 0.0
         var tempItem = MenuItemEntityRealm()
         tempItem.setName("")

@@ -5,12 +5,12 @@ import com.brilato.android.data.local.AreaWrapper;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.bignerdranch.expandablerecyclerview.model.Parent;
+import app.tree.TreeParent;
 
 /**
  * City node in the area tree. Its children are the city's areas.
  */
-public class CityModel implements Parent<AreaWrapper> {
+public class CityModel implements TreeParent<AreaWrapper> {
 
     private String id;
     private String name;

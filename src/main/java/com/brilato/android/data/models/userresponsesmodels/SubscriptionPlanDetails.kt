@@ -1,5 +1,6 @@
 package com.brilato.android.data.models.userresponsesmodels
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -97,12 +98,12 @@ class SubscriptionPlanDetails(
                             // The range bound is evaluated once, so the size is read before the
                             // elements that follow it.
                             for (i in 0 until parcel.readInt()) {
-                                add(SubscriptionUsage.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<SubscriptionUsage>().createFromParcel(parcel))
                             }
                         },
                         mutableListOf<SubscriptionUsage>().apply {
                             for (i in 0 until parcel.readInt())
-                                add(SubscriptionUsage.CREATOR.createFromParcel(parcel))
+                                add(parcelableCreator<SubscriptionUsage>().createFromParcel(parcel))
                         }
                     )
                 }

@@ -25,7 +25,7 @@ import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetails
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeModel
 import com.brilato.android.data.models.userresponsesmodels.Address
 import com.brilato.android.ui.activities.BaseActivity
-import com.brilato.android.ui.activities.BaseMvpActivity
+import com.brilato.android.ui.activities.BaseActivity2
 import com.brilato.android.ui.activities.address.EditAddAddressActivity
 import com.brilato.android.ui.activities.addresses.AddressesActivity
 import com.brilato.android.ui.activities.checkout.CheckoutActivity
@@ -58,7 +58,7 @@ import utils.setPositiveButton
 import utils.setTitleText
 import viewmodel.ProviderViewModelFactory
 
-class CartActivity : BaseMvpActivity(), CartView {
+class CartActivity : BaseActivity2(), CartView {
 
     private lateinit var cartPresenter: CartPresenter
 
