@@ -34,6 +34,6 @@ class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun invokeOnClick(onClick: DefaultItemAdapter.OnDefaultClickListener, offer: ItemOffer, view: View) {
-        onClick.onItemClick(offer)
+        onClick.onClick(offer)
     }
 }

@@ -17,4 +17,8 @@ interface FilterView {
         selectedFilters: List<String>, allFilters: List<String>
     )
 
+    fun onFiltersCleared()
+
+    fun onSearchClosed()
+
 }

@@ -1,6 +1,6 @@
 package joker2
 
-import app.joker2.TiersDataSource
+import app.joker2.JokerTiersManager
 import app.providers.DualProvider
 import com.brilato.android.data.models.base.ApiResult
 import com.brilato.android.data.models.joker.requests.JokerOfferAcceptedRequest
@@ -14,7 +14,7 @@ class AcceptJokerOfferUseCase(
     fun acceptJokerOffer2(offerId: String, reservationCode: String): Single<ApiResult<Boolean>> {
         // Uses the token held by TiersDataSource, not one from the caller; the IO scheduler is
         // passed before the UI scheduler.
-        return jokerOffersRepository.acceptOffer(TiersDataSource.token, JokerOfferAcceptedRequest(offerId, reservationCode))
+        return jokerOffersRepository.acceptOffer(JokerTiersManager.lastSelectedTag, JokerOfferAcceptedRequest(offerId, reservationCode))
             .subscribeOn(baseSchedulerProvider.getIOScheduler())
             .observeOn(baseSchedulerProvider.getUiScheduler())
     }

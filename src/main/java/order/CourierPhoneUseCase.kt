@@ -21,10 +21,10 @@ class CourierPhoneUseCase constructor(private val apiManager: CarriageRepository
         return apiManager.getTrackedOrder(params)
             .map { it.deliveries }
             .flatMapIterable { it }
-            .filter { it.primaryDelivery ?: false}
+            .filter { it?.primaryDelivery ?: false}
             .firstOrError()
             .toObservable()
-            .map { it.courier ?: Courier() }
+            .map { it?.courier ?: Courier() }
             .map { it.phoneNumber ?: ""}
             .onErrorResumeNext(Function<Throwable, Observable<String>> {
                 // A missing primary delivery or an HTTP failure yields an empty phone. Any other

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.braze.BrazeEventLogger
 import com.brilato.qatar.R
 import com.brilato.android.data.models.restaurantdetailsmodels.categories.MainCategory
-import menucallbacks.RestaurantMenuListener
+import app.restaurantmenu.listener.RestaurantMenuListener
 import com.bignerdranch.expandablerecyclerview.ParentViewHolder
 import app.tree.TreeParent as Parent
 import app.restaurantmenu.MenuItemAdapter

@@ -11,7 +11,7 @@ import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetails
 import com.brilato.qatar.R
 import app.helpers.UiHelper
 import app.local.LocalDataStore
-import menucallbacks.RestaurantMenuListener
+import app.restaurantmenu.listener.RestaurantMenuListener
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder
 
 class MenuItemViewHolder(view: View, private val adapterCallBackInterface: RestaurantMenuListener) :
@@ -77,7 +77,7 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
     private fun onItemClicked(menuItem: RestaurantDetailsMenuItem, view: View) {
         // adapterPosition is read at click time, so it follows moves since bind. It is -1
         // (NO_POSITION) once the item is removed.
-        adapterCallBackInterface.onMenuItemClicked(menuItem, adapterPosition, view)
+        adapterCallBackInterface.onItemClicked(menuItem, adapterPosition, view)
     }
 
     private fun bindText(menuItem: RestaurantDetailsMenuItem) {

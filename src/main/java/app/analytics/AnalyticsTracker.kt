@@ -362,8 +362,12 @@ object AnalyticsTracker {
         app.analytics3.AnalyticsTracker.trackShopDetailsLoaded(context, restaurant, swimlanePriorityRank, swimlaneTrackingDataRank)
     }
 
+    fun trackBlackPrompt(context: Context, pageType: String) {
+        app.analytics3.AnalyticsTracker.trackPageView(context, pageType)
+    }
+
     fun trackPageOpened(context: Context, pageType: String) {
-        app.analytics3.AnalyticsTracker.trackPageOpened(context, pageType)
+        app.analytics3.AnalyticsTracker.trackPageView(context, pageType)
     }
 
     // Subscription
@@ -455,7 +459,7 @@ object AnalyticsTracker {
 
     // Misc
     fun trackDeepLink(context: Context, deeplink: Uri?) {
-        AdjustTracker.trackDeepLinkSession(context)
+        AdjustTracker.trackUserSession(context)
         app.analytics3.AnalyticsTracker.trackDeepLink("", deeplink, "")
     }
 
@@ -472,12 +476,12 @@ object AnalyticsTracker {
     }
 
     fun trackOnboardingStart(context: Context) {
-        AdjustTracker.trackOnboardingStarted()
+        AdjustTracker.trackBareEvent()
         BrazeEventLogger.logCancelEvent(context)
     }
 
     fun trackOnboardingEnd(context: Context) {
-        AdjustTracker.trackOnboardingFinished()
+        AdjustTracker.trackSimpleEvent()
         BrazeEventLogger.logPageViewEvent(context)
     }
 
@@ -504,7 +508,7 @@ object AnalyticsTracker {
         // Uses the application context instead of the context passed in, so the profile update
         // does not depend on the caller's lifetime.
         BrazeUserTracker.setUserProfile(CarriageApplication.context)
-        BrazeEventLogger.trackRegistrationStarted(context)
+        BrazeUserTracker.trackRegistrationStarted(context)
         BrazeUserTracker.trackRegistrationFinished(context)
 
         // Registration and login-start are both forwarded with an empty second argument.

@@ -622,4 +622,32 @@ object AnalyticsTracker {
         }
     }
 
+    fun trackSessionStarted(context: Context) {
+        runAfterContainerLoad {
+            val userId = Preferences.getInstance(context).getProfile()?.id ?: ""
+            CarriageApplication.tagManager.getDataLayer()
+                .pushEvent("session.started", DataLayer.mapOf("userId", userId, "createdAt", System.currentTimeMillis()))
+        }
+    }
+
+    fun trackPaymentSelected(screenType: String) {
+        runAfterContainerLoad {
+            CarriageApplication.tagManager.getDataLayer()
+                .pushEvent("payment.selected", DataLayer.mapOf("screenType", screenType))
+        }
+    }
+
+    fun trackPermissionRequested(permission: String) {
+        runAfterContainerLoad {
+            CarriageApplication.tagManager.getDataLayer()
+                .pushEvent("permission.requested", DataLayer.mapOf("permission", permission))
+        }
+    }
+
+    fun trackVendorOpened(restaurant: RestaurantsHomeModel, context: Context) {
+        runAfterContainerLoad {
+            CarriageApplication.tagManager.getDataLayer()
+                .pushEvent("shop.opened", DataLayer.mapOf("vendorId", restaurant.id, "vendorName", restaurant.name))
+        }
+    }
 }

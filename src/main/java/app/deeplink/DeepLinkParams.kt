@@ -32,6 +32,16 @@ object DeepLinkParams {
     var uri: Uri? = null
         private set
 
+    @JvmStatic
+    var guestLink: String? = null
+        private set
+
+    @JvmStatic
+    var pendingLink: String? = null
+
+    @JvmStatic
+    var action: String? = null
+
     private val params = mutableMapOf<String, String?>()
 
     @JvmStatic
@@ -46,6 +56,19 @@ object DeepLinkParams {
         resetPasswordToken = null
         offers = null
         black = null
+        guestLink = null
+        pendingLink = null
+        action = null
+    }
+
+    @JvmStatic
+    fun clearGuestLink() {
+        guestLink = null
+    }
+
+    @JvmStatic
+    fun clearRestaurantId() {
+        restId = null
     }
 
     @JvmStatic
@@ -84,6 +107,15 @@ object DeepLinkParams {
             }
             black = getQueryParameter("black").also {
                 params += "black" to it
+            }
+            guestLink = getQueryParameter("guest_link").also {
+                params += "guest_link" to it
+            }
+            pendingLink = getQueryParameter("pending_link").also {
+                params += "pending_link" to it
+            }
+            action = getQueryParameter("action").also {
+                params += "action" to it
             }
             restId = parseRestId(this).also {
                 params += "rest_id" to it

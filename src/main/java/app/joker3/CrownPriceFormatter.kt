@@ -27,10 +27,10 @@ class CrownPriceFormatter(private val context: Context, private val totalPrice: 
      * Gives the number, a space, then the country's currency in the language stored in
      * preferences.
      */
-    private fun formatPrice(price: Double?): String =
+    fun formatPrice(price: Double?): String =
         String.format(Locale.ENGLISH, UiHelper.formatDouble(price) + " " + LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language))
 
-    private fun formatAmount(amount: Float?): String =
+    fun formatAmount(amount: Float?): String =
         String.format(Locale.ENGLISH, UiHelper.formatFloat(amount) + " " + LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language))
 
     fun hasTier(): Boolean {

@@ -15,7 +15,7 @@ import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantDetails
 import com.brilato.qatar.R;
 import com.facebook.FacebookSdk;
 
-import app.listeners.RestaurantMenuListener;
+import app.restaurantmenu.listener.RestaurantMenuListener;
 
 import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
@@ -118,7 +118,7 @@ public class MenuItemViewHolder extends ChildViewHolder {
      * The adapter position is read when the click happens, not when the row was bound.
      */
     private void onItemClick(RestaurantDetailsMenuItem menuItem, View v) {
-        listener.onMenuItemClick(menuItem, getAdapterPosition(), v);
+        listener.onItemClicked(menuItem, getAdapterPosition(), v);
     }
 
     private void bindImage(RestaurantDetailsMenuItem menuItem) {

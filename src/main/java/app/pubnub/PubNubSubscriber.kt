@@ -8,6 +8,11 @@ import com.pubnub.api.callbacks.SubscribeCallback
 import com.pubnub.api.models.consumer.PNStatus
 import com.pubnub.api.models.consumer.pubsub.PNMessageResult
 import com.pubnub.api.models.consumer.pubsub.PNPresenceEventResult
+import com.pubnub.api.models.consumer.pubsub.PNSignalResult
+import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
+import com.pubnub.api.models.consumer.pubsub.objects.PNMembershipResult
+import com.pubnub.api.models.consumer.pubsub.objects.PNSpaceResult
+import com.pubnub.api.models.consumer.pubsub.objects.PNUserResult
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -53,6 +58,16 @@ class PubNubSubscriber<T>(
                     }
 
                     override fun presence(pubnub: PubNub, presence: PNPresenceEventResult) {}
+
+                    override fun signal(pubnub: PubNub, signal: PNSignalResult) {}
+
+                    override fun user(pubnub: PubNub, user: PNUserResult) {}
+
+                    override fun space(pubnub: PubNub, space: PNSpaceResult) {}
+
+                    override fun membership(pubnub: PubNub, membership: PNMembershipResult) {}
+
+                    override fun messageAction(pubnub: PubNub, messageAction: PNMessageActionResult) {}
                 }
 
                 // Each call adds another listener to the shared client, so every observer receives

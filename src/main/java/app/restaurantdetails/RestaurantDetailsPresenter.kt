@@ -18,7 +18,7 @@ import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeMo
 import com.brilato.android.data.models.restaurantdetailsmodels.categories.ItemCategoryModel
 import com.brilato.android.ui.activities.restaurantdetails.CategoriesCache
 import com.brilato.android.ui.activities.restaurantdetails.CategoriesState
-import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsHolder
+import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter as RestaurantDetailsHolder
 import com.brilato.android.ui.activities.subcatsdetails.SubCatDetailsActivity
 
 class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<RestaurantDetailsView>() {
@@ -40,7 +40,7 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
      */
     val  categories by lazy {
         val extra = CategoriesCache.get("cats") as CategoriesState.CategoriesHolder?
-        val layers = extra?.categories
+        val layers = extra?.data
 
         CategoriesCache.remove("cats")
         layers;
@@ -69,7 +69,7 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
         if (resultCode != Activity.RESULT_OK) return
 
         when (requestCode) {
-            SubCatDetailsActivity.requestCode -> handleSearchIntent(intent)
+            SubCatDetailsActivity.cartSizeRequestCode -> handleSearchIntent(intent)
         }
     }
     fun onJokerQuantityChanged(quantity: Int?, price: Double?) {

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.expandable.ExpandableAdapter;
-import app.expandable.ExpandableChildViewHolder;
-import app.expandable.ExpandableGroupViewHolder;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 import app.menu.MenuItemViewHolder;
 import app.restaurantmenu.black.BlackMenuItemViewHolder;
 import viewholders2.MainCategoryViewHolder;
@@ -28,8 +28,8 @@ import java.util.List;
  * BlackCommon.BLACK_LEVEL_NAME selects the black layouts, and a null or any other level selects
  * the regular ones.
  */
-public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
-        Object, ExpandableGroupViewHolder, ExpandableChildViewHolder> {
+public class BlackCategoryAdapter extends ExpandableRecyclerAdapter<MainCategory,
+        Object, ParentViewHolder, ChildViewHolder> {
     private List<MainCategory> categories;
     private RestaurantMenuListener listener;
 
@@ -61,7 +61,7 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public void onBindGroupViewHolder(ExpandableGroupViewHolder holder, int flatPosition, MainCategory group) {
+    public void onBindParentViewHolder(ParentViewHolder holder, int flatPosition, MainCategory group) {
 
 
         // The holder class is tested instead of the group type. Each holder class gets the bind
@@ -77,7 +77,7 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
 
     // Child view types: 2 = sub-category row, 3 = menu item row, 5 = black-level menu item row
     @Override
-    public int getChildType(int groupPosition, int childIndex) {
+    public int getChildViewType(int groupPosition, int childIndex) {
         // Checked before the level. A child in a black-level group that is not a menu item still
         // becomes a sub-category row (2), never a black item row (5).
         if (!categories.get(groupPosition).getSubCategories().isEmpty()
@@ -93,7 +93,7 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
 
     // Group view types: 1 = regular category, 4 = black-level category
     @Override
-    public int getGroupType(int groupPosition) {
+    public int getParentViewType(int groupPosition) {
 
         // Same level test as for children. For example, a null level gives 1 and BLACK_LEVEL_NAME
         // gives 4.
@@ -104,20 +104,20 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public void onBindChildViewHolder(ExpandableChildViewHolder holder, int groupPosition, int childIndex, Object childObject) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int groupPosition, int childIndex, Object childObject) {
         // All three checks read the same type, so only one branch runs. Each cast depends on the
         // holder class that onCreateChildViewHolder returns for that type.
-        if (getChildType(groupPosition, childIndex) == 3) {
+        if (getChildViewType(groupPosition, childIndex) == 3) {
             RestaurantDetailsMenuItem item = (RestaurantDetailsMenuItem) childObject;
             ((MenuItemViewHolder) holder).bind(item);
             holder.itemView.setOnClickListener(view -> onItemClicked(item, groupPosition, view));
         }
-        if (getChildType(groupPosition, childIndex) == 5) {
+        if (getChildViewType(groupPosition, childIndex) == 5) {
             RestaurantDetailsMenuItem item = (RestaurantDetailsMenuItem) childObject;
             ((BlackMenuItemViewHolder) holder).bind(item);
             holder.itemView.setOnClickListener(view -> onBlackItemClicked(item, groupPosition, view));
         }
-        if (getChildType(groupPosition, childIndex) == 2) {
+        if (getChildViewType(groupPosition, childIndex) == 2) {
             ArrayList<MainCategory> subCategories = (ArrayList<MainCategory>) childObject;
             ((SubCategoriesViewHolder) holder).bind(subCategories, categories.get(groupPosition).getName());
             // childIndex serves as the position within the sub-category list sent to the listener.
@@ -128,7 +128,7 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public ExpandableChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // An unknown type falls back to the black item layout, the same as type 5.
         if (viewType == 2) {
             View view = inflater.inflate(R.layout.subcats_item_layout, parent, false);
@@ -147,7 +147,7 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public ExpandableGroupViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+    public ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
 
         // Type 4, like any unknown type, gets MainCategoryViewHolder. That holder also takes the
         // stored context.
@@ -165,7 +165,7 @@ public class BlackCategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public boolean isGroupType(int viewType) {
+    public boolean isParentViewType(int viewType) {
         // Group types 1 and 4 must never equal a child type (2, 3 or 5), or rows would be classed
         // wrongly.
         if (viewType == 1 || viewType == 4) {

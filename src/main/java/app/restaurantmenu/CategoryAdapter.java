@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.expandable.ExpandableAdapter;
-import app.expandable.ExpandableChildViewHolder;
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 import app.menu.MenuItemViewHolder;
 import app.restaurantmenu.categories.CategoryViewHolder;
 import app.restaurantmenu.categories.SubCategoriesViewHolder;
@@ -23,8 +23,8 @@ import java.util.List;
  * Expandable menu with one group per main category. Group rows always use type 1, and child rows
  * use type 3 or 2.
  */
-public class CategoryAdapter extends ExpandableAdapter<MainCategory,
-        Object, CategoryViewHolder, ExpandableChildViewHolder> {
+public class CategoryAdapter extends ExpandableRecyclerAdapter<MainCategory,
+        Object, CategoryViewHolder, ChildViewHolder> {
     private List<MainCategory> categories;
     private RestaurantMenuListener listener;
 
@@ -42,12 +42,12 @@ public class CategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public void onBindGroupViewHolder(CategoryViewHolder holder, int flatPosition, MainCategory group) {
+    public void onBindParentViewHolder(CategoryViewHolder holder, int flatPosition, MainCategory group) {
         holder.bind(group);
     }
 
     @Override
-    public CategoryViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
+    public CategoryViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.category_item_layout, parent, false);
         return new CategoryViewHolder(view, listener);
     }
@@ -57,12 +57,12 @@ public class CategoryAdapter extends ExpandableAdapter<MainCategory,
         // must not be that same list, because clear() would empty it before addAll.
         this.categories.clear();
         this.categories.addAll(categories);
-        refresh(true);
+        setParentList(this.categories, true);
     }
 
     // Child view types: 3 = menu item row, 2 = sub-category row
     @Override
-    public int getChildType(int groupPosition, int childIndex) {
+    public int getChildViewType(int groupPosition, int childIndex) {
         // A group without sub-categories makes every child a menu-item row without inspecting it.
         // Its children must then all be RestaurantDetailsMenuItem, or the cast during binding
         // fails.
@@ -78,10 +78,10 @@ public class CategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public void onBindChildViewHolder(ExpandableChildViewHolder holder, int groupPosition, int childIndex, Object childObject) {
+    public void onBindChildViewHolder(ChildViewHolder holder, int groupPosition, int childIndex, Object childObject) {
         // The casts below depend on onCreateChildViewHolder giving type 3 a MenuItemViewHolder and
         // every other type a SubCategoriesViewHolder.
-        if (getChildType(groupPosition, childIndex) == 3) {
+        if (getChildViewType(groupPosition, childIndex) == 3) {
             RestaurantDetailsMenuItem item = (RestaurantDetailsMenuItem) childObject;
             ((MenuItemViewHolder) holder).bind(item);
             holder.itemView.setOnClickListener(view -> onItemClicked(item, groupPosition, view));
@@ -94,7 +94,7 @@ public class CategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public ExpandableChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
+    public ChildViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         // Any type other than 3 falls through to the sub-category row.
         if (viewType == 3) {
             View view = inflater.inflate(R.layout.item_restaurant_menu_list_item, parent, false);
@@ -106,14 +106,14 @@ public class CategoryAdapter extends ExpandableAdapter<MainCategory,
     }
 
     @Override
-    public int getGroupType(int groupPosition) {
+    public int getParentViewType(int groupPosition) {
         // Must stay a value that isGroupType accepts and that differs from the child types 2 and
         // 3.
         return 1;
     }
 
     @Override
-    public boolean isGroupType(int viewType) {
+    public boolean isParentViewType(int viewType) {
         if (viewType == 1) {
             return true;
         }

@@ -10,7 +10,7 @@ sealed class SwimLaneListing(open var items: List<RestaurantSummary>?, open var 
     data class PremiumListing(override var items: List<RestaurantSummary>?, override var position: Int) :
         SwimLaneListing(items, position)
 
-    data class RecommendationsModel(
+    data class RecommendationsListing(
         override var items: List<RestaurantSummary>?,
         override var position: Int
     ) : SwimLaneListing(items, position)

@@ -12,7 +12,7 @@ data class SwimLanePayLoad(
     @SerializedName("customer_id")
     private val customerId: String,
     @SerializedName("location")
-    private val location: Location,
+    private val location: SwimLaneLocation,
     @SerializedName("config")
     private val config: String = "PREMIUM-CPC"
 )

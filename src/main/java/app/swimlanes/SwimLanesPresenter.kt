@@ -202,7 +202,7 @@ private fun addPremiumSwimLane(response: SwimLaneResponse) {
         });
     }
 
-    fun setAllRestaurants(allRestaurants: MutableList<RestaurantSummary>) {
+    fun setAllRestaurants(allRestaurants: List<RestaurantSummary>) {
         this.allRestaurants = allRestaurants;
     }
 }

@@ -17,8 +17,8 @@ class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
     private lateinit var offerId: String
     private lateinit var discontinuePresenter: DiscontinuePresenter
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_discontinue
+    override fun getLayoutRes(): Int
+        = R.layout.dialog_discontinue
 
     companion object Factory {
         /**
@@ -41,11 +41,11 @@ class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
         // NEW_TASK with CLEAR_TASK finishes every activity in the task and makes HomeActivity its
         // new root.
         startActivity(
-            Intent(baseActivity, HomeActivity::class.java)
+            Intent(basActivity, HomeActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         // This replaces the default animation of the start above with a fade.
-        baseActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+        basActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
     private fun bindClickListeners() {
@@ -70,7 +70,7 @@ class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
 
     private fun initPresenter() {
         discontinuePresenter =
-            DiscontinuePresenter(DiscontinueComponent(baseActivity).discontinueViewModel).apply {
+            DiscontinuePresenter(DiscontinueComponent(basActivity).discontinueViewModel).apply {
                 attachView(this@DiscontinueDialog)
                 loadTiers()
             }

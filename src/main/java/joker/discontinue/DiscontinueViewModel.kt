@@ -23,7 +23,7 @@ class DiscontinueViewModel(
         )
     }
 
-    private fun onRejectSuccess(result: ApiResult) {
+    private fun onRejectSuccess(result: ApiResult<Boolean>) {
 
     }
 

@@ -11,12 +11,12 @@ import com.brilato.android.ui.activities.crowns.presentation.views.CrownDetailsV
 import com.brilato.android.ui.activities.crowns.presentation.views.CrownHeaderView
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
 import com.brilato.qatar.R
-import countdown.TimerModel
-import crowntimer.JokerTimer
-import crowntimer.formatDuration
+import app.cache.meta.CacheMetadata
+import app.joker3.CrownCountdown
+import app.joker3.formatDuration
 import items.ItemDetails
 import items.ItemOffer
-import providers.CrownViewModelProvider
+import app.di2.ActivityServiceLocator
 import app.local.LocalDataStore
 
 /**
@@ -31,7 +31,7 @@ class CrownDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Resets the shared JokerTimer before the presenter starts observing it in start().
-        JokerTimer.reset()
+        CrownCountdown.cancel()
 
         // Back press and outside taps never dismiss; the dialog closes only through the header
         // close button, close() or openRestaurant().
@@ -56,7 +56,7 @@ class CrownDialog(
         // then the dialog is dismissed.
         findViewById<CrownHeaderView>(R.id.crown_header)!!.setOnCloseClicked {
             availableOffersPresenter.stop()
-            JokerTimer.reset()
+            CrownCountdown.cancel()
             dismiss()
         }
     }
@@ -102,7 +102,7 @@ class CrownDialog(
                 description = getCountdownMessage())
         )
 
-        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.setItemsDetails(items)
+        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.itemsDetails = items
 
         findViewById<CrownDetailsView>(R.id.crown_details_view)!!.setOnDefaultItemClick { itemOfferDetails ->
             availableOffersPresenter.onItemClicked(itemOfferDetails)
@@ -126,7 +126,7 @@ class CrownDialog(
 
     private fun initPresenter() {
         availableOffersPresenter =
-            CrownPresenter(CrownViewModelProvider(baseActivity).viewModel)
+            CrownPresenter(ActivityServiceLocator(baseActivity).viewModel)
                 .also {
                     it.attachView(this)
                 }
@@ -135,12 +135,12 @@ class CrownDialog(
 
 
     override fun setItems(items: List<ItemOffer>) {
-        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.setItemsDefaults(items)
+        findViewById<CrownDetailsView>(R.id.crown_details_view)!!.itemsDefaults = items
     }
 
-    override fun showTimer(timer: TimerModel) {
+    override fun showTimer(timer: CacheMetadata) {
         findViewById<CrownCountDownView>(R.id.crown_count_down_vw)!!.setTime(
-            formatDuration(timer)
+            timer.formatDuration()
         )
     }
 
@@ -149,7 +149,7 @@ class CrownDialog(
         tier2: JokerTiers.Tier?,
         tier3: JokerTiers.Tier?
     ) {
-        findViewById<CrownHeaderView>(R.id.crown_header)!!.showTiers(tier1, tier2, tier3)
+        findViewById<CrownHeaderView>(R.id.crown_header)!!.setTiers(tier1, tier2, tier3)
 
     }
 

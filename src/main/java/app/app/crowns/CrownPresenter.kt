@@ -4,8 +4,8 @@ import androidx.lifecycle.Observer
 import com.brilato.android.BasePresenter
 import com.brilato.android.data.models.joker.JokerOffer
 import com.brilato.android.data.models.joker.JokerTiers
-import countdown.TimerModel
-import crowntimer.JokerTimer
+import app.cache.meta.CacheMetadata
+import app.joker3.CrownCountdown
 import items.ItemOffer
 import app.joker.JokerViewModel
 
@@ -18,7 +18,7 @@ class CrownPresenter(private val crownViewModel: JokerViewModel) :
      * Set the items data
      */
     private fun pushItems() {
-        mView?.setItems(crownViewModel.tiers)
+        mView?.setItems(crownViewModel.offerItems)
     }
 
     /**
@@ -27,7 +27,7 @@ class CrownPresenter(private val crownViewModel: JokerViewModel) :
     private fun showTopTiers() {
         // Sorted by ascending minOrder, so tier1 has the lowest minimum order; an empty list
         // leaves the header unchanged.
-        val tiers = crownViewModel.tiersUseCase.sortedWith(TierMinOrderComparator());
+        val tiers = crownViewModel.tiers.sortedWith(TierMinOrderComparator());
         if (tiers.isEmpty()) return
         val tier1 = tiers[0]
         val tier2 = if (tiers.size > 1) tiers[1] else null
@@ -37,10 +37,10 @@ class CrownPresenter(private val crownViewModel: JokerViewModel) :
         mView?.showTiers(tier1, tier2, tier3)
     }
 
-    private fun onTimerUpdate(timer: TimerModel) {
+    private fun onTimerUpdate(timer: CacheMetadata) {
         // Remaining seconds are recorded on every update, whether the dialog closes or shows the
         // time.
-        crownViewModel.setTotalSecondsFrom(timer.expiresAt)
+        crownViewModel.updateTimer(timer.expiresAt)
 
         // A pinned timer closes the dialog instead of showing a countdown.
         if (timer.isPinned) {
@@ -55,7 +55,7 @@ class CrownPresenter(private val crownViewModel: JokerViewModel) :
             crownViewModel.resetJokerState()
         }
         // The view is the LifecycleOwner, so updates stop when the host lifecycle is destroyed.
-        mView?.let { JokerTimer.liveData.observe(it, getTimerObserver()) }
+        mView?.let { CrownCountdown.liveData.observe(it, getTimerObserver()) }
     }
 
     fun onItemClicked(itemOffer: ItemOffer) {
@@ -77,9 +77,9 @@ class CrownPresenter(private val crownViewModel: JokerViewModel) :
     /**
      * One instance is kept so stop() removes the same observer that observeTimer() added.
      */
-    private val timerObserver = Observer<TimerModel> { onTimerUpdate(it) }
+    private val timerObserver = Observer<CacheMetadata> { onTimerUpdate(it) }
 
-    fun getTimerObserver(): Observer<TimerModel> {
+    fun getTimerObserver(): Observer<CacheMetadata> {
         return timerObserver
     }
 
@@ -91,8 +91,8 @@ class CrownPresenter(private val crownViewModel: JokerViewModel) :
 
     fun stop() {
         crownViewModel.rejectOffer()
-        JokerTimer.reset()
-        JokerTimer.liveData.removeObserver(timerObserver)
+        CrownCountdown.cancel()
+        CrownCountdown.liveData.removeObserver(timerObserver)
     }
 
     private class TierMinOrderComparator<T> : Comparator<T> {

@@ -3,7 +3,7 @@ package app.crowns
 import androidx.lifecycle.LifecycleOwner
 import com.brilato.android.data.models.joker.JokerOffer
 import com.brilato.android.data.models.joker.JokerTiers
-import countdown.TimerModel
+import app.cache.meta.CacheMetadata
 import items.ItemOffer
 
 /**
@@ -16,7 +16,7 @@ interface CrownView : LifecycleOwner {
      * exist.
      */
     fun showTiers(tier1: JokerTiers.Tier?, tier2: JokerTiers.Tier?, tier3: JokerTiers.Tier?)
-    fun showTimer(timer: TimerModel)
+    fun showTimer(timer: CacheMetadata)
     fun close()
     fun openRestaurant(uniqueKey: String, restId: String, jokerOffer: JokerOffer)
 }

@@ -28,7 +28,7 @@ class JokerRepositoryImpl(private val apiInterface: CarriageApiInterface) : Joke
      */
     override fun saveTiers(jokerTiers: JokerTiers) {
         JokerTiersManager.updateTiers(jokerTiers)
-        JokerTiersManager.setTag(jokerTiers.token)
+        JokerTiersManager.lastSelectedTag = jokerTiers.token
         JokerTiersManager.tiers = jokerTiers.tiers
     }
 

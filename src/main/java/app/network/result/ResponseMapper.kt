@@ -15,7 +15,7 @@ import retrofit2.Response
 
 import okhttp3.ResponseBody
 
-fun bodyToString(body: ResponseBody?) = body.toString()
+fun bodyToString(body: ResponseBody?) = body?.string()
 
 fun createFailure(code: Int, message: String?): Failure {
     return when (code) {

@@ -11,7 +11,7 @@ import com.brilato.android.data.models.savedcredit.CardModel;
 import com.brilato.android.ui.activities.paymentstypes.viewholder.PaymentTypeViewHolder;
 import com.brilato.qatar.R;
 
-import listeners.CardSelectionListener;
+import app.ui.listeners.CardSelectionListener;
 
 import java.util.List;
 

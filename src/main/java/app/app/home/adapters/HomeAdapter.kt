@@ -13,8 +13,8 @@ import com.brilato.android.ui.activities.home.viewholders.TopMessagesViewHolder
 import com.brilato.android.ui.activities.home.viewholders.SubscriptionViewHolder
 import com.brilato.android.ui.activities.home.viewholders.ValidityViewHolder
 import com.brilato.qatar.R
-import homemodels.RestaurantCarousel
-import homeviewholders.RestaurantCarouselViewHolder
+import app.swimlane.SwimLaneListing
+import app.home.swimlane.SwimLaneViewHolder
 
 /**
  * View types are 0 for subscription (BlackModel), 1 for top messages, 2 for restaurant, 3 for
@@ -48,13 +48,13 @@ class HomeAdapter(private val activity: HomeActivity): RecyclerView.Adapter<Recy
             val model = items[parentHolder.adapterPosition] as TopMessagesModel
             parentHolder.bind(model.topMessages)
         }
-        if (parentHolder is RestaurantCarouselViewHolder) {
-            val model = items[parentHolder.adapterPosition] as RestaurantCarousel
+        if (parentHolder is SwimLaneViewHolder) {
+            val model = items[parentHolder.adapterPosition] as SwimLaneListing
             parentHolder.bind(model)
         }
         if(parentHolder is SubscriptionViewHolder){
             val model = items[parentHolder.adapterPosition] as BlackModel
-            parentHolder.bindPrice(model)
+            parentHolder.bind(model)
         }
         if(parentHolder is ValidityViewHolder){
             // The Boolean item's value is not read; validity is always bound as true.
@@ -93,7 +93,7 @@ class HomeAdapter(private val activity: HomeActivity): RecyclerView.Adapter<Recy
                 val view =
                     LayoutInflater.from(viewGroup.context)
                         .inflate(R.layout.restaurant_horizontal_recyclerview, viewGroup, false)
-                return RestaurantCarouselViewHolder(activity, view)
+                return SwimLaneViewHolder(activity, view)
             }
             4 -> {
                 val view =
@@ -118,7 +118,7 @@ class HomeAdapter(private val activity: HomeActivity): RecyclerView.Adapter<Recy
         return if (items[i] is BlackModel)
             0
         else {
-            if (items[i] is RestaurantCarousel)
+            if (items[i] is SwimLaneListing)
                 3
             else {
                 if (items[i] is Boolean) {

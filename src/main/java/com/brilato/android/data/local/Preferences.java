@@ -51,6 +51,7 @@ public class Preferences {
     private static final String FRESHCHAT_RESTOREID_KEY = "CARRIAGE_FRESHCHAT_RESTOREID_KEY";
     public static final String IS_UPDATED = "IS_UPDATED_TOKEN";
     private final String AB_TESTING_FAVORITES = "AB_TESTING_FAVORITES";
+    private final String JOKER_TIMER = "JOKER_TIMER";
 
 
     private final Context context;
@@ -320,8 +321,12 @@ public class Preferences {
 
     public void setFirstTime(boolean clear) {
         SharedPreferences.Editor e = getSharedPref().edit();
-        e.putBoolean(PREF_CLEAR_MY_LOCATION, clear);
-        e.clear();
+        e.putBoolean(PREF_USER_FIRST_TIME, clear);
+        e.apply();
+    }
+
+    public void saveTimer(long timer) {
+        getSharedPref().edit().putLong(JOKER_TIMER, timer).apply();
     }
 
     public void setFirstTimeShowSelectedPayment() {

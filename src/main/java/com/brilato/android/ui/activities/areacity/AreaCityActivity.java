@@ -147,7 +147,7 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
         showProgress();
         if (Defaults.defaultTrue) {
             splashPresenter = new GeoCodePresenter(this, getApplicationContext());
-            splashPresenter.fetchLocation();
+            splashPresenter.requestLocation();
         } else {
             locationPresenter = new LocationCountryPresenter(compositeDisposable, this, getApplicationContext());
             locationPresenter.loadCountries();
@@ -231,10 +231,10 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().trim().isEmpty()) {
                     btn_clear_search.setVisibility(View.GONE);
-                    adapter.onSearchCleared();
+                    adapter.collapseAllParents();
                 } else {
                     btn_clear_search.setVisibility(View.VISIBLE);
-                    adapter.onSearchStarted();
+                    adapter.expandAllParents();
                 }
             }
 

@@ -33,6 +33,7 @@ import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.itemoptions.ItemOptionsActivity
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
 import com.brilato.android.ui.activities.subscription.common.BlackCommon
+import com.brilato.android.ui.activities.upsale.data.models.Product
 import com.brilato.android.ui.activities.upsale.presenation.UpSaleViewModel
 import com.brilato.android.ui.activities.upsale.presenation.ui.interfaces.UpSaleRefreshCallBack
 import com.brilato.android.ui.views.SpaceItemDecoration
@@ -51,11 +52,9 @@ import app.local.LocalDataStore
 import app.dialog.OfferExpiredDialog
 import utils.AddressHolder
 import app.helpers.UiHelper
-import utils.carriageDialog
-import utils.getTaxNote
-import utils.setNegativeButton
-import utils.setPositiveButton
-import utils.setTitleText
+import app.helpers.createDialog
+import app.helpers.VatNotes
+import app.helpers.setTitleText
 import viewmodel.ProviderViewModelFactory
 
 class CartActivity : BaseActivity2(), CartView {
@@ -66,7 +65,7 @@ class CartActivity : BaseActivity2(), CartView {
     override fun setLayoutID(): Int = R.layout.activity_cart
 
 
-    override fun hideCrownOffer() {
+    override fun clearJokerOffer() {
         // The list is reloaded when the crown offer is hidden so items and totals reflect the cart
         // without the offer.
         loadCartAdapter()
@@ -86,19 +85,19 @@ class CartActivity : BaseActivity2(), CartView {
     }
 
 
-    override fun showCrownCheckoutAction() {
+    override fun refreshCart() {
         // Count and subtotal come from two separate reads of the current cart info.
         updateCrownView(LocalDataStore.getCartTotals().first as Int?,
             LocalDataStore.getCartTotals().second as Double?)
         viewCrownRestaurantInAction.show()
-        viewCrownRestaurantInAction.setActionText(R.string.action_checkout)
+        viewCrownRestaurantInAction.actionText = R.string.action_checkout
         viewCrownRestaurantInAction.setOnInventoryClicked {
             // Tapping the inventory action while in checkout mode turns the offer toggle off.
             cartPresenter.onOfferToggle(false)
         }
     }
 
-    override fun showCrownOfferTime(time: String) {
+    override fun showTimer(time: String) {
         viewCrownRestaurantInAction.show()
         viewCrownRestaurantInAction.setTime(time)
     }
@@ -150,24 +149,24 @@ class CartActivity : BaseActivity2(), CartView {
     }
 
 
-    override fun showAwayFromDefaultAddressDialog(addressName: String, onYesClicked: () -> Unit, onNoClicked: () -> Unit) {
-        carriageDialog {
+    override fun showLocationConfirm(addressName: String, onYesClicked: () -> Unit, onNoClicked: () -> Unit) {
+        createDialog {
             setTitleText {
                 getString(R.string.message_location_is_away_from_default_addrress,
                     addressName)
             }
-            setNegativeButton(getString(R.string.yes_add_new_address)) {
+            setNegativeButton(getString(R.string.yes_add_new_address)) { _, _ ->
                 onYesClicked()
             }
             setPositiveButton(getString(R.string.no_deliver_to_default_location,
-                addressName)) {
+                addressName)) { _, _ ->
                 onNoClicked()
             }
         }.show()
     }
 
-    override fun showOfferExpiredDialog() {
-        OfferExpiredDialog.create(
+    override fun hideJokerBanner() {
+        OfferExpiredDialog.newInstance(
                 true,
                 this::openHome,
                 this::dismissDialogAndReload)
@@ -221,11 +220,11 @@ class CartActivity : BaseActivity2(), CartView {
             tvActualDiscount.text = formatter.formattedDeductionAmount
             // The discount applies to the order price only; the delivery fee is added after the
             // discount and never reduced by it.
-            tvTotalPrice.text = formatter.formatPrice(formatter.getDiscountedPrice() + deliveryFee)
+            tvTotalPrice.text = formatter.formatPrice(formatter.discountedPrice + deliveryFee)
         }
     }
 
-    override fun showCancelCrownDialog(tier: JokerTiers.Tier, orderPrice: Double?) {
+    override fun showJokerTier(tier: JokerTiers.Tier, orderPrice: Double?) {
         // A null price here because this formatter only formats amounts; no discount is computed
         // from it.
         val formatter = CrownPriceFormatter(this, null)
@@ -400,7 +399,7 @@ class CartActivity : BaseActivity2(), CartView {
 
     override fun onPause() {
         // Stopped before super.onPause to keep the observe/stop pair symmetric with onResume.
-        cartPresenter.stopObservingCart()
+        cartPresenter.removeObserver()
         super.onPause()
     }
 
@@ -419,7 +418,7 @@ class CartActivity : BaseActivity2(), CartView {
 
 
 
-    override fun openEditAddress(myLocationAddress: Address) {
+    override fun showAddressSelection(myLocationAddress: Address) {
         cartPresenter.trackRestaurant()
         val intent = Intent(this, EditAddAddressActivity::class.java)
         intent.putExtra("SELECTED_ADDRESS", myLocationAddress)
@@ -429,7 +428,7 @@ class CartActivity : BaseActivity2(), CartView {
         startActivity(intent)
     }
 
-    override fun openAddresses() {
+    override fun showNoAddressScreen() {
         cartPresenter.trackRestaurant()
         // Cleared before leaving for addresses, as also done before checkout.
         Preferences.getInstance(this).setCartFinishFlag(false)
@@ -448,7 +447,7 @@ class CartActivity : BaseActivity2(), CartView {
 
 
 
-    override fun openCheckout(address: Address?) {
+    override fun showDelivery(address: Address?) {
         cartPresenter.trackRestaurant()
         AnalyticsTracker.trackCartOpened(this)
 
@@ -464,7 +463,7 @@ class CartActivity : BaseActivity2(), CartView {
         startActivity(intent)
     }
 
-    override fun showCheckoutOffer(showCheckOutOffer: Boolean) {
+    override fun setCheckoutEnabled(showCheckOutOffer: Boolean) {
         if (showCheckOutOffer) {
             checkoutOffer.visibility = View.VISIBLE
             lnHavePromocode.visibility = View.VISIBLE
@@ -479,7 +478,7 @@ class CartActivity : BaseActivity2(), CartView {
         }
     }
 
-    override fun showMinimumOrderError(minimumOrder: Double) {
+    override fun showMinChargeError(minimumOrder: Double) {
         val message = String.format(
                 getString(R.string.minimum_order_error),
                 UiHelper.formatDouble(minimumOrder) + "",
@@ -505,7 +504,7 @@ class CartActivity : BaseActivity2(), CartView {
             val nextDeductionMessage = if (formatter.formattedNextTierDeductionAmount == null) formatter.formattedNextTierDeductionAmount else String.format(getString(R.string.text_crown_next_offer_text),
                 formatter.formattedNextTierDeductionAmount,
                 formatter.formattedNextTierDiscountedPrice)
-            viewCrownRestaurantInAction.setPriceAndQty(totalPrice, nextDeductionMessage, deductionMessage)
+            viewCrownRestaurantInAction.updatePriceLabels(totalPrice, nextDeductionMessage, deductionMessage)
         }
     }
 
@@ -535,7 +534,7 @@ class CartActivity : BaseActivity2(), CartView {
     }
 
     fun getTaxNote2(): String {
-        return getTaxNote(this,cartPresenter.restaurant.getLocationTaxes(),cartPresenter.restaurant.vat_tax,cartPresenter.restaurant.restaurant_vat_tax,cartPresenter.restaurant.vat_applied,cartPresenter.restaurant.location_type)
+        return VatNotes.buildVatNoteItems(this,cartPresenter.restaurant.getLocationTaxes(),cartPresenter.restaurant.vat_tax,cartPresenter.restaurant.restaurant_vat_tax,cartPresenter.restaurant.vat_applied,cartPresenter.restaurant.location_type)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -562,7 +561,7 @@ class CartActivity : BaseActivity2(), CartView {
         finish()
     }
 
-    override fun loadUpSaleItems(restaurantsHomeModel: RestaurantsHomeModel) {
+    override fun showRestaurantUpsale(restaurantsHomeModel: RestaurantsHomeModel) {
             val factory = ViewModelProviders.of(this, viewModelFactory)
             val upSaleViewModel: UpSaleViewModel = factory.get(UpSaleViewModel::class.java)
             val cartMenuItems = LocalDataStore.getMenuItems()
@@ -595,9 +594,9 @@ class CartActivity : BaseActivity2(), CartView {
                     })
             // Observed with this activity's lifecycle. Tracking happens only for a non-empty id
             // list, see trackUpSaleItems.
-            upSaleViewModel.upSaleItems
+            upSaleViewModel.getUpSaleItems()
                     .observe(this,
-                            Observer { itemsIds: List<String?>? -> trackUpSaleItems(restaurantsHomeModel, itemsIds) })
+                            Observer { items: List<Product>? -> trackUpSaleItems(restaurantsHomeModel, items?.map { it.id }) })
 
     }
 

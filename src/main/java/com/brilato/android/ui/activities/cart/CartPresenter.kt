@@ -23,7 +23,7 @@ import app.local.LocalDataStore
 import logging.AppLogger
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.joker3.CrownCountdown
-import timer.formatDuration
+import app.joker3.formatDuration
 import variations.AbTestManager
 import variations.matchesVariation
 
@@ -32,7 +32,7 @@ import variations.matchesVariation
  * offer countdown.
  */
 class CartPresenter(
-        private val restaurant: RestaurantsHomeModel,
+        val restaurant: RestaurantsHomeModel,
         private var address: Address?,
         var jokerOffer: JokerOffer?,
         private val isDelivery: Boolean,
@@ -145,7 +145,7 @@ class CartPresenter(
         address.longitude = longitude
         address.area_id = model.area_id
         address.area = model.area
-        address.myLocation = true
+        address.isMyLocation = true
         return address
     }
 
@@ -168,8 +168,8 @@ class CartPresenter(
         when (area) {
             is AreaValidation.ValidArea -> {
                 // A null area list counts as not delivering there.
-                if (restaurant.availableDeliveryAreas?.contains(area.model.area_id) == true) {
-                    mView.showAddressSelection(createAddress(area.model, l.latitude, l.longitude))
+                if (restaurant.availableDeliveryAreas?.contains(area.geoCodeModel.area_id) == true) {
+                    mView.showAddressSelection(createAddress(area.geoCodeModel, l.latitude, l.longitude))
                 } else {
                     mView.showErrorMessage(context.getString(R.string.out_delivery_area_label))
                 }

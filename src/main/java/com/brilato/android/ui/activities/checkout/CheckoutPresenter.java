@@ -264,7 +264,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     private void trackOrderPlaced() {
-        AnalyticsTracker.INSTANCE.trackPaymentSelected(activity, restaurant, paymentType);
+        app.analytics3.AnalyticsTracker.INSTANCE.trackPaymentSelected(restaurant, paymentType, activity);
     }
 
     void trackOrderPaid() {
@@ -398,7 +398,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
             boolean requirePhoneFill,
             String userPhone
     ) {
-        if (paymentType == 3 && getSavedProfile() == null && CarriageApplication.instance.isFeatureEnabled() && !requirePhoneFill) {
+        if (paymentType == 3 && getSavedProfile() == null && AppUtils.isFeatureEnabled() && !requirePhoneFill) {
             showCheckoutConfirmation();
         } else
             placeOrder(couponCode,

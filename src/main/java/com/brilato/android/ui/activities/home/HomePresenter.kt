@@ -31,7 +31,7 @@ import com.brilato.android.data.models.vertical.VerticalResponse
 import com.brilato.android.ui.activities.globalsearch.presenatation.strategies.LocalVendorsSearchStrategy
 import com.brilato.android.ui.activities.subscription.common.BlackCommon
 import app.joker3.CrownCountdown
-import app.joker3.JokerFormat
+import app.joker3.matchOfferRestaurants
 import app.deeplink.DeepLinkParams
 import app.deeplink.DynamicLinks
 import fwfd.com.fwfsdk.model.db.FWFResult
@@ -46,13 +46,14 @@ import io.reactivex.subjects.PublishSubject
 import io.realm.Realm
 import app.joker.JokerViewModel
 import app.swimlanes.SwimLanesPresenter
-import logging.ErrorLogger
+import logging.AppLogger
 import app.local.CarriageRepository
 import app.local.LocalDataStore
 import profile.UpdateProfileUseCase
 import retrofit2.Response
-import session.TrackingSession
-import startup.StartupTask
+import app.registry2.ComponentHolder
+import app.init.AppInitializer
+import android.app.Application
 import app.swimlane.SwimLaneListing
 import java.util.concurrent.TimeUnit
 
@@ -154,7 +155,7 @@ class HomePresenter(
         }
 
     fun runStartupTask(context: Context) {
-        StartupTask().start()
+        AppInitializer.startNewRelic(context.applicationContext as Application)
     }
 
     override fun attachView(view: HomeView) {
@@ -223,7 +224,7 @@ class HomePresenter(
             refreshSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ mView.refreshJokerBanner() }, { ErrorLogger.report(it) })
+                .subscribe({ mView.refreshJokerBanner() }, { AppLogger.logError(it) })
         )
     }
 
@@ -239,7 +240,7 @@ class HomePresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .doOnComplete { refreshProfile(context) }
-                .subscribe({ }, { ErrorLogger.report(it) })
+                .subscribe({ }, { AppLogger.logError(it) })
         )
     }
 
@@ -273,13 +274,13 @@ class HomePresenter(
         // reported as position 1. Example: the third restaurant has index 2 and is reported as 3.
         val index = restaurants?.map { it.id }?.indexOf(restaurantModelForHome.id) ?: 0
 
-        AnalyticsTracker.trackRestaurantPosition(
+        AnalyticsTracker.trackVendorClick(
             restaurantModelForHome,
             "",
             index + 1,
             listSource,
             context,
-            TrackingSession.current()
+            ComponentHolder.getHandler()
         )
     }
 
@@ -456,7 +457,7 @@ class HomePresenter(
     }
 
     private fun trackAbTest(context: Context) {
-        AnalyticsTracker.trackRestaurantLoaded(context, "")
+        AnalyticsTracker.trackPageOpened(context, "")
     }
 
     private fun observeBlackSubscription() {
@@ -581,7 +582,7 @@ class HomePresenter(
     }
 
     private fun trackRestaurantsLoaded(response: RecommendationsResponse?) {
-        AnalyticsTracker.trackHomeListing(
+        AnalyticsTracker.trackVendorList(
             "",
             restaurants!!,
             cuisinesSelectedIds,
@@ -590,7 +591,7 @@ class HomePresenter(
             response,
             context
         )
-        AnalyticsTracker.trackCampaign(context, DeepLinkParams.getSource())
+        AnalyticsTracker.trackDeepLink(context, DeepLinkParams.uri)
     }
 
     /**
@@ -599,7 +600,7 @@ class HomePresenter(
      */
     private fun openDeepLinkRestaurantIfNeeded() {
         val restaurant = restaurants?.firstOrNull {
-            DeepLinkParams.getRestaurantId().equals(it.id, ignoreCase = true)
+            DeepLinkParams.restId.equals(it.id, ignoreCase = true)
         }
         if (restaurant != null) {
             openDeepLinkRestaurant(restaurant)
@@ -634,7 +635,7 @@ class HomePresenter(
     }
 
     private fun handleLinkError(e: Throwable) {
-        ErrorLogger.log(e, this.javaClass.simpleName)
+        AppLogger.logTagged(this.javaClass.simpleName, e.toString())
     }
 
     /**
@@ -652,16 +653,16 @@ class HomePresenter(
      * A guest link applies only without a profile, and it is cleared once opened.
      */
     private fun handleGuestLink() {
-        if (DeepLinkParams.getGuestLink() != null && Preferences.getInstance(context).profile == null) {
-            mView.openGuestLink(DeepLinkParams.getGuestLink())
+        if (DeepLinkParams.guestLink != null && Preferences.getInstance(context).profile == null) {
+            mView.openGuestLink(DeepLinkParams.guestLink)
             DeepLinkParams.clearGuestLink()
         }
     }
 
     private fun handlePendingLink() {
-        if (DeepLinkParams.getPendingLink() != null) {
-            mView.openPendingLink(DeepLinkParams.getPendingLink())
-            DeepLinkParams.setPendingLink(null)
+        if (DeepLinkParams.pendingLink != null) {
+            mView.openPendingLink(DeepLinkParams.pendingLink)
+            DeepLinkParams.pendingLink = null
         }
     }
 
@@ -670,12 +671,12 @@ class HomePresenter(
      * other actions need checkBlackUserStatus.
      */
     private fun handleDeepLinkAction() {
-        val action = DeepLinkParams.getAction()
+        val action = DeepLinkParams.action
         if (action != null) {
             if (Preferences.getInstance(context).profile != null && action.equals("welcome", ignoreCase = true)) {
                 mView.showWelcome()
             }
-            if (BlackCommon.checkBlackUserStatus(CarriageApplication.getAppContext())) {
+            if (BlackCommon.checkBlackUserStatus(CarriageApplication.context)) {
                 if (!BlackCommon.isValidBlackSubscriber(context) && BlackCommon.isUnsubscribe(context)
                     && action.equals("shouldResetCalculation", ignoreCase = true)
                 ) {
@@ -688,7 +689,7 @@ class HomePresenter(
                     mView.showRestartSubscription()
                 }
             }
-            DeepLinkParams.setAction(null)
+            DeepLinkParams.action = null
         }
     }
 
@@ -985,7 +986,7 @@ class HomePresenter(
         val profile: Profile? = Preferences.getInstance(context).profile
         if (profile != null && CrownCountdown.running) {
 
-            crownDisposable = crownViewModel.getJokerTiersUseCase().execute().subscribe(
+            crownDisposable = crownViewModel.getTiersUseCase.getTiers().subscribe(
                 { this.handleRatingMappingResult(it) },
                 { this.handleError(it, false) })
 
@@ -1039,11 +1040,11 @@ class HomePresenter(
     }
 
     private fun loadJokerOffer(
-        campaignId: String?,
+        campaignId: String,
         ratingTiers: List<Int>, areaId: String
     ) {
-        jokerDisposable = crownViewModel.getJokerOffersUseCase()
-            .execute(campaignId, ratingTiers, areaId)
+        jokerDisposable = crownViewModel.getJokerOffersUseCase
+            .getJokerOffers(campaignId, ratingTiers, areaId)
             .subscribe(
                 {
                     handleJokerResult(it, restaurants)
@@ -1068,10 +1069,10 @@ class HomePresenter(
             // r must be non-null whenever an offer is present.
             val restaurants = ArrayList(r!!)
             crownViewModel
-                .setOfferItems(JokerFormat.matchOfferRestaurants(it.data, restaurants))
+                .setOfferItems(it.data.matchOfferRestaurants(restaurants))
 
             when {
-                !crownViewModel.jokerOffer.isEmpty() -> {
+                !crownViewModel.offerItems.isEmpty() -> {
                     val duration = it.data
                         .remainingDuration
 
@@ -1108,12 +1109,12 @@ class HomePresenter(
      */
     fun postConnectivityTick() {
         mView?.let {
-            CrownCountdown.getTimerLiveData().observe(it, networkStateObserver)
+            CrownCountdown.liveData.observe(it, networkStateObserver)
         }
     }
 
     fun stopObservingCountdown() {
-        CrownCountdown.getTimerLiveData().removeObserver(networkStateObserver)
+        CrownCountdown.liveData.removeObserver(networkStateObserver)
     }
 
     // Errors are not surfaced on the home screen.

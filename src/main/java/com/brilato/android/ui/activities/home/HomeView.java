@@ -80,6 +80,44 @@ public interface HomeView extends LifecycleOwner {
 
     void showSettings(SettingsDetailsModel settings);
 
+    void showLiveChat(SettingsDetailsModel settings);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showLoadError();
+
+    void stopRefreshing();
+
+    void reloadHome();
+
+    void setListVisibility(boolean visible);
+
+    void selectVertical(int position);
+
+    void hideBlackPlans();
+
+    void showJokerOffer();
+
+    void refreshJokerBanner();
+
+    void onCountdownFinished();
+
+    void onDeepLinkHandled();
+
+    void openGuestLink(String link);
+
+    void openPendingLink(String link);
+
+    void showWelcome();
+
+    void showBlackInfo();
+
+    void showResetCalculation();
+
+    void showRestartSubscription();
+
     /**
      * This has the same signature as Activity.getIntent, so an activity implementing this
      * interface needs no extra code for it.

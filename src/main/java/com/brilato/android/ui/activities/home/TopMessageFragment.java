@@ -61,7 +61,7 @@ public class TopMessageFragment extends Fragment {
 
         ((HomeActivity) getActivity())
                 .presenter
-                .onTopMessageDismissed();
+                .removeSeenTopMessages();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brilato.android.ui.activities.hurrier
 
 import app.local.CarriageRepository
-import app.usecase.UseCase
+import usecase.UseCase
 import com.brilato.android.data.models.harriermodels.v2.trackingorder.Courier
 import com.brilato.android.data.models.harriermodels.v2.trackingorder.Delivery
 import com.brilato.android.data.models.harriermodels.v2.trackingorder.TrackOrderResult
@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 
 class CourierTrackingUseCase(private val apiManager: CarriageRepository) :
     UseCase<String, Courier>() {
-    override fun fetchCourier(params: String): Observable<Courier> {
+    override fun buildUseCaseObservable(params: String): Observable<Courier> {
         // Only the first primary delivery is used. With none, firstOrError fails with
         // NoSuchElementException.
         return apiManager.getTrackedOrder(params)
@@ -27,10 +27,10 @@ class CourierTrackingUseCase(private val apiManager: CarriageRepository) :
     /**
      * A null primaryDelivery counts as not primary.
      */
-    private fun isPrimaryDelivery(delivery: Delivery) = delivery.primaryDelivery ?: false
+    private fun isPrimaryDelivery(delivery: Delivery?) = delivery?.primaryDelivery ?: false
 
     /**
      * A primary delivery without a courier yields an empty Courier rather than an error.
      */
-    private fun getCourierOrEmpty(it: Delivery) = it.courier ?: Courier()
+    private fun getCourierOrEmpty(it: Delivery?) = it?.courier ?: Courier()
 }

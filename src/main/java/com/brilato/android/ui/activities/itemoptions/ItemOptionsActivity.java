@@ -345,7 +345,7 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
     }
 
     void initViews() {
-        ArrowHelper.rotateBackIcon(true, special_arrow);
+        ArrowHelper.setExpanded(true, special_arrow);
         setupTransitionListener();
         captureDescriptionSize();
         resetScrollOnPost();
@@ -459,10 +459,10 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
     void showHideSpecial() {
         if (special_instructions.getVisibility() == View.VISIBLE) {
             special_instructions.setVisibility(View.GONE);
-            ArrowHelper.rotateBackIcon(false, special_arrow);
+            ArrowHelper.setExpanded(false, special_arrow);
         } else {
             special_instructions.setVisibility(View.VISIBLE);
-            ArrowHelper.rotateBackIcon(true, special_arrow);
+            ArrowHelper.setExpanded(true, special_arrow);
         }
     }
 

@@ -207,7 +207,7 @@ public class ItemOptionsPresenter extends BasePresenter<ItemOptionsView> {
     }
 
     private void trackAddToCart(String method) {
-        AnalyticsTracker.addItemToCartFromMenu(FacebookSdk.getApplicationContext(), menuItem, null, restaurant, source, method);
+        AnalyticsTracker.addItemToCart(FacebookSdk.getApplicationContext(), menuItem, null, restaurant, source, method);
     }
 
     private void trackView() {

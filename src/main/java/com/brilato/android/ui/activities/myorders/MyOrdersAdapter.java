@@ -225,7 +225,7 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     void reorderOrder(MyOrdersOrder order) {
         if (((MyOrdersActivityNew) activity).getPresenter() != null) {
             ((MyOrdersActivityNew) activity).getPresenter()
-                    .requestReorder(order.getId(), order.getVertical_id());
+                    .reorderInVertical(order.getId(), order.getVertical_id());
         }
     }
 

@@ -94,7 +94,7 @@ public class NewsFeedPresenter extends BasePresenter<NewsFeedView> {
 
 
     private static DayMonthYear getCardDateGroup(Card card) throws Exception {
-        String createdAtTimeStamp = card.getCreated();
+        long createdAtTimeStamp = card.getCreated();
         DayMonthYear item = AppUtils.dateFromTimestamp(createdAtTimeStamp);
         return item;
     }

@@ -35,7 +35,7 @@ import com.brilato.android.ui.activities.BaseActivity;
 import com.brilato.qatar.R;
 
 import app.freshchat.FreshchatHelper;
-import core.CarriageApp;
+import app.local.LocalDataStore;
 import app.local.CarriageRepository;
 import app.helpers.UiHelper;
 
@@ -122,7 +122,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
     }
 
     private void requestOrderStatus(String orderId) {
-        presenter.fetchOrderStatus(orderId);
+        presenter.getOrdersDetails(orderId);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
 
         StringBuilder addressBuilder = new StringBuilder();
 
-        if (CarriageApp.getCountry().getId() == 4) {
+        if (LocalDataStore.getCountry().getId() == 4) {
             addressBuilder.append(!TextUtils.isEmpty(deliveryTo.getBlock()) ? getString(R.string.zone_label) + deliveryTo.getBlock() : "").append("\n");
             addressBuilder.append(getString(R.string.street_label)).append(deliveryTo.getStreet()).append("\n");
             addressBuilder.append(getString(R.string.house_building_label)).append(deliveryTo.getHouse_building());
@@ -232,9 +232,9 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
     }
 
     private void showPriceSummary() {
-        subTotalTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(orderStatusResponse.getOrder().getSub_total())), CarriageApp.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
-        deliveryTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(orderStatusResponse.getOrder().getDelivery_fee())), CarriageApp.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
-        totalTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(orderStatusResponse.getOrder().getTotal_price())), CarriageApp.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
+        subTotalTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(orderStatusResponse.getOrder().getSub_total())), LocalDataStore.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
+        deliveryTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(orderStatusResponse.getOrder().getDelivery_fee())), LocalDataStore.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
+        totalTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(orderStatusResponse.getOrder().getTotal_price())), LocalDataStore.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
         List<OrderStatusItem> items = orderStatusResponse.getOrder().getItems();
         LinearLayout summaryTable = findViewById(R.id.order_summary_table);
         // Clearing first keeps a repeated showOrderStatus from duplicating item rows.
@@ -248,7 +248,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
             TextView itemPriceTextView = itemRow.findViewById(R.id.item_price);
             itemNameTextView.setText(item.getName());
             itemQuantityTextView.setText(String.format(getString(R.string.item_quantity_label), "" + item.getQuantity()));
-            itemPriceTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(item.getPrice())), CarriageApp.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
+            itemPriceTextView.setText(String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(Double.valueOf(item.getPrice())), LocalDataStore.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage())));
 
             StringBuilder finalOptions = new StringBuilder();
 
@@ -338,8 +338,8 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                if (CarriageApplication.appState.getSettings() != null) {
-                    intent.setData(Uri.parse("tel:" + CarriageApplication.appState.getSettings().getCustomer_care_number()));
+                if (CarriageApplication.Companion.getSettings() != null) {
+                    intent.setData(Uri.parse("tel:" + CarriageApplication.Companion.getSettings().getCustomer_care_number()));
                 }
                 startActivity(intent);
             }
@@ -355,8 +355,8 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
      * showChatOptions.
      */
     public void onCustomerCareClicked() {
-        if (CarriageApplication.appState.getSettings() != null) {
-            if (!CarriageApplication.appState.getSettings().isChat_enable())
+        if (CarriageApplication.Companion.getSettings() != null) {
+            if (!CarriageApplication.Companion.getSettings().isChat_enable())
                 callCustomerCare();
             else {
                 showChatOptions();
@@ -366,12 +366,12 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
 
     void showChatOptions() {
 
-        if (CarriageApplication.appState.getSettings() == null) {
+        if (CarriageApplication.Companion.getSettings() == null) {
             return;
         }
 
         // Without a customer care number there is nothing to offer, so live chat opens directly.
-        if (TextUtils.isEmpty(CarriageApplication.appState.getSettings().getCustomer_care_number())) {
+        if (TextUtils.isEmpty(CarriageApplication.Companion.getSettings().getCustomer_care_number())) {
             openLiveChat();
         } else {
             Dialog resetCartDialog = new Dialog(this);

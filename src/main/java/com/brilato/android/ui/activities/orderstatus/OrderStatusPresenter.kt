@@ -37,17 +37,17 @@ class OrderStatusPresenter(private val context: Context, private val apiManager:
                 override fun onError(e: Throwable) {
                     mView?.hideProgress()
                     handleError(context.getString(R.string.generic_error), true)
-                    mView?.showLayout()
+                    mView?.showEmpty()
                 }
 
                 override fun onNext(orderStatus: Envelope<OrderStatusResponse>) {
                     mView?.hideProgress()
                     if (orderStatus.isSuccessful) {
-                        mView?.setupUI(orderStatus.resultObject)
+                        mView?.showOrderStatus(orderStatus.resultObject)
                     } else {
-                        mView?.showDialog(orderStatus.errorVerbose)
+                        mView?.showError5(orderStatus.errorVerbose)
                     }
-                    mView?.showLayout()
+                    mView?.showEmpty()
                 }
 
                 override fun onComplete() {

@@ -6,7 +6,7 @@ import com.brilato.android.data.models.orderstatusmodels.OrderStatusResponse;
  * Callbacks for the order status screen: progress, a loaded response, an empty result, or an error
  * code.
  */
-interface OrderStatusView {
+public interface OrderStatusView {
 
     void showProgress();
 
@@ -16,5 +16,5 @@ interface OrderStatusView {
 
     void showEmpty();
 
-    void showError(String error_code);
+    void showError5(String error_code);
 }

@@ -119,14 +119,14 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
 
         // With no time button names, the list is left as it was, but saved cards are still
         // reapplied below.
-        if (checkoutActivity.presenter.getXButtonsName() != null && !checkoutActivity.presenter.getXButtonsName().isEmpty()) {
-            if (checkoutActivity.presenter.getXButtonsName().get(checkoutActivity.getSelectedTimeIndex()).equalsIgnoreCase("now")
-                    || checkoutActivity.presenter.getXButtonsName().get(checkoutActivity.getSelectedTimeIndex()).equalsIgnoreCase("الآن")
+        if (checkoutActivity.presenter.getTimeSlots() != null && !checkoutActivity.presenter.getTimeSlots().isEmpty()) {
+            if (checkoutActivity.presenter.getTimeSlots().get(checkoutActivity.getSelectedTimeIndex()).equalsIgnoreCase("now")
+                    || checkoutActivity.presenter.getTimeSlots().get(checkoutActivity.getSelectedTimeIndex()).equalsIgnoreCase("الآن")
                     || day <= day_of_month) {
 
                 // A negative difference, when credit is not in use, takes the first branch.
                 final double creditDifference = checkoutActivity.getCreditDifference();
-                if (creditDifference < 0 && !checkoutActivity.presenter.useCredit) {
+                if (creditDifference < 0 && !checkoutActivity.useCredit) {
 
                     List<PaymentTypeModel> filteredList = new ArrayList<>();
 

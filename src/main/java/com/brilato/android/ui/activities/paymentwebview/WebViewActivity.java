@@ -28,7 +28,7 @@ import com.brilato.android.ui.activities.BaseActivity;
 import com.brilato.qatar.R;
 
 import app.analytics.AnalyticsTracker;
-import country.Country;
+import app.local.LocalDataStore;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
 
     public Map<String, String> getAuthHeaders() {
         Map<String, String> headers = new HashMap<>();
-        headers.put("cid", Country.getCountry().getId() + "");
+        headers.put("cid", LocalDataStore.getCountry().getId() + "");
         headers.put("auth_token", Preferences.getInstance(this).getAuthToken() + "");
         headers.put("access_token",  "YOUR_ACCESS_TOKEN");
 

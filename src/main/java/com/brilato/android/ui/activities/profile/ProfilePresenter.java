@@ -166,7 +166,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * ends up hidden.
      */
     private void markAbTestShown() {
-        AnalyticsTracker.INSTANCE.trackAbTestShown(context, "");
+        AnalyticsTracker.INSTANCE.trackPageOpened(context, "");
     }
 
     /**
@@ -294,7 +294,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         // An empty input gives an empty list. If several ids match the default, the last one ends
         // up first, because each match is inserted at index 0.
         for (CardModel cardModel : cardModelList) {
-            if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.appContext).getDefaultCardId())) {
+            if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.getContext()).getDefaultCardId())) {
                 responseData.add(0, cardModel);
             } else {
                 responseData.add(cardModel);
@@ -312,14 +312,14 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         boolean isDefaultFound = false;
 
         for (CardModel cardModel : cardModelList) {
-            if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.appContext).getDefaultCardId())) {
+            if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.getContext()).getDefaultCardId())) {
                 isDefaultFound = true;
                 break;
             }
         }
 
         if (!isDefaultFound && !cardModelList.isEmpty()) {
-            Preferences.getInstance(CarriageApplication.appContext).setDefaultCardId(cardModelList.get(0).getId());
+            Preferences.getInstance(CarriageApplication.getContext()).setDefaultCardId(cardModelList.get(0).getId());
         }
     }
 

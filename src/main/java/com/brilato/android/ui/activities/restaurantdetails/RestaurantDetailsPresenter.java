@@ -218,7 +218,7 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
 
     private void openItemDetails(RestaurantDetailsMenuItem item) {
 
-        AnalyticsTracker.addItemToCartFromMenu(context, item, null, restaurant, "", "menu");
+        AnalyticsTracker.addItemToCart(context, item, null, restaurant, "", "menu");
     }
 
     private void openMenuScreen(Envelope<RestaurantDetailsResponse> response) {

@@ -110,7 +110,7 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
 
     private fun initActions() {
         actionPlaceOrder.setOnButtonPriceClick { presenter().showOffer() }
-        viewCrownRestaurantInAction.setActionText(R.string.view_this_order)
+        viewCrownRestaurantInAction.actionText = R.string.view_this_order
         viewCrownRestaurantInAction.setOnInventoryClicked { presenter().showOffer() }
     }
 
@@ -151,15 +151,15 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
             formattedDiscountedPrice
         )
         viewCrownRestaurantInAction.setPriceAndQty(count.toString(), totalPrice)
-        viewCrownRestaurantInAction.selectTier(JokerTiersManager.tierForPrice(price))
+        viewCrownRestaurantInAction.setTierTint(JokerTiersManager.findTierIndex(price))
         viewCrownRestaurant.hide()
         viewCrownRestaurantInAction.show()
         AppLogger.log(discountResult.toString())
     }
 
     override fun showJokerQuantityFallback(quantity: Int, price: Double) {
-        actionPlaceOrder.setQty(quantity.toString())
-        actionPlaceOrder.setPrice(
+        actionPlaceOrder.qty = quantity.toString()
+        actionPlaceOrder.price = (
             UiHelper.formatDouble(price) + " " + LocalDataStore.getCountry()
                 .getCur(Preferences.getInstance(this).language)
         )
@@ -184,7 +184,7 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
     // The tier view and the in-action view are never shown together here. This method shows tiers
     // and hides the in-action view, and updateJokerQuantity does the reverse.
     override fun showJokerTiers(
-        tierOne: JokerTiers.Tier,
+        tierOne: JokerTiers.Tier?,
         tierTwo: JokerTiers.Tier?, tierThree: JokerTiers.Tier?
     ) {
         viewCrownRestaurant.setTiers(tierOne, tierTwo, tierThree)
@@ -202,9 +202,9 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
         ).show(supportFragmentManager, OfferExpiredDialog::class.java.simpleName)
     }
 
-    override fun showItemDetails(menuItem: RestaurantDetailsMenuItem, categoryName: String) {
+    override fun showItemDetails(menuItem: RestaurantDetailsMenuItem, categoryName: String?) {
         val intent = Intent(this@SubCatDetailsActivity, ItemOptionsActivity::class.java)
-        intent.putExtra("MENU_ITEM", menuItem)
+        intent.putExtra(RestaurantDetailsMenuItem::class.java.simpleName, menuItem)
         intent.putExtra("RESTAURANT", presenter().restaurant)
         intent.putExtra("CATEGORY_NAME_INTENT", categoryName)
         startActivity(intent)
@@ -311,13 +311,13 @@ class SubCatDetailsActivity : BaseActivity(), RestaurantDetailsView {
         refreshCartInfo()
     }
 
-    override fun hideCrownOffer() {
+    override fun onOfferRemoved() {
         viewCrownRestaurant.hide()
         viewCrownRestaurantInAction.hide()
         refreshCartInfo()
     }
 
-    override fun updateOfferTime(formatTime: String) {
+    override fun showOfferCountdown(formatTime: String) {
         viewCrownRestaurant.setTime(formatTime)
         viewCrownRestaurantInAction.setTime(formatTime)
     }

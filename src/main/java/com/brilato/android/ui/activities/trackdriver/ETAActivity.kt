@@ -127,7 +127,7 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
     }
 
     private fun sendScreenView() {
-        AnalyticsTracker.trackScreen("trackDriverScreen", "trackDriverScreen")
+        AnalyticsTracker.trackScreenView("trackDriverScreen", "trackDriverScreen")
     }
 
     private fun initViews() {

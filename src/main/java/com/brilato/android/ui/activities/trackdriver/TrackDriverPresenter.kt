@@ -101,7 +101,7 @@ class TrackDriverPresenter(private val apiManager: CarriageRepository, orderStat
         // Without a driver id, no location subscription is made.
         val driverId = orderStatus.driver_id ?: return
 
-        driverLocationSubscription = PubNubSubscriber(listOf(driverId),
+        driverLocationSubscription = PubNubSubscriber(mutableListOf(driverId),
                 "YOUR_PUBNUB_SUBSCRIBE_KEY",
                 null,
                 null,

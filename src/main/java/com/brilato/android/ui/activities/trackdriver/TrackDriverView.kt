@@ -8,9 +8,13 @@ import com.google.android.gms.maps.model.LatLng
  * null.
  */
 interface TrackDriverView {
-    fun updateDriverLocation(pubNubDriverLocation: PubNubDriverLocation?)
-    fun processETA(eta: String?)
-    fun showMarker(latlng: LatLng?)
+    fun updateDriverLocation(pubNubDriverLocation: PubNubDriverLocation)
+    fun processETA(eta: String)
+    fun showMarker(latlng: LatLng)
     fun showResHomeMarker()
     fun showDriverMessage()
+    fun initPubNub()
+    fun showErrorDialog(message: String)
+    fun showLoading(isLoading: Boolean)
+    fun showETA(length: Int)
 }

@@ -262,10 +262,10 @@ class TrackOrderActivity : BaseActivity(), OrderDetailsView {
      * ETAActivity with the result alone.
      */
     private fun openDriverTracking(activity: TrackOrderActivity, orderResult: OrderResult, view: View) {
-        val intent = if (orderResult.isHurrier) {
+        val intent = if (orderResult.isHarrier) {
             HurrierActivity.createIntent(activity, orderResult, orderId)
         } else {
-            ETAActivity.createIntent(activity, orderResult)
+            ETAActivity.create(activity, orderResult)
         }
         activity.startActivity(intent)
     }

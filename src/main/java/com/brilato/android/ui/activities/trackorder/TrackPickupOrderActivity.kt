@@ -63,7 +63,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
 
 
     @OnClick(2131296519)
-    internal fun openOrderStatusActivity() {
+    fun openOrderStatusActivity() {
         val intent = Intent(this@TrackPickupOrderActivity, OrderStatusActivity::class.java)
         // Passes the same order id this screen was opened with. It is an empty string if the
         // launching intent had none.
@@ -87,7 +87,7 @@ class TrackPickupOrderActivity : BaseActivity(), OrderDetailsView {
     }
 
     @OnClick(2131296478)
-    internal fun back() {
+    fun back() {
         onBackPressed()
     }
 

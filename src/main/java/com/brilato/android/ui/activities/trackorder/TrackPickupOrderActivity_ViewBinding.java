@@ -30,7 +30,7 @@ public final class TrackPickupOrderActivity_ViewBinding extends BaseActivity_Vie
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.openOrderStatusActivity$99ecb4e69_6053_21_Dec_14_qatarRelease();
+        target.openOrderStatusActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'back$99ecb4e69_6053_21_Dec_14_qatarRelease'");
@@ -38,7 +38,7 @@ public final class TrackPickupOrderActivity_ViewBinding extends BaseActivity_Vie
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.back$99ecb4e69_6053_21_Dec_14_qatarRelease();
+        target.back();
       }
     });
   }

@@ -53,7 +53,7 @@ class PlaceHolder @JvmOverloads constructor(
 
     private fun addAttrs(attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray = context.theme.obtainStyledAttributes(
-            attrs, StyleableAttrs.PlaceHolder, defStyleAttr, 0
+            attrs, R.styleable.PlaceHolder, defStyleAttr, 0
         )
         // Indexes are positions within StyleableAttrs.PlaceHolder. An unset button visibility
         // defaults to true.

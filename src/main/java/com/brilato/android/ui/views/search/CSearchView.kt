@@ -69,7 +69,7 @@ class CSearchView @JvmOverloads constructor(
 
     private fun addAttrs(attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray = context.obtainStyledAttributes(
-            attrs, StyleableAttrs.CSearchView, defStyleAttr, 0
+            attrs, StyleableAttrs.thirdAttrs, defStyleAttr, 0
         )
 
         // Indexes are positions within StyleableAttrs.CSearchView. Values are copied into fields
@@ -147,15 +147,15 @@ class CSearchView @JvmOverloads constructor(
         this.listener = searchViewListener
     }
 
-    fun getCleanRecentButton(): ImageButton {
+    val cleanRecentButton: ImageButton get() {
         return view.findViewById(btnClearRecentSearches)
     }
 
-    fun getEditText(): AppCompatEditText {
+    val editText: AppCompatEditText get() {
         return view.findViewById<AppCompatEditText>(edtSearchView)
     }
 
-    fun getNavigationButton(): ImageButton {
+    val navigationButton: ImageButton get() {
         return findViewById(btnBack)
     }
 

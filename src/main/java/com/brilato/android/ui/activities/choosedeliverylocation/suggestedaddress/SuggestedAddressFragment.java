@@ -356,7 +356,7 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
             } else {
                 //no area name saved, so fetch it using the area id
                 AreaWrapper areaWrappper = LocalDataStore.findAreaWrapper(address.getArea_id());
-                String lang = Preferences.getInstance(FacebookSdk.getApplicationContext()).getLanguage();
+                int lang = Preferences.getInstance(FacebookSdk.getApplicationContext()).getLanguage();
                 area = areaWrappper.getArea_name(lang);
             }
             // The resolved name is also kept in area, which collectFieldsIntoAddress writes back

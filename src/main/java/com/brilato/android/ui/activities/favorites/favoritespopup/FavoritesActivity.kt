@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.BaseViewModelFactory
+import app.extensions.ViewModelFactory
 import app.favourites.FavouritesPresenter
 import app.favourites.FavouritesView
 import app.favourites.FavouritesViewModel
@@ -45,7 +45,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
     private val favoritesAdapter = FavouriteAdapter(this)
     private val verticalAdapter = VerticalSelectionAdapter(this)
     private val layoutManager = GridLayoutManager(this, 2, RecyclerView.VERTICAL, false)
-    private val verticalDialog = VerticalsDialogFragment.newInstance(verticalAdapter)
+    private val verticalDialog = VerticalsDialogFragment.create(verticalAdapter)
     private val carriageApi = ApiClient.createApi(this)
     private val schedulerProvider = SchedulerProvider()
     private val favoritesRepository = FavoritesRepository(carriageApi)
@@ -59,7 +59,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
      * retained instance, so the factory runs only when none exists yet.
      */
     private val viewModel: FavouritesViewModel by lazy {
-        ViewModelProviders.of(this, BaseViewModelFactory { FavouritesViewModel(favoritesStore, favoritesLoader, addFavoriteUseCase, removeFavoriteUseCase) }).get(FavouritesViewModel::class.java)
+        ViewModelProviders.of(this, ViewModelFactory { FavouritesViewModel(favoritesStore, favoritesLoader, addFavoriteUseCase, removeFavoriteUseCase) }).get(FavouritesViewModel::class.java)
     }
     /**
      * Assigned in initPresenter. Callbacks that reach the presenter before onCreate finishes would
@@ -91,7 +91,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
      * Search is offered only once verticals arrive. It is hidden again while loading and in the
      * empty state.
      */
-    override fun showFavoriteVerticals(verticals: MutableList<FavoriteVerticalModel>) {
+    override fun showFavoriteVerticals(verticals: List<FavoriteVerticalModel>) {
         verticalAdapter.submitList(verticals)
 
         searchMenuItem?.isVisible = true
@@ -99,7 +99,7 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
 
     private fun initSearch() {
         findViewById<CSearchView>(R.id.searchView).apply {
-            setTypeFace(FontUtils.getContentFontRegular(this@FavoritesActivity))
+            setTypeFace(FontUtils.getRegularFont(this@FavoritesActivity))
             setSearchViewListener(object : CSearchView.SearchViewListener {
                 override fun onSearchSubmitted(query: String) {
                     // Not implemented
@@ -197,10 +197,10 @@ class FavoritesActivity : BaseActivity(), VerticalSelectionListener, FavouritesV
     override fun showFavouriteDetail(favourite: FavouriteModel) {
         // The extra key is a literal string, so any rename must be made wherever the extra is
         // read.
-        startActivity(Intent(this, RestaurantDetailsActivityMVP::class.java).putExtra("EXTRA_RESTAURANT_ID", favourite.id))
+        startActivity(Intent(this, RestaurantDetailsActivityMVP::class.java).putExtra("extra_restaurant_id", favourite.id))
     }
 
-    override fun showVerticalFavourite(vendor: FavoriteVerticalModel?) {
+    override fun showVerticalFavourite(vendor: FavoriteVerticalModel) {
         // For example, name "Food" with totalItems 12 gives "Food (12)". A null vendor yields
         // "null (null)".
         findViewById<TextView>(R.id.textVerticalName).text = String.format("%s (%s)", vendor?.name, vendor?.totalItems)

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
 import app.di.FiltersPresenter
-import di.FiltersViewContract
+import app.di.FiltersView2 as FiltersViewContract
 import app.di.FiltersViewModel
 import app.extensions.hide
 import app.extensions.show
@@ -125,7 +125,7 @@ constructor(
     // values to the host.
     private fun applyFilters(view: View) {
         filtersPresenter.commitSelection()
-        filtersInterface.showFilters(filtersPresenter.selectedIds, filtersPresenter.selectedNames)
+        filtersInterface.showFilters(filtersPresenter.getSelectedIds(), filtersPresenter.getSelectedNames())
         filtersInterface.showContent()
     }
 
@@ -138,7 +138,7 @@ constructor(
         filtersPresenter.deselectAll()
         filtersPresenter.clearSelectedFilters()
         filtersInterface.onFiltersCleared()
-        filtersInterface.showFilters(filtersPresenter.selectedIds, filtersPresenter.selectedNames)
+        filtersInterface.showFilters(filtersPresenter.getSelectedIds(), filtersPresenter.getSelectedNames())
     }
 
     private fun setupSearch() {
@@ -183,7 +183,7 @@ constructor(
 
     private fun applyStyledAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         // The attributes are obtained and recycled at once; no value is read from them.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.FiltersView, defStyleAttr, 0).recycle()
+        context.obtainStyledAttributes(attrs, StyleableAttrs.ninthAttrs, defStyleAttr, 0).recycle()
     }
 
     // Screen height minus 90 dp in pixels. For example, a 2000 px screen where 90 dp is 270 px

@@ -47,7 +47,7 @@ abstract class ISearchStrategy {
 
     abstract fun logEvent(
             isSearchResult: Boolean,
-            searchTerm: String?,
+            searchTerm: String,
             area: String,
             sortBy: String,
             suggestions: List<String>

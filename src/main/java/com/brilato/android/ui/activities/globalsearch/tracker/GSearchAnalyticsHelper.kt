@@ -150,7 +150,7 @@ object GSearchAnalyticsHelper {
         return GSearchEvent(
             actionName,
             "carriage",
-            GSearchHelper.countryCode,
+            GSearchHelper.getCountryCode(),
             getCreatedAt(),
             GSearchHelper.getCustomerId(context),
             searchDataPayload,

@@ -80,9 +80,9 @@ public class RestaurantViewHolder extends RecyclerView.ViewHolder {
     private void trackListClick(RestaurantSummary summary) {
         // The analytics label depends on whether the listing is CPC.
         if (summary.isCPC()) {
-            HomePresenter.Companion.track("premium_cpc");
+            HomePresenter.Companion.setListSource("premium_cpc");
         } else {
-            HomePresenter.Companion.track("list");
+            HomePresenter.Companion.setListSource("list");
         }
     }
 

@@ -22,7 +22,7 @@ class SubscriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
                     String.format(
                         itemView.context.getString(R.string.text_subscription_starting_from),
                         it.price,
-                        LocalDataStore.getCountry().getCur(LanguageManager.currentLanguage()),
+                        LocalDataStore.getCountry().getCur(LanguageManager.getLanguage()),
                         if (LanguageManager.isEnglish()) it.cycleEn else it.cycleAr
                     )
                 )

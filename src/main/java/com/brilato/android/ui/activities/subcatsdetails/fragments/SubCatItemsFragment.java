@@ -31,7 +31,7 @@ import com.facebook.FacebookSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import menu.RestaurantMenuListener;
+import app.restaurantmenu.listener.RestaurantMenuListener;
 
 /**
  * Shows a category list and a feature item list taken from its arguments; the presenter reads them
@@ -116,7 +116,7 @@ public class SubCatItemsFragment extends Fragment
     }
 
     @Override
-    public void onItemClick(RestaurantDetailsMenuItem item, int position, View view) {
+    public void onItemClicked(RestaurantDetailsMenuItem item, int position, View view) {
         // The item's own name is passed as the category name.
         openItemOptions(item, item.getName());
     }
@@ -158,7 +158,7 @@ public class SubCatItemsFragment extends Fragment
     }
 
     @Override
-    public void openSubCategories(List<MainCategory> subCategories, String categoryName, int sizeOfFirstLevel) {
+    public void onSubCategoryClicked(List<MainCategory> subCategories, String categoryName, int sizeOfFirstLevel) {
         // Subcategories travel through CategoriesCache under "cats", not as intent extras, and the
         // cast requires an ArrayList.
         Intent intent = new Intent(FacebookSdk.getApplicationContext(), SubCatDetailsActivity.class);

@@ -117,7 +117,7 @@ class SubCatItemsPresenter extends BasePresenter<SubCatItemsView> {
     }
 
     private void trackItemView(RestaurantDetailsMenuItem item) {
-        AnalyticsTracker.addItemToCartFromMenu(FacebookSdk.getApplicationContext(), item, null, restaurant, "", "menu");
+        AnalyticsTracker.addItemToCart(FacebookSdk.getApplicationContext(), item, null, restaurant, "", "menu");
     }
 
     /**

@@ -206,7 +206,7 @@ public class BlackCommon {
             };
 
 
-            int id = Preferences.getInstance(CarriageApplication.context).getProfile().getId();
+            String id = Preferences.getInstance(CarriageApplication.context).getProfile().getId();
 
             // The id comes from the profile cached when this is called, and the response
             // overwrites that same profile.

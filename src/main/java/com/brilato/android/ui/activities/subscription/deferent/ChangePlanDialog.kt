@@ -29,13 +29,13 @@ class ChangePlanDialog(
     private fun initData() {
         // Reads the lateinit title and content here, so building without withTitle or withContent
         // throws when the dialog is first shown.
-        findViewById<TextView>(R.id.textTitle).setTextOrHide(builder.textTitle)
-        findViewById<TextView>(R.id.textContent).setTextOrHide(builder.textContent)
+        findViewById<TextView>(R.id.textTitle)!!.setTextOrHide(builder.textTitle)
+        findViewById<TextView>(R.id.textContent)!!.setTextOrHide(builder.textContent)
         // Callbacks are read at click time; one that was never set throws only when its button is
         // tapped.
-        findViewById<Button>(R.id.actionPositive)
+        findViewById<Button>(R.id.actionPositive)!!
             .setOnClickListener { builder.onPositiveClicked(it, this) }
-        findViewById<Button>(R.id.actionNegative)
+        findViewById<Button>(R.id.actionNegative)!!
             .setOnClickListener { builder.onNegativeClicked(it, this) }
     }
 

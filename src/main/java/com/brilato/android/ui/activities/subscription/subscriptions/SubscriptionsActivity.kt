@@ -68,7 +68,7 @@ class SubscriptionsActivity : BaseActivity2(), SubscriptionsView {
 
     fun openTerms(v: View) {
         startActivity(
-            WebViewActivity.getWebViewIntent(
+            WebViewActivity.createIntent(
                 this,
                 getString(R.string.tnc),
                 "https://www.app.example/terms?app_view=true&educator_locale=" + LanguageManager.getLanguageCode()
@@ -88,7 +88,7 @@ class SubscriptionsActivity : BaseActivity2(), SubscriptionsView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the flag is already set when the base class setup runs.
-        setBlackImplemented(false)
+        isBlackImplemented = false
         super.onCreate(savedInstanceState)
         withBack(true)
         // The presenter gets its view model and view before the list, listeners and change-plan
@@ -223,7 +223,7 @@ class SubscriptionsActivity : BaseActivity2(), SubscriptionsView {
      * Every selection change refreshes the button label and the panel state for the chosen plan.
      */
     private fun initActions() {
-        subscriptionsAdapter.setOnSubscribeSelectedListener(object :
+        subscriptionsAdapter.onSubscribeSelectedListener = (object :
             SubscriptionsAdapter.OnSubscribeSelectedListener {
             override fun onSubscribeSelected(position: Int, item: SubscriptionPlan) {
                 updateSubscriptionButton(item)

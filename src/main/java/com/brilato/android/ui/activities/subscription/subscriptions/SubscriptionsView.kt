@@ -13,7 +13,7 @@ interface SubscriptionsView : BaseView {
     override fun getLifecycle(): Lifecycle
     override fun showLoading()
     override fun hideLoading()
-    override fun showGenericError() = super.showGenericError()
+    override fun showGenericError()
     fun disableActions()
     fun enableActions()
     fun showError(@StringRes stringRes: Int)
@@ -24,7 +24,7 @@ interface SubscriptionsView : BaseView {
     fun showPlans(plans: List<SubscriptionPlan>)
     fun showRecommendedSelected(position: Int)
     fun showUpgradeLoader()
-    fun updateSubscriptionButton(plan: SubscriptionPlan)
+    fun updateSubscriptionButton(plan: SubscriptionPlan?)
     fun isTermsChecked(): Boolean
     /**
      * Plan names arrive already chosen for English or Arabic; the price and date come from the

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.extensions.hide
 import app.extensions.show
-import helpers.scaleIn
+import app.helpers.UiHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.brilato.android.StyleableAttrs
 import com.brilato.qatar.R
@@ -77,7 +77,7 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
         if (text == null) {
             findViewById<TextView>(R.id.textPrice).hide()
         } else {
-            findViewById<TextView>(R.id.textPrice).scaleIn(
+            UiHelper.scaleIn(findViewById<TextView>(R.id.textPrice),
                 0.0f,
                 1.0f,
                 0.0f,
@@ -100,7 +100,7 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
         if (text == null) {
             findViewById<TextView>(R.id.textQty).hide()
         } else {
-            findViewById<TextView>(R.id.textQty).scaleIn(
+            UiHelper.scaleIn(findViewById<TextView>(R.id.textQty),
                 0.0f,
                 1.0f,
                 0.0f,
@@ -123,7 +123,7 @@ class ButtonPrice @JvmOverloads constructor(context: Context, attributeSet: Attr
     fun setTextAnimated(text: String?, animate: Boolean = false) {
         findViewById<TextView>(R.id.textTitle).text = text
         if (animate)
-            findViewById<TextView>(R.id.textTitle).scaleIn(
+            UiHelper.scaleIn(findViewById<TextView>(R.id.textTitle),
                 0.0f,
                 1.0f,
                 0.0f,

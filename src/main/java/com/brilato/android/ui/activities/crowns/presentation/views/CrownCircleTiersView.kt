@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.brilato.android.data.local.Preferences
-import joker3.formatMinOrder
-import joker3.formatNextTierDiscount
+import app.joker3.formatMinOrder
+import app.joker3.formatNextTierDiscount
 import app.local.LocalDataStore
 import com.brilato.android.StyleableAttrs
 import com.brilato.android.data.models.joker.JokerTiers
@@ -51,31 +51,31 @@ class CrownCircleTiersView @JvmOverloads constructor(context: Context, attribute
      * language change therefore shows only after the next setTiers.
      */
     private fun bindTier1(data: JokerTiers.Tier) {
-        findViewById<TextView>(R.id.textMinOrderTier1).text = formatMinOrder(data)
+        findViewById<TextView>(R.id.textMinOrderTier1).text = data.formatMinOrder()
         findViewById<TextView>(R.id.textMinOrderCurrencyTier1).text =
             LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
 
-        findViewById<TextView>(R.id.textDiscountTier1).text = formatNextTierDiscount(data)
+        findViewById<TextView>(R.id.textDiscountTier1).text = data.formatNextTierDiscount()
         findViewById<TextView>(R.id.textDiscountCurrencyTier1).text =
             LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
     }
 
     private fun bindTier2(data: JokerTiers.Tier) {
-        findViewById<TextView>(R.id.textMinOrderTier2).text = formatMinOrder(data)
+        findViewById<TextView>(R.id.textMinOrderTier2).text = data.formatMinOrder()
         findViewById<TextView>(R.id.textMinOrderCurrencyTier2).text =
             LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
 
-        findViewById<TextView>(R.id.textDiscountTier2).text = formatNextTierDiscount(data)
+        findViewById<TextView>(R.id.textDiscountTier2).text = data.formatNextTierDiscount()
         findViewById<TextView>(R.id.textDiscountCurrencyTier2).text =
             LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
     }
 
     private fun bindTier3(data: JokerTiers.Tier) {
-        findViewById<TextView>(R.id.textMinOrderTier3).text = formatMinOrder(data)
+        findViewById<TextView>(R.id.textMinOrderTier3).text = data.formatMinOrder()
         findViewById<TextView>(R.id.textMinOrderCurrencyTier3).text =
             LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
 
-        findViewById<TextView>(R.id.textDiscountTier3).text = formatNextTierDiscount(data)
+        findViewById<TextView>(R.id.textDiscountTier3).text = data.formatNextTierDiscount()
         findViewById<TextView>(R.id.textDiscountCurrencyTier3).text =
             LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)
     }

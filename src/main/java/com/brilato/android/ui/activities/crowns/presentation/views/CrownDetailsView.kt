@@ -112,8 +112,8 @@ class CrownDetailsView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     fun setOnDefaultItemClick(onClick: (ItemOffer) -> Unit) {
-        defaultsAdapter.setOnDefaultClickListener(object : DefaultItemAdapter.OnDefaultClickListener {
-            override fun onItemClick(defaultItem: ItemOffer) {
+        defaultsAdapter.onDefaultClick = (object : DefaultItemAdapter.OnDefaultClickListener {
+            override fun onClick(defaultItem: ItemOffer) {
                 onClick(defaultItem)
             }
         })

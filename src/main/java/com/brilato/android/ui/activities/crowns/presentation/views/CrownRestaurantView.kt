@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import joker.formatMinOrder
-import joker.formatNextTierDiscount
+import app.joker3.formatMinOrder
+import app.joker3.formatNextTierDiscount
 import com.brilato.android.data.models.joker.JokerTiers
 import com.brilato.qatar.R
 import com.bumptech.glide.Glide

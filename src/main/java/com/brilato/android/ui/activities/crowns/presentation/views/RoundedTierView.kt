@@ -68,7 +68,7 @@ constructor(
 
   private fun readStyledAttributes(attrs: AttributeSet?) {
     // Indices below are positions in StyleableAttrs.RoundedTierView
-    val styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.RoundedTierView)
+    val styledAttrs = context.obtainStyledAttributes(attrs, StyleableAttrs.twelfthAttrs)
     // The defaults match the property initializers, so a view without XML attributes looks the
     // same.
     bgColor = styledAttrs.getResourceId(4, R.color.colorCrownTier1)

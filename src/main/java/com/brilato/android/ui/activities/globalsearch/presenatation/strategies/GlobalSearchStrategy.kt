@@ -99,7 +99,7 @@ class GlobalSearchStrategy(
         // before the subscribe callbacks, so loading ends before results or errors reach the UI.
         val disposable = searchUseCase.search(searchQuery)
             .doOnError { requestState.postValue(RequestState.Complete) }
-            .doOnSuccess { requestState.postValue(RequestState.Complete) }
+            .doOnNext { requestState.postValue(RequestState.Complete) }
             .doOnSubscribe { requestState.postValue(RequestState.Loading) }
             .subscribe(
                 {
@@ -161,7 +161,7 @@ class GlobalSearchStrategy(
             "",
             "",
             0.0,
-            CarriageApplication.getInstance()
+            CarriageApplication.context
         )
     }
 

@@ -46,7 +46,7 @@ class LocalProductsSearchStrategy : ISearchStrategy() {
             type = "",
             orderId = "",
             totalPrice = 0.0,
-            context = CarriageApplication.appContext
+            context = CarriageApplication.context
         )
     }
 

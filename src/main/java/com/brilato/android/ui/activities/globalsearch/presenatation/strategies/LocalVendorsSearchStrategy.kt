@@ -47,7 +47,7 @@ class LocalVendorsSearchStrategy : ISearchStrategy() {
             type = "",
             orderId = "",
             totalPrice = 0.0,
-            context = CarriageApplication.appContext
+            context = CarriageApplication.context
         )
     }
 

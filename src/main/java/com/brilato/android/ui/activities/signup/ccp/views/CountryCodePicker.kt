@@ -33,7 +33,7 @@ class CountryCodePicker @JvmOverloads constructor(
     }
     @SuppressLint("CustomViewStyleable")
     private fun applyAttributes(attrs: AttributeSet?) {
-        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.countryCodePickerStyle)
+        val typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.fourthAttrs)
         // Index 0 is the first attribute in the styleable array. When it is absent, the light
         // colours are used.
         setDarkTheme(

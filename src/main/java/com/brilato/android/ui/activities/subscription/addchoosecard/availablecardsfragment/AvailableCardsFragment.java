@@ -252,7 +252,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
 
     @Override
     public void showCvvPopup() {
-        cvvDialog = CvvDialogFragment.newInstance();
+        cvvDialog = CvvDialogFragment.create();
         cvvDialog.show(getActivity().getSupportFragmentManager(), "CVV_DIALOG");
     }
 

@@ -29,13 +29,13 @@ public class AvailableCardsPresenter extends BasePresenter<AvailableCardsControl
     private void checkDefaultCard(List<CardModel> list) {
         boolean isFound = false;
         for (CardModel cardModel : list)
-            if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.instance).getDefaultCardId())) {
+            if (cardModel.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.getContext()).getDefaultCardId())) {
                 isFound = true;
                 break;
             }
         if (!isFound)
             if (!list.isEmpty())
-                Preferences.getInstance(CarriageApplication.instance).setDefaultCardId(list.get(0).getId());
+                Preferences.getInstance(CarriageApplication.getContext()).setDefaultCardId(list.get(0).getId());
     }
 
     private void handleAvailableCardsRepose(List<CardModel> cardModel) {
@@ -63,7 +63,7 @@ public class AvailableCardsPresenter extends BasePresenter<AvailableCardsControl
     private List<CardModel> sortCardModels(List<CardModel> cardModels) {
         List<CardModel> list = new ArrayList<>();
         for (CardModel model : cardModels)
-            if (model.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.instance).getDefaultCardId()))
+            if (model.getId().equalsIgnoreCase(Preferences.getInstance(CarriageApplication.getContext()).getDefaultCardId()))
                 list.add(0, model);
             else
                 list.add(model);

@@ -32,11 +32,11 @@ class WebView3DSecureSubscriptionPresenter : BasePresenter<Secure3dView>() {
     }
 
     private fun saveProfileLocal(profile: Profile) {
-        Preferences.getInstance(CarriageApplication.getAppContext()).profile = profile
+        Preferences.getInstance(CarriageApplication.context).profile = profile
     }
 
     fun getProfile() {
-        compositeDisposable.add(CarriageRepository.getInstance().getProfileData2(Preferences.getInstance(CarriageApplication.getAppContext()).profile!!.id)
+        compositeDisposable.add(CarriageRepository.getInstance().getProfileData2(Preferences.getInstance(CarriageApplication.context).profile!!.id)
                 .doOnSubscribe { }
                 .doOnError { e -> handleError(e, false) }
                 .subscribe { envelope ->

@@ -38,8 +38,8 @@ class PlanDetailsCommon @Inject constructor(private val context: Context) {
             val profile = Preferences.getInstance(context).profile
             if (profile != null) {
                 if (profile.subscriptions != null) {
-                    if (profile.subscriptions.subscriptionPlans != null) {
-                        return profile.subscriptions.subscriptionPlans[0]
+                    if (profile.subscriptions!!.subscriptionPlans != null) {
+                        return profile.subscriptions!!.subscriptionPlans!![0]
                     }
                 }
             }

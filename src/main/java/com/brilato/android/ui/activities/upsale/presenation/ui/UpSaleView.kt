@@ -56,7 +56,7 @@ class UpSaleView : ConstraintLayout, UpSaleController, UpSaleItemListener {
 
     private fun addAttrs(attrs: AttributeSet?, defStyleAttr: Int) {
         val typedArray: TypedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.UpSaleView, defStyleAttr, 0)
+            context.obtainStyledAttributes(attrs, StyleableAttrs.thirteenthAttrs, defStyleAttr, 0)
         // No attribute is read; the array is only recycled.
         typedArray.apply {
             recycle()

@@ -162,7 +162,7 @@ class AllItemsActivity : BaseActivity(), AllItemsController, ISuggestionsSearch 
             gSearchItem.type,
             "",
             0.0,
-            CarriageApplication.appName()
+            CarriageApplication.context
 
         )
     }

@@ -77,7 +77,7 @@ class SearchDetailsActivity : BaseActivity(), SearchDetailsController, ISuggesti
         val onDeviceSearch = GSearchConfig.CONFIG == "on_device_search"
         val productsFound = if (!onDeviceSearch) {
             // No online results yet counts as 0 products.
-            mPresenter.usersViewModel.searchStrategy.filteredOnlineSearchResults.value?.filter {
+            mPresenter.usersViewModel.getSearchStrategy().filteredOnlineSearchResults.value?.filter {
                 it.type == "product"
             }?.size ?: 0
         } else {
@@ -86,7 +86,7 @@ class SearchDetailsActivity : BaseActivity(), SearchDetailsController, ISuggesti
         val vendorsFound = if (onDeviceSearch) {
             LocalVendorsSearchStrategy.giveFilterRestaurants().filter { it.type == "vendor" }.size
         } else {
-            mPresenter.usersViewModel.searchStrategy.filteredOnlineSearchResults.value?.filter {
+            mPresenter.usersViewModel.getSearchStrategy().filteredOnlineSearchResults.value?.filter {
                 it.type == "vendor"
             }?.size ?: 0
         }
@@ -118,7 +118,7 @@ class SearchDetailsActivity : BaseActivity(), SearchDetailsController, ISuggesti
                 item.type,
                 "",
             0.0,
-            CarriageApplication.getDeviceId()
+            CarriageApplication.context
 
         )
     }

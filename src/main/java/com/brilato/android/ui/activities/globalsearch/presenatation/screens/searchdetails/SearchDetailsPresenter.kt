@@ -18,7 +18,7 @@ class SearchDetailsPresenter(val usersViewModel: SearchDetailsVM) : BasePresente
 
     fun setObservers() {
         mView?.apply {
-            usersViewModel.searchStrategy.requestState.observe(this) { requestState ->
+            usersViewModel.getSearchStrategy().requestState.observe(this) { requestState ->
                 if (requestState == RequestState.Loading) {
                     mView?.showLoading()
                 } else {
@@ -29,7 +29,7 @@ class SearchDetailsPresenter(val usersViewModel: SearchDetailsVM) : BasePresente
         }
         mView?.apply {
             // A non-null error is logged, then the search falls back to the on-device strategy.
-            usersViewModel.searchStrategy.error.observe(this@apply) {
+            usersViewModel.getSearchStrategy().error.observe(this@apply) {
                 it?.apply {
                     mView?.logSearchError(this)
                     handleSearchFailure()

@@ -135,7 +135,7 @@ class SearchSuggestionActivity : AppCompatActivity(), SuggestionSearchController
 		val screenName = if (vendorIdFromIntent.isEmpty()) "suggestions_vendor_list" else "suggestions_vendor_details"
 		// Falls back to the vendor id this screen was opened with when the item has none.
 		GSearchAnalyticsHelper.fireTackEvent("click", "autocomplete_result_click", searchQuery, searchQuery, GSearchConfig.requestId, item.itemData.vendorId
-				?: vendorIdFromIntent, emptyList(), screenName, item.itemData.trackingCode, GSearchConfig.CONFIG, GSearchConfig.testingGroups, item.type, "", 0.0, CarriageApplication.getTrackingSessionId())
+				?: vendorIdFromIntent, emptyList(), screenName, item.itemData.trackingCode, GSearchConfig.CONFIG, GSearchConfig.testingGroups, item.type, "", 0.0, CarriageApplication.context)
 	}
 
 	private fun openItemDetails(item: GSearchItem) {
@@ -190,7 +190,7 @@ class SearchSuggestionActivity : AppCompatActivity(), SuggestionSearchController
 	private fun setResultBack(searchQuery: String?, itemIdStr: String?) {
 		val intent = Intent()
 		intent.putExtra(SEARCH_QUERY, searchQuery)
-		intent.putExtra(SubCatDetailsActivity.itemIdExtra, itemIdStr)
+		intent.putExtra(SubCatDetailsActivity.itemIdKey, itemIdStr)
 		setResult(Activity.RESULT_OK, intent)
 		onBackPressed()
 	}

@@ -184,7 +184,7 @@ class PlanDetailsActivity : BaseActivity2(),
             .show()
     }
 
-    override fun showValidityText(renewAt: String, createdAt: String) {
+    override fun showValidityText(renewAt: String?, createdAt: String?) {
         findViewById<TextView>(R.id.textRenewAlert)
             .setTextOrHide(String.format(getString(R.string.text_renew_alert),renewAt))
     }

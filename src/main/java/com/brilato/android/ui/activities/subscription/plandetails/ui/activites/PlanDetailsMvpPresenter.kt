@@ -57,7 +57,7 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
     private fun updateLocalData(profileUserResponse: UserResponse) {
         fun updateProfileData() {
             val preferences: Preferences = Preferences.getInstance(
-                CarriageApplication.getApplicationContext()
+                CarriageApplication.context
             )
             preferences.profile = profileUserResponse.profile
         }
@@ -89,7 +89,7 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
         }
         planDetailsCommon.planModel?.let {
             it.subscriptionPlan?.let { subPlan ->
-                if (!subPlan.unlimited && planDetailsCommon.planModel?.totalReminder == true) {
+                if (!subPlan.unlimited && planDetailsCommon.planModel?.getTotalReminder() == true) {
                     mView.showAlert()
                 }
             }

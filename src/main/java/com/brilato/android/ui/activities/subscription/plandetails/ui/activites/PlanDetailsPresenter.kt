@@ -15,5 +15,5 @@ interface PlanDetailsPresenter<V : PlanDetailsView> {
     fun detachView()
     fun checkInternetConnection(): Boolean
     fun handleError(error: Any, clearessages: Boolean)
-    val isViewAttached: Boolean
+    fun isViewAttached(): Boolean
 }

@@ -6,9 +6,9 @@ import com.brilato.android.ui.activities.subscription.subscriptions.data.models.
 import com.brilato.android.ui.base.arch.BaseView
 
 interface PlanDetailsView : BaseView {
-    fun showUnlimitedPlanDetails(plan: SubscriptionPlan?)
+    fun showUnlimitedPlanDetails(plan: SubscriptionPlan)
     fun showPlanDetails(
-        subscriptionPlan: SubscriptionPlan?,
+        subscriptionPlan: SubscriptionPlan,
         subscriptionPlanDetails: SubscriptionPlanDetails
     )
 
