@@ -29,7 +29,7 @@ import app.push.PushTokenRegistrar
 import timber.log.Timber
 import variations.AbTestManager
 
-class CarriageApplication : DaggerApplication() {
+open class CarriageApplication : DaggerApplication() {
 
     // Suppresses all log output.
     class LogTree : Timber.DebugTree() {

@@ -66,7 +66,7 @@ class SplashWithDefaultArea : BaseActivity(), CountryDetectionCallback {
             locationCountryPresenter?.loadCountries()
         }
     }
-    override fun onLocationResolved(model: GeoCodeModel) {
+    override fun onLocationResolved(model: GeoCodeModel?) {
         subject.onNext("navigate")
     }
     private fun detachPresenters() {
