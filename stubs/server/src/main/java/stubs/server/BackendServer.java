@@ -58,7 +58,7 @@ public final class BackendServer {
     /** Card tokens as the CheckoutKit stand-in issues them for an approved card. */
     private static final Pattern APPROVED_TOKEN = Pattern.compile("card_tok_(\\d{4})_[0-9a-f]{32}");
     private static final Pattern POINT = Pattern.compile("(-?\\d+(?:\\.\\d+)?)\\s*,\\s*(-?\\d+(?:\\.\\d+)?)");
-    private static final int[] DELIVERY_STEPS = {1, 3, 4, 6, 7};
+    private static final int[] DELIVERY_STEPS = {1, 3, 4, 5, 6, 7};
     private static final int[] PICKUP_STEPS = {1, 3, 4, 5};
 
     private final HttpServer http;
@@ -461,24 +461,25 @@ public final class BackendServer {
         List<JsonObject> near = restaurantsFor(areaId, null, List.of());
         List<JsonObject> popular = new ArrayList<>();
         for (JsonObject rest : near) if (data.status(rest) == 1) popular.add(rest);
-        addLane(lanes, "popular", arabic ? "الأكثر طلباً بالقرب منك" : "Popular near you", popular, a, arabic, r.base);
+        // custom_strategy names the app's lane kinds: promoted ("premium_cpc") for everyone, picks ("recommendations") for a signed-in user.
+        addLane(lanes, "popular", "premium_cpc", arabic ? "الأكثر طلباً بالقرب منك" : "Popular near you", popular, a, arabic, r.base);
         if (a != null) {
             List<JsonObject> fav = new ArrayList<>(), again = new ArrayList<>();
             for (JsonObject rest : near) if (a.favourites.contains(str(rest, "id"))) fav.add(rest);
             for (Order o : orders.values())
                 if (o.account == a && near.contains(o.restaurant) && !again.contains(o.restaurant)) again.add(o.restaurant);
-            addLane(lanes, "favourites", arabic ? "مفضلتك" : "Your favourites", fav, a, arabic, r.base);
-            addLane(lanes, "order_again", arabic ? "اطلب مرة أخرى" : "Order again", again, a, arabic, r.base);
+            addLane(lanes, "favourites", "recommendations", arabic ? "مفضلتك" : "Your favourites", fav, a, arabic, r.base);
+            addLane(lanes, "order_again", "recommendations", arabic ? "اطلب مرة أخرى" : "Order again", again, a, arabic, r.base);
         }
         return Http.json(200, obj("request_id", UUID.randomUUID().toString(), "items", lanes));
     }
 
-    private void addLane(JsonArray lanes, String id, String headline, List<JsonObject> rests, Account a, boolean arabic, String base) {
+    private void addLane(JsonArray lanes, String id, String strategy, String headline, List<JsonObject> rests, Account a, boolean arabic, String base) {
         if (rests.isEmpty()) return;
         JsonArray list = new JsonArray();
         for (JsonObject rest : rests) list.add(data.summaryJson(rest, a != null && a.favourites.contains(str(rest, "id")), arabic, base));
         lanes.add(obj("id", id, "headline", headline, "ranking", lanes.size() + 1, "restaurants", list,
-                "recommendation_strategy", id, "failed_restaurants", new JsonArray(), "custom_strategy", id,
+                "recommendation_strategy", id, "failed_restaurants", new JsonArray(), "custom_strategy", strategy,
                 "disco_meta", new JsonObject()));
     }
 
@@ -659,6 +660,7 @@ public final class BackendServer {
         Account a = user(r);
         a.messagingToken = r.need("token");
         trackedEvents.add(obj("push_token", a.messagingToken, "user_id", a.id));
+        System.out.println("[backend stand-in] push token for user " + a.id + ": " + a.messagingToken);
         return ok(userJson(a, null, "Token saved", r));
     }
 
@@ -1002,7 +1004,7 @@ public final class BackendServer {
 
     private boolean finished(Order o) {
         int s = status(o);
-        return s == 5 || s == 7 || s < 0;
+        return (o.pickup && s == 5) || s == 7 || s < 0;
     }
 
     /** Each read of a placed order's status moves it one step on after the answer; reaching the end earns the points. */
@@ -1083,14 +1085,14 @@ public final class BackendServer {
         double[] from = {num(o.restaurant, "latitude"), num(o.restaurant, "longitude")};
         double[] to = {num(o.deliveryTo, "latitude"), num(o.deliveryTo, "longitude")};
         int s = status(o);
-        double f = s <= 3 ? 0 : s == 4 ? 0.5 : 1;
+        double f = s <= 3 ? 0 : s == 4 || s == 5 ? 0.5 : 1;
         return new double[]{from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f};
     }
 
     private int eta(Order o) {
         int s = status(o);
         double max = num(o.restaurant, "eta_max");
-        return s >= 6 ? 0 : s == 4 ? (int) (max / 3) : (int) max;
+        return s >= 6 ? 0 : s == 4 || s == 5 ? (int) (max / 3) : (int) max;
     }
 
     private Reply orderDetailsMap(Req r) {
@@ -1136,7 +1138,7 @@ public final class BackendServer {
         String[] names = {"ORDER_PLACED", "PAYMENT_COMPLETED", "ORDER_ACCEPTED", "READY_FOR_PICKUP", "PICKED_UP", "NEAR_CUSTOMER", "DELIVERED"};
         int[] codes = {1, 2, 3, 4, 5, 6, 7};
         for (int i = 0; i < codes.length; i++) {
-            if (codes[i] > s || (codes[i] == 2 && o.chargeId == null) || (codes[i] == 5 && !o.pickup)) continue;
+            if (codes[i] > s || (codes[i] == 2 && o.chargeId == null)) continue;
             events.add(obj("name", names[i], "timestamp", now));
             if (codes[i] >= 4) courierEvents.add(obj("name", names[i], "timestamp", now));
         }

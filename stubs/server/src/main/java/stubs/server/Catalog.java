@@ -273,7 +273,8 @@ final class Catalog {
         JsonObject o = summaryJson(r, favourite, arabic, base);
         double vat = num(r, "vat");
         JsonArray areaNames = new JsonArray();
-        for (String a : strings(r, "areas")) areaNames.add(str(area(a), "area_name"));
+        // The app checks an area against these by its id (cart location check, re-order).
+        for (String a : strings(r, "areas")) areaNames.add(a);
         o.add("delivery_areas", areaNames);
         o.addProperty("delivery_fee", num(r, "delivery_fee"));
         o.addProperty("min_charge", num(r, "min_charge"));
@@ -323,12 +324,26 @@ final class Catalog {
         for (JsonObject cat : list(r, "categories")) {
             JsonArray items = new JsonArray();
             for (JsonObject it : list(cat, "items")) items.add(menuItemJson(it, vat, base));
-            cats.add(obj("name_ar", str(cat, "name_ar"), "name_en", str(cat, "name_en"), "level", "1",
-                    "description_en", "", "description_ar", "",
-                    "image", img(base, "images/category_" + str(cat, "name_en").toLowerCase(Locale.ROOT).replace(' ', '_') + ".png"),
-                    "items", items, "nested_categories", new JsonArray()));
+            // Level "1" is the menu's top (most-selling) strip; the menu's own categories are level "2".
+            JsonObject c = categoryJson(str(cat, "name_en"), str(cat, "name_ar"), items, base);
+            // Categories of one aisle are served nested under it, in data order.
+            String aisle = cat.has("aisle_en") ? str(cat, "aisle_en") : null;
+            if (aisle == null) {
+                cats.add(c);
+                continue;
+            }
+            JsonObject parent = null;
+            for (JsonElement e : cats) if (str(e.getAsJsonObject(), "name_en").equals(aisle)) parent = e.getAsJsonObject();
+            if (parent == null) cats.add(parent = categoryJson(aisle, str(cat, "aisle_ar"), new JsonArray(), base));
+            parent.getAsJsonArray("nested_categories").add(c);
         }
         return cats;
+    }
+
+    private static JsonObject categoryJson(String nameEn, String nameAr, JsonArray items, String base) {
+        return obj("name_ar", nameAr, "name_en", nameEn, "level", "2", "description_en", "", "description_ar", "",
+                "image", img(base, "images/category_" + nameEn.toLowerCase(Locale.ROOT).replace(' ', '_') + ".png"),
+                "items", items, "nested_categories", new JsonArray());
     }
 
     /** Image names in the data are relative ("images/x.png"); the app gets them on this server. */

@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import app.deeplink.DeepLinkParams;
+import com.brilato.android.ui.activities.resetpassword.ResetPasswordActivity;
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.home.RestaurantSummary;
@@ -628,6 +630,12 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
     public void onDeepLinkHandled() {
         // The link is consumed, so a later load does not handle it again.
         getIntent().setData(null);
+        // A password-reset link carries the token that the reset screen reads.
+        String resetToken = DeepLinkParams.getResetPasswordToken();
+        if (resetToken != null) {
+            startActivity(new Intent(this, ResetPasswordActivity.class).putExtra("reset_password_token", resetToken));
+            DeepLinkParams.clearResetPasswordToken();
+        }
     }
 
     public void openGuestLink(String link) {

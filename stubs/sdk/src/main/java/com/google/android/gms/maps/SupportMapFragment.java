@@ -34,7 +34,17 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        // The map's own controls: the my-location button (id 2) beside the view with id 1.
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        android.widget.RelativeLayout controls = new android.widget.RelativeLayout(inflater.getContext());
+        View anchor = new View(inflater.getContext());
+        anchor.setId(1);
+        android.widget.ImageView myLocation = new android.widget.ImageView(inflater.getContext());
+        myLocation.setId(2);
+        controls.addView(anchor);
+        controls.addView(myLocation);
+        root.addView(controls);
+        return root;
     }
 
     @Override

@@ -1,0 +1,161 @@
+package jobs.account
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.brilato.android.app.CarriageApplication
+import com.brilato.android.ui.activities.login.LoginActivity
+import com.brilato.android.ui.activities.otp.OPPVerifiedDialog
+import com.brilato.android.ui.activities.otp.OTPDialog
+import com.brilato.android.ui.activities.profile.ProfileActivity
+import com.brilato.android.ui.activities.resetpassword.ResetPasswordActivity
+import com.brilato.android.ui.activities.signup.SignupActivity
+import com.brilato.android.ui.activities.user.ForgotPasswordActivity
+import com.brilato.qatar.R
+import com.google.firebase.messaging.FirebaseMessaging
+import jobs.account.Session.fetch
+import jobs.account.Session.prefs
+import jobs.account.Session.repo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Backend
+import start.StartedApplication
+
+/** U1-U6: log in, sign up with the dial-country picker, OTP, forgot and reset password, profile. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class AccountTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+    private fun Activity.click(id: Int) = findViewById<View>(id)!!.performClick().also { idle() }
+    private fun alert(): AlertDialog {
+        Backend.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+    private fun AlertDialog.message() = findViewById<TextView>(android.R.id.message)!!.text.toString()
+
+    @Test
+    fun u1_o7_logInStoresTheSessionRegistersThePushTokenAndReturnsOk() {
+        val email = "u1-${System.nanoTime()}@mail.example"
+        fetch(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.email, email)
+        login.type(R.id.password, "secret1")
+        lateinit var dialog: AlertDialog
+        val log = Session.serverLog {
+            login.click(R.id.login)
+            dialog = alert()
+            Backend.idleUntil { "push token for user" in text() }
+        }
+        assertTrue(log, "push token for user ${prefs.userId}: ${FirebaseMessaging.getInstance().token.result}" in log)
+        assertEquals(login.getString(R.string.login_success_msg), dialog.message())
+        assertEquals(email, prefs.email)
+        assertEquals("Lina", fetch(repo.getProfile(prefs.userId)).resultObject.profile.firstName)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
+    @Test
+    fun u2_signUpWithACountryChosenInThePicker() {
+        Session.country()
+        CarriageApplication.settings = null
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        val code = signup.findViewById<EditText>(R.id.textCountryCode)!!
+        Backend.idleUntil { code.text.toString() == "+974" }
+        code.performClick()
+        Backend.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.recyclerCountries) != null }
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<EditText>(R.id.editPickerSearch)!!.setText("Bahrain")
+        val rows = picker.findViewById<RecyclerView>(R.id.recyclerCountries)!!
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        rows.getChildAt(0).performClick()
+        idle()
+        assertEquals("+973", code.text.toString())
+
+        val email = "u2-${System.nanoTime()}@mail.example"
+        signup.type(R.id.first_name, "Omar"); signup.type(R.id.last_name, "Khalil")
+        signup.type(R.id.email, email); signup.type(R.id.phone, "33301234"); signup.type(R.id.password, "secret1")
+        signup.click(R.id.signup)
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals(Activity.RESULT_OK, shadowOf(signup).resultCode)
+        assertTrue(fetch(repo.login(email, "secret1")).isSuccessful)
+    }
+
+    @Test
+    fun u3_signUpAfterThePhoneIsVerifiedByCode() {
+        Session.country()
+        Session.settings()
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        Backend.idleUntil { signup.findViewById<EditText>(R.id.textCountryCode)!!.text.isNotEmpty() }
+        val email = "u3-${System.nanoTime()}@mail.example"
+        signup.type(R.id.first_name, "Huda"); signup.type(R.id.last_name, "Nasser")
+        signup.type(R.id.email, email); signup.type(R.id.phone, "55509876"); signup.type(R.id.password, "secret1")
+        lateinit var otp: OTPDialog
+        val log = Session.serverLog {
+            signup.click(R.id.signup)
+            otp = signup.supportFragmentManager.findFragmentByTag("otp_dialog") as OTPDialog
+            Backend.idleUntil { otp.requireView().findViewById<View>(R.id.tv_counter)!!.visibility == View.VISIBLE }
+        }
+        val sent = Regex("OTP for \\+?97455509876: (\\d{4})").find(log)!!.groupValues[1]
+        otp.requireView().findViewById<EditText>(R.id.otp)!!.setText(sent)
+        Backend.idleUntil { signup.supportFragmentManager.fragments.any { it is OPPVerifiedDialog } }
+        val verified = signup.supportFragmentManager.fragments.first { it is OPPVerifiedDialog } as DialogFragment
+        verified.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
+        idle()
+        alert()
+        assertTrue(fetch(repo.login(email, "secret1")).isSuccessful)
+    }
+
+    @Test
+    fun u4_u5_forgotPasswordSendsACodeThatResetsThePassword() {
+        val email = "u4-${System.nanoTime()}@mail.example"
+        fetch(repo.signUp2("Sami", "Aziz", email, "55502222", "secret1", "secret1"))
+        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        forgot.type(R.id.email, email)
+        val log = Session.serverLog {
+            forgot.click(R.id.submit)
+            assertEquals(forgot.getString(R.string.forgot_password_success_msg), alert().message())
+        }
+        val token = Regex("reset code for \\S+: (\\d{6})").find(log)!!.groupValues[1]
+
+        val intent = Intent().putExtra("reset_password_token", token)
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, intent).setup().get()
+        reset.type(R.id.new_password, "newpass2")
+        reset.type(R.id.confirm_password, "newpass2")
+        reset.click(R.id.reset_password)
+        alert()
+        assertTrue(fetch(repo.login(email, "newpass2")).isSuccessful)
+    }
+
+    @Test
+    fun u6_profileShowsTheAccountAndSavesAnEdit() {
+        val email = "u6-${System.nanoTime()}@mail.example"
+        Session.signedIn(email)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        Backend.idleUntil { profile.findViewById<View>(R.id.profile_loading)!!.visibility == View.GONE }
+        assertEquals("Rana", profile.findViewById<EditText>(R.id.first_name_edit_text)!!.text.toString())
+        assertEquals(email, profile.findViewById<EditText>(R.id.email_edit_text)!!.text.toString())
+        profile.type(R.id.last_name_edit_text, "Mansour")
+        profile.click(R.id.submit_profile)
+        Backend.idleUntil { shadowOf(profile).resultCode == Activity.RESULT_OK }
+        assertEquals("Mansour", fetch(repo.getProfile(prefs.userId)).resultObject.profile.lastName)
+        assertEquals("Mansour", prefs.profile.lastName)
+    }
+}

@@ -1,0 +1,124 @@
+package jobs.account
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brilato.android.ui.activities.cart.CartActivity
+import com.brilato.android.ui.activities.checkout.CheckoutActivity
+import com.brilato.android.ui.activities.hurrier.HurrierActivity
+import com.brilato.android.ui.activities.myorders.MyOrdersActivityNew
+import com.brilato.android.ui.activities.orderstatus.OrderStatusActivity
+import com.brilato.android.ui.activities.trackdriver.ETAActivity
+import com.brilato.android.ui.activities.trackorder.TrackOrderActivity
+import com.brilato.android.ui.activities.trackorder.TrackPickupOrderActivity
+import com.brilato.qatar.R
+import jobs.account.Session.prefs
+import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
+import order.OrderResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Backend
+import start.StartedApplication
+
+/** O1-O6: my orders, re-order, order details, tracking a delivery and a pickup order, the driver maps. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class OrdersTest {
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun intent(cls: Class<*>, orderId: String) = Intent(org.robolectric.RuntimeEnvironment.getApplication(), cls).putExtra("ORDER_ID", orderId)
+
+    /** The views of the list's rows, laid out as on a phone screen. */
+    private fun RecyclerView.rowViews(): List<View> {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 5000)
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return (0 until childCount).flatMap { all(getChildAt(it)) }
+    }
+
+    private fun RecyclerView.text(s: String) = rowViews().any { it is TextView && it.text.toString() == s }
+
+    @Test
+    fun o1_myOrdersListsTheActiveOrderAndOpensItsTracking() {
+        Session.signedIn("o1-${System.nanoTime()}@mail.example")
+        val orderId = placeOrder()
+        val screen = Robolectric.buildActivity(MyOrdersActivityNew::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.active_orders_recycler)!!
+        Backend.idleUntil { list.text("Brisket Burger") }
+        list.rowViews().first { it.id == R.id.track_order }.performClick()
+        val next = shadowOf(screen).nextStartedActivity
+        assertEquals(TrackOrderActivity::class.java.name, next.component!!.className)
+        assertEquals(orderId, next.getStringExtra("ORDER_ID"))
+    }
+
+    @Test
+    fun o2_reOrderOfAPastOrderGoesOnWithItsRestaurant() {
+        Session.signedIn("o2-${System.nanoTime()}@mail.example")
+        Session.area()
+        val orderId = placeOrder()
+        advanceOrder(orderId, 5)
+        val screen = Robolectric.buildActivity(MyOrdersActivityNew::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.active_orders_recycler)!!
+        Backend.idleUntil { list.rowViews().any { it.id == R.id.btn_reorder } }
+        list.rowViews().first { it.id == R.id.btn_reorder }.performClick()
+        Backend.idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        val next = shadowOf(screen).nextStartedActivity
+        assertTrue(next.component!!.className in listOf(CheckoutActivity::class.java.name, CartActivity::class.java.name))
+        assertTrue(next.hasExtra("RESTAURANT"))
+        assertEquals(orderId, prefs.reorderId)
+    }
+
+    @Test
+    fun o3_orderDetailsShowTheOrderAndCallTheRestaurant() {
+        Session.signedIn("o3-${System.nanoTime()}@mail.example")
+        Session.settings()
+        val orderId = placeOrder()
+        val screen = Robolectric.buildActivity(OrderStatusActivity::class.java, intent(OrderStatusActivity::class.java, orderId)).setup().get()
+        Backend.idleUntil { screen.findViewById<TextView>(R.id.order_id)!!.text.toString() == orderId }
+        assertEquals("Brisket Burger", screen.findViewById<TextView>(R.id.restaurant_name)!!.text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.total_price)!!.text.contains("60"))
+        shadowOf(screen).clickMenuItem(R.id.action_call_cs)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.customer_care)!!.performClick()
+        val dial = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:+97444002001", dial.dataString)
+    }
+
+    @Test
+    fun o4_o6_trackingADeliveryOrderOpensTheCourierMapAndTheEtaMap() {
+        Session.signedIn("o4-${System.nanoTime()}@mail.example")
+        val orderId = placeOrder()
+        advanceOrder(orderId, 3) // placed, received, ready: the courier has it at the next read (status 5)
+        val track = Robolectric.buildActivity(TrackOrderActivity::class.java, intent(TrackOrderActivity::class.java, orderId)).setup().get()
+        Backend.idleUntil { track.findViewById<TextView>(R.id.s1Text)!!.text.contains("Brisket Burger") }
+        track.findViewById<View>(R.id.trackDriverBtn)!!.performClick()
+        val courier = shadowOf(track).nextStartedActivity
+        assertEquals(HurrierActivity::class.java.name, courier.component!!.className)
+        val map = Robolectric.buildActivity(HurrierActivity::class.java, courier).setup().get()
+        Backend.idleUntil { map.findViewById<TextView>(R.id.eta_text)?.text?.toString()?.toIntOrNull() != null }
+
+        // A courier that is not a Hurrier one opens the ETA map instead (the button's other branch), with the same order.
+        val picked = courier.getParcelableExtra<OrderDetailsMapOrder>("EXTRA_ORDER")!!
+        assertEquals(picked.eta.toString(), map.findViewById<TextView>(R.id.eta_text)!!.text.toString())
+        val eta = Robolectric.buildActivity(ETAActivity::class.java, ETAActivity.create(track, OrderResult(false, picked))).setup().get()
+        assertEquals(picked.eta.toString(), eta.findViewById<TextView>(R.id.etaValue)!!.text.toString())
+    }
+
+    @Test
+    fun o5_trackingAPickupOrderShowsItsSteps() {
+        Session.signedIn("o5-${System.nanoTime()}@mail.example")
+        val orderId = placeOrder(pickup = true)
+        val track = Robolectric.buildActivity(TrackPickupOrderActivity::class.java, intent(TrackPickupOrderActivity::class.java, orderId)).setup().get()
+        Backend.idleUntil { track.findViewById<TextView>(R.id.status_one_label)!!.text.contains("Brisket Burger") }
+    }
+}

@@ -1,0 +1,142 @@
+package jobs.browse
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.brilato.android.ui.activities.addresses.AddressesActivity
+import com.brilato.android.ui.activities.home.HomeActivity
+import com.brilato.android.ui.activities.itemoptions.ItemOptionsActivity
+import com.brilato.android.ui.activities.loyalty.PointsActivity
+import com.brilato.android.ui.activities.myorders.MyOrdersActivityNew
+import com.brilato.android.ui.activities.newsfeed.NewsFeedActivity
+import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
+import com.brilato.qatar.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Backend
+import start.StartedApplication
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class HomeTest {
+
+    private fun startHome(intent: Intent? = null): HomeActivity {
+        Seed.qatarWestBay()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.restaurants)!!
+        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.layOut()
+        return home
+    }
+
+    private fun restaurantNames(list: RecyclerView) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.restaurant_name)?.text?.toString() }
+
+    /** H1, H2, H3: Home shows the verticals, the West Bay restaurants and the promoted lane; a row or a lane card opens that menu. */
+    @Test
+    fun homeListsRestaurantsAndOpensOne() {
+        val home = startHome()
+        val tabs = home.findViewById<TabLayout>(R.id.vertical_tab_layout)!!
+        assertEquals(listOf("Restaurants", "Groceries", "Flowers"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        assertEquals(View.GONE, home.findViewById<View>(R.id.update_layout)!!.visibility)
+        val list = home.findViewById<RecyclerView>(R.id.restaurants)!!
+        assertEquals(listOf("Brisket Burger", "Napoli Pizza", "Karak Corner"), restaurantNames(list))
+
+        list.rowOf("Brisket Burger").tap()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(RestaurantDetailsActivityMVP::class.java.name, next.component!!.className)
+        assertEquals("101", next.getStringExtra("extra_restaurant_id"))
+
+        val lane = list.rowOf(home.getString(R.string.cool_restaurants))
+        lane.rowOf("Karak Corner").tap()
+        assertEquals("106", shadowOf(home).nextStartedActivity.getStringExtra("extra_restaurant_id"))
+    }
+
+    /** H6: the cuisine panel lists the cuisines; applying one narrows the list, resetting restores it. */
+    @Test
+    fun cuisineFilters() {
+        val home = startHome()
+        val list = home.findViewById<RecyclerView>(R.id.restaurants)!!
+        home.findViewById<View>(R.id.btn_filters)!!.tap()
+        val filters = home.findViewById<RecyclerView>(R.id.filters_list)!!
+        Backend.idleUntil { (filters.adapter?.itemCount ?: 0) > 0 }
+        filters.layOut()
+        filters.rowOf("Pizza").findViewById<View>(R.id.filterItemContainer)!!.tap()
+        home.findViewById<View>(R.id.btn_apply_filters)!!.tap()
+        Backend.idleUntil { list.layOut(); restaurantNames(list) == listOf("Napoli Pizza") }
+        assertEquals("1", home.findViewById<TextView>(R.id.filter_count_view)!!.text.toString())
+
+        home.findViewById<View>(R.id.btn_reset_filters)!!.tap()
+        Backend.idleUntil { list.layOut(); restaurantNames(list).size == 3 }
+    }
+
+    /** H11: dismissing a top message removes it from Home. */
+    @Test
+    fun topMessageDismiss() {
+        val home = startHome()
+        val list = home.findViewById<RecyclerView>(R.id.restaurants)!!
+        list.awaitText("Free delivery this week")
+        val page = list.withText("Free delivery this week").first().parent as View
+        page.findViewById<View>(R.id.btn_dismiss)!!.tap()
+        Backend.idleUntil { list.layOut(); list.withText("Free delivery this week").isEmpty() }
+        assertTrue(list.withText("New in Doha").isNotEmpty())
+    }
+
+    /** H10: a dynamic link naming a restaurant and an item opens that menu and then that item. */
+    @Test
+    fun deepLinkOpensRestaurantAndItem() {
+        val link = "https://brilato.com/?rest_id=101&item_id=1003&vertical_id=1"
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+            .setData(Uri.parse("https://brilato.page.link/?link=" + Uri.encode(link)))
+        val home = startHome(intent)
+        var menuIntent: Intent? = null
+        Backend.idleUntil { menuIntent = shadowOf(home).nextStartedActivity; menuIntent != null }
+        assertEquals(RestaurantDetailsActivityMVP::class.java.name, menuIntent!!.component!!.className)
+        assertEquals("101", menuIntent!!.getStringExtra("extra_restaurant_id"))
+
+        val menu = Robolectric.buildActivity(RestaurantDetailsActivityMVP::class.java, menuIntent).setup().get()
+        var item: Intent? = null
+        Backend.idleUntil { item = shadowOf(menu).nextStartedActivity; item != null }
+        assertEquals(ItemOptionsActivity::class.java.name, item!!.component!!.className)
+        assertEquals("Fries", item!!.getStringExtra("CATEGORY_NAME_INTENT"))
+    }
+
+    /** H5, H8: the side menu entries open their screens. */
+    @Test
+    fun sideMenuEntries() {
+        val home = startHome()
+        val entries = mapOf(
+            R.id.nav_my_orders to MyOrdersActivityNew::class.java,
+            R.id.nav_my_address to AddressesActivity::class.java,
+            R.id.nav_my_points to PointsActivity::class.java,
+            R.id.nv_notification to NewsFeedActivity::class.java
+        )
+        val menu = home.supportFragmentManager.findFragmentById(R.id.nav_view)!!.requireView()
+        for ((id, screen) in entries) {
+            menu.findViewById<View>(id)!!.tap()
+            assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
+        }
+    }
+
+    /** H5: logging out from the side menu drops the signed-in user. */
+    @Test
+    fun logoutFromSideMenu() {
+        Seed.qatarWestBay()
+        Seed.signedIn("logout-${System.nanoTime()}@example.com")
+        val home = startHome()
+        val menu = home.supportFragmentManager.findFragmentById(R.id.nav_view)!!.requireView()
+        menu.findViewById<View>(R.id.nav_logout)!!.tap()
+        assertEquals(null, com.brilato.android.data.local.Preferences.getInstance(home).profile)
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.login_create_account)!!.visibility)
+    }
+}

@@ -1,0 +1,93 @@
+package jobs.order
+
+import android.app.Activity
+import android.content.Intent
+import com.brilato.android.ui.activities.paymentwebview.WebViewActivity
+import android.view.View
+import android.widget.Button
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
+import app.local.LocalDataStore
+import com.brilato.android.ui.activities.checkout.CheckoutActivity
+import com.brilato.android.ui.activities.paymentsuccess.PaymentSuccessActivity
+import com.brilato.qatar.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.Backend
+import start.StartedApplication
+
+/** C3, C4, C5, C7: the checkout screen places the order and pays for it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class CheckoutTest {
+
+    @Before
+    fun seed() {
+        LocalDataStore.clearMenuItems()
+        Shop.countryAndArea()
+        Shop.signUp()
+    }
+
+    /** Opens checkout the way the cart does (CartActivity.showDelivery) and waits for the time slots. */
+    private fun openCheckout(): CheckoutActivity {
+        val address = Shop.savedAddress()
+        val restaurant = Shop.cartAt(quantity = 2)
+        val intent = Intent(Shop.context, CheckoutActivity::class.java)
+            .putExtra("SELECTED_ADDRESS", address).putExtra("RESTAURANT", restaurant)
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
+        Backend.idleUntil { checkout.getDeliveryTime().isNotEmpty() }
+        return checkout
+    }
+
+    @Test
+    fun onlinePaymentOpensThePaymentPageThenSuccess() {
+        val checkout = openCheckout()
+        choosePayment(checkout, "Debit card")
+        checkout.view<Button>(R.id.place_order).performClick()
+        val page = Shop.nextScreen(checkout)
+        assertEquals(WebViewActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("URL")!!.startsWith(Backend.url + "payments/page/"))
+        // The payment page reports the payment made
+        shadowOf(checkout).receiveResult(page, Activity.RESULT_OK, Intent())
+        assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
+    }
+
+    /** Taps the payment-type row with that name in the payment types list. */
+    private fun choosePayment(checkout: CheckoutActivity, name: String) {
+        val list = checkout.view<RecyclerView>(R.id.payment_types_recycler)
+        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        // The list sits low on a long screen: lay it out as scrolling it into view would.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<RadioButton>(R.id.payment_radio)!!.text == name }
+        row.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun myOrders() = Shop.await(Shop.repo.getOrders2("10", "1")).resultObject
+
+    @Test
+    fun cashOrderIsPlacedAndConfirmed() {
+        val checkout = openCheckout()
+        assertTrue(checkout.view<TextView>(R.id.total).text.contains("60"))
+        choosePayment(checkout, "Cash")
+        checkout.view<Button>(R.id.place_order).performClick()
+        assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
+        // The server holds the order, priced from the cart: 2 x 25 + 10 delivery
+        val order = myOrders().orders.active_orders.single()
+        assertEquals("Brisket Burger", order.restaurant_name)
+        assertEquals(60.0, order.total_price, 0.001)
+        // A1: the order placed reached the marketing tracker (Braze stand-in) as a purchase of 60
+        val purchase = com.appboy.Appboy.getInstance(Shop.context).loggedPurchases.last()
+        assertEquals(60.0, (purchase[2] as java.math.BigDecimal).toDouble(), 0.001)
+    }
+}

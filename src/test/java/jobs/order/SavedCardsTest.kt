@@ -1,0 +1,65 @@
+package jobs.order
+
+import android.app.AlertDialog as FrameworkDialog
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.local.LocalDataStore
+import com.brilato.android.ui.activities.checkoutsdk.profilesavedcards.SavedCardsActivity
+import com.brilato.qatar.R
+import com.checkout.CheckoutKit
+import com.checkout.models.Card
+import com.checkout.models.CardTokenResponse
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import payment.CheckoutApiKeys
+import start.Backend
+import start.StartedApplication
+
+/** C6: the profile's saved cards are listed and one can be deleted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartedApplication::class)
+class SavedCardsTest {
+
+    @Before
+    fun seed() {
+        LocalDataStore.clearMenuItems()
+        Shop.countryAndArea()
+        Shop.signUp()
+        // A card saved the way EditSavedCardPresenter and the 3-D Secure page do it (test code
+        // switches the CheckoutKit stand-in to approving).
+        CheckoutKit.setApproving(true)
+        val response = CheckoutKit.getInstance(CheckoutApiKeys.getApiKey(Shop.context, true), CheckoutKit.Environment.LIVE)
+            .createCardToken(Card("4242424242424242", "", "12", "2030", "123"))
+        val token = (response.model as CardTokenResponse).cardToken
+        val redirect = Shop.await(Shop.repo.saveCard3dSecure(token, "4242424", "123")).resultObject.redirect_url
+        Shop.await(Shop.repo.saveCardWithToken3D2(redirect.substringAfterLast('/')))
+    }
+
+    @After
+    fun decline() = CheckoutKit.setApproving(false)
+
+    @Test
+    fun savedCardIsListedAndDeleted() {
+        val screen = Robolectric.buildActivity(SavedCardsActivity::class.java).setup().get()
+        val list = screen.view<RecyclerView>(R.id.saved_cards_recycler_view)
+        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+
+        list.getChildAt(0).findViewById<View>(R.id.btn_delete_card)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        when (dialog) {
+            is AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            is FrameworkDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        Backend.idleUntil { Shop.await(Shop.repo.getCards2()).resultObject.isEmpty() }
+    }
+}
