@@ -43,8 +43,11 @@ public final class AbTestManager {
      * Drops the stored variations, so the next request of each test asks the flag service again.
      */
     public static void clearCache() {
-        FWFDbHelper.getInstance(getInstance().context).getWritableDatabase()
-                .delete(FWFContract.FeatureEntry.TABLE_NAME, null, null);
+        // Under the helper's lock: the SDK's own writes close the shared database when done.
+        FWFDbHelper helper = FWFDbHelper.getInstance(getInstance().context);
+        synchronized (helper) {
+            helper.getWritableDatabase().delete(FWFContract.FeatureEntry.TABLE_NAME, null, null);
+        }
     }
 
     public void getVariation(String featureKey, Object fallback, FWFFeatureCallback callback) {

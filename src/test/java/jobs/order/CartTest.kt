@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import start.Backend
 import start.StartedApplication
 
-/** C1, C2: the cart shows what the menu added and goes on towards checkout. */
+/** C1, C2, J4, J1, C8: the cart shows what the menu added, offers more from the menu and goes on towards checkout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class CartTest {
@@ -61,4 +61,63 @@ class CartTest {
 
     private fun priceOf(cart: CartActivity, id: Int) =
         Regex("\\d+[.,]\\d+").find(cart.view<TextView>(id).text)!!.value.replace(',', '.')
+
+    @Test
+    fun upSaleStripOffersOtherItemsAndAddsOne() {
+        val cart = openCart(quantity = 1)
+        // What the menu screen leaves for the strip. The cart opens the strip only for the up-sale
+        // flag "Variation1", which the flag stand-in does not serve ("Variation"): take that branch.
+        com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter.restaurantDetails =
+            Shop.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
+        cart.showRestaurantUpsale(cart.intent.getParcelableExtra("RESTAURANT")!!)
+        val strip = cart.view<RecyclerView>(R.id.upSaleItemsRecycler)
+        Backend.idleUntil { strip.childCount > 0 }
+        assertEquals("Cola", strip.getChildAt(0).findViewById<TextView>(R.id.txtItemName)!!.text.toString())
+        strip.getChildAt(0).findViewById<Button>(R.id.addToCartButton)!!.performClick()
+        Backend.idleUntil { LocalDataStore.getMenuItems().size == 2 }
+        Backend.idleUntil { cart.view<RecyclerView>(R.id.cart).adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun crownOfferLoadedOnHomeShowsItsSavingInTheCart() {
+        // Home loads the tiers and an offer into the activity's crown model (HomePresenter)
+        val home = Robolectric.buildActivity(com.brilato.android.ui.activities.home.HomeActivity::class.java).setup().get()
+        val crowns = app.di2.ActivityServiceLocator(home).viewModel
+        Backend.idleUntil { crowns.offerItems.isNotEmpty() }
+        // The menu passes the offer on to the cart; 2 x 25 reaches the first tier (40, saving 10)
+        val intent = Intent(Shop.context, CartActivity::class.java).putExtra("RESTAURANT", Shop.cartAt(quantity = 2))
+            .putExtra(com.brilato.android.data.models.joker.JokerOffer::class.java.simpleName, crowns.jokerOffer)
+        val cart = Robolectric.buildActivity(CartActivity::class.java, intent).setup().get()
+        val crown = cart.view<android.view.View>(R.id.viewCrownRestaurantInAction)
+        Backend.idleUntil { crown.findViewById<TextView>(R.id.textSubTotal)!!.text.contains("10") }
+        assertTrue(crown.isShown)
+    }
+
+    @Test
+    fun swipingAMenuRowAddsItAndTheCartBadgeCountsIt() {
+        // The menu screen leaves its details and the tapped categories for the sub-category screen
+        val details = Shop.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
+        com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter.restaurantDetails = details
+        com.brilato.android.ui.activities.restaurantdetails.CategoriesCache.put("cats",
+            com.brilato.android.ui.activities.restaurantdetails.CategoriesState.CategoriesHolder(ArrayList(details.categories.map { mapper.CategoryMapper.toMainCategory(it) })))
+        val intent = Intent(Shop.context, com.brilato.android.ui.activities.subcatsdetails.SubCatDetailsActivity::class.java)
+            .putExtra("RESTAURANT", details.restaurant).putExtra("SUB_CATS_INTENT_NAME", "Burgers")
+        val screen = Robolectric.buildActivity(com.brilato.android.ui.activities.subcatsdetails.SubCatDetailsActivity::class.java, intent).setup().get()
+        val list = screen.view<RecyclerView>(R.id.featureItemsRecycler)
+        Backend.idleUntil {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+            list.layout(0, 0, 1080, list.measuredHeight)
+            (0 until list.childCount).any { list.getChildAt(it).tag == "1002" }
+        }
+        val row = list.getChildViewHolder((0 until list.childCount).map { list.getChildAt(it) }.first { it.tag == "1002" })
+        // A swipe past the threshold: ItemTouchHelper hands the row to the screen's swipe callback
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+            .filterIsInstance<androidx.recyclerview.widget.ItemTouchHelper>().single()
+        val callback = androidx.recyclerview.widget.ItemTouchHelper::class.java.getDeclaredField("mCallback")
+            .apply { isAccessible = true }.get(helper) as androidx.recyclerview.widget.ItemTouchHelper.Callback
+        callback.onSwiped(row, androidx.recyclerview.widget.ItemTouchHelper.RIGHT)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(listOf("1002"), LocalDataStore.getMenuItems().map { it.itemId.toString() })
+        assertEquals("1", screen.view<TextView>(R.id.cart_size).text.toString())
+    }
 }

@@ -12,6 +12,8 @@ import app.local.LocalDataStore
 import com.brilato.android.ui.activities.checkout.CheckoutActivity
 import com.brilato.android.ui.activities.paymentsuccess.PaymentSuccessActivity
 import com.brilato.qatar.R
+import com.braintreepayments.cardform.view.CardForm
+import com.checkout.CheckoutKit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,5 +91,36 @@ class CheckoutTest {
         // A1: the order placed reached the marketing tracker (Braze stand-in) as a purchase of 60
         val purchase = com.appboy.Appboy.getInstance(Shop.context).loggedPurchases.last()
         assertEquals(60.0, (purchase[2] as java.math.BigDecimal).toDouble(), 0.001)
+    }
+
+    @Test
+    fun cardAddedInCheckoutPaysTheOrder() {
+        CheckoutKit.setApproving(true)
+        try {
+            Shop.savedCard() // the add-card button is offered under the saved cards
+            val checkout = openCheckout()
+            choosePayment(checkout, "Credit card")
+            val list = checkout.view<RecyclerView>(R.id.payment_types_recycler)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            val row = (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<RadioButton>(R.id.payment_radio)!!.text == "Credit card" }
+            row.findViewById<Button>(R.id.add_new_card)!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            val sheet = checkout.supportFragmentManager.findFragmentByTag("AddNewCardFragment")!!.requireView()
+            val form = sheet.findViewById<CardForm>(R.id.card_form)!!
+            form.cardEditText.setText("5555555555554444")
+            form.expirationDateEditText.setText("1230")
+            form.cvvEditText.setText("123")
+            sheet.findViewById<android.widget.CompoundButton>(R.id.save_card_switch)!!.isChecked = true
+            sheet.findViewById<Button>(R.id.btn_pay)!!.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            checkout.view<Button>(R.id.place_order).performClick()
+            assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
+            assertEquals(60.0, myOrders().orders.active_orders.single().total_price, 0.001)
+            assertEquals(2, Shop.await(Shop.repo.getCards2()).resultObject.size) // the new card, saved on payment
+        } finally {
+            CheckoutKit.setApproving(false)
+        }
     }
 }

@@ -9,8 +9,6 @@ import app.local.LocalDataStore
 import com.brilato.android.ui.activities.checkoutsdk.profilesavedcards.SavedCardsActivity
 import com.brilato.qatar.R
 import com.checkout.CheckoutKit
-import com.checkout.models.Card
-import com.checkout.models.CardTokenResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,7 +18,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import payment.CheckoutApiKeys
 import start.Backend
 import start.StartedApplication
 
@@ -34,14 +31,8 @@ class SavedCardsTest {
         LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
-        // A card saved the way EditSavedCardPresenter and the 3-D Secure page do it (test code
-        // switches the CheckoutKit stand-in to approving).
-        CheckoutKit.setApproving(true)
-        val response = CheckoutKit.getInstance(CheckoutApiKeys.getApiKey(Shop.context, true), CheckoutKit.Environment.LIVE)
-            .createCardToken(Card("4242424242424242", "", "12", "2030", "123"))
-        val token = (response.model as CardTokenResponse).cardToken
-        val redirect = Shop.await(Shop.repo.saveCard3dSecure(token, "4242424", "123")).resultObject.redirect_url
-        Shop.await(Shop.repo.saveCardWithToken3D2(redirect.substringAfterLast('/')))
+        CheckoutKit.setApproving(true) // test code switches the CheckoutKit stand-in to approving
+        Shop.savedCard()
     }
 
     @After

@@ -77,6 +77,28 @@ object Shop {
         return envelope.resultObject.profile.multiAddress.first()
     }
 
+    /** A card saved to the account as EditSavedCardPresenter and its 3-D Secure page do it; returns its id. Needs CheckoutKit approving. */
+    fun savedCard(): String {
+        val kit = com.checkout.CheckoutKit.getInstance(payment.CheckoutApiKeys.getApiKey(context, true), com.checkout.CheckoutKit.Environment.LIVE)
+        val token = (kit.createCardToken(com.checkout.models.Card("4242424242424242", "", "12", "2030", "123")).model as com.checkout.models.CardTokenResponse).cardToken
+        val redirect = await(repo.saveCard3dSecure(token, "4242424", "123")).resultObject.redirect_url
+        await(repo.saveCardWithToken3D2(redirect.substringAfterLast('/')))
+        return await(repo.getCards2()).resultObject.first().id!!
+    }
+
+    /** Pays plan [planIndex] with a saved card through 3-D Secure, as the plan payment screens do, and stores the profile. */
+    fun subscribed(planIndex: Int = 0) {
+        val plan = await(repo.getSubscriptionPlans()).resultObject.subscription_plans[planIndex]
+        val redirect = await(repo.subscriptionSaveCard3D(plan.id.toString(), savedCard(), "")).resultObject.redirect_url
+        await(repo.subscriptionSaveCard3DValidation(redirect.substringAfterLast('/')))
+        refreshProfile()
+    }
+
+    fun refreshProfile() {
+        val prefs = Preferences.getInstance(context)
+        prefs.setProfile(await(repo.getProfile(prefs.profile.id)).resultObject.profile)
+    }
+
     /** The restaurant as its menu screen has it, with its Chicken Burger added to the cart [quantity] times. */
     fun cartAt(restaurantId: String = "101", quantity: Int = 2): RestaurantsHomeModel {
         val details = await(repo.getRestaurantDetails2(restaurantId, LocalDataStore.getCurrentArea().area_id)).resultObject

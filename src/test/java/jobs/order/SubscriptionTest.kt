@@ -1,22 +1,39 @@
 package jobs.order
 
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.local.LocalDataStore
+import com.brilato.android.data.local.Preferences
+import com.brilato.android.ui.activities.subscription.addchoosecard.SubscriptionAddChooseActivity
+import com.brilato.android.ui.activities.subscription.addchoosecard.webview3dsecureSubscription.WebView3DSecureSubscriptionActivity
+import com.brilato.android.ui.activities.subscription.expiredwithplandetails.SubscriptionExpiredActivity
+import com.brilato.android.ui.activities.subscription.plandetails.ui.activites.PlanDetailsActivity
 import com.brilato.android.ui.activities.subscription.subscriptions.SubscriptionsActivity
 import com.brilato.qatar.R
+import com.checkout.CheckoutKit
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.Backend
 import start.StartedApplication
+import java.time.LocalDate
 
-/** B1: browse the plans and go on to pay for the chosen one. */
+/** B1-B6: the plans, paying for one, 3-D Secure, plan details, changing and restarting a plan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class SubscriptionTest {
@@ -26,20 +43,113 @@ class SubscriptionTest {
         LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
+        CheckoutKit.setApproving(true)
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
     }
 
+    @After
+    fun decline() = CheckoutKit.setApproving(false)
+
+    private fun plans() = Shop.await(Shop.repo.getSubscriptionPlans()).resultObject.subscription_plans
+
+    private fun tap(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun subscription() = Shop.await(Shop.repo.getProfile(Preferences.getInstance(Shop.context).profile.id))
+        .resultObject.profile.subscriptions
+
     @Test
-    fun plansAreListedAndSubscribeOpensPayment() {
-        val plans = Shop.await(Shop.repo.getSubscriptionPlans()).resultObject.subscription_plans
+    fun b1_plansAreListedAndSubscribeOpensPayment() {
         val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
             SubscriptionsActivity.getSubscriptionIntent(Shop.context)).setup().get()
         val list = screen.view<RecyclerView>(R.id.listSubscriptions)
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(plans.size, list.adapter!!.itemCount)
-
+        assertEquals(plans().size, list.adapter!!.itemCount)
         screen.view<CheckBox>(R.id.check_terms).isChecked = true
         screen.view<Button>(R.id.actionPositive).performClick()
+        assertEquals(SubscriptionAddChooseActivity::class.java.name, Shop.nextScreen(screen).component!!.className)
+    }
+
+    @Test
+    fun b3_savedCardPaysThePlanThrough3dSecure() {
+        Shop.savedCard()
+        val screen = Robolectric.buildActivity(SubscriptionAddChooseActivity::class.java,
+            SubscriptionAddChooseActivity.getSubscribeAddChooseActivityIntent(Shop.context, plans()[0], true)).setup().get()
+        Backend.idleUntil { screen.findViewById<Button>(R.id.btn_pay)?.isShown == true }
+        screen.view<CheckBox>(R.id.terms).isChecked = true
+        tap(screen.view<Button>(R.id.btn_pay))
+        val page = Shop.nextScreen(screen)
+        assertEquals(WebView3DSecureSubscriptionActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("URL_3D_SECURE")!!.startsWith(Backend.url + "3ds/"))
+    }
+
+    @Test
+    fun b4_3dSecurePassedShowsSuccessAndSubscribes() {
+        val plan = plans()[0]
+        val redirect = Shop.await(Shop.repo.subscriptionSaveCard3D(plan.id.toString(), Shop.savedCard(), "")).resultObject.redirect_url
+        val screen = Robolectric.buildActivity(WebView3DSecureSubscriptionActivity::class.java,
+            WebView3DSecureSubscriptionActivity.getIntent(Shop.context, redirect, plan)).setup().get()
+        // The issuer's page sends the browser back with the payment token
+        val web = screen.view<WebView>(R.id.webView)
+        val back = Uri.parse("$redirect/done?cko-payment-token=${redirect.substringAfterLast('/')}")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = back
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertEquals("SubscriptionSuccessActivity", Shop.nextScreen(screen).component!!.className.substringAfterLast('.'))
+        assertTrue(subscription()!!.isSubscriber)
+    }
+
+    @Test
+    fun b2_changePlanAsksToConfirmThePriceThenPays() {
+        Shop.subscribed(planIndex = 0)
+        val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
+            SubscriptionsActivity.getChangePlanIntent(Shop.context, true)).setup().get()
+        val list = screen.view<RecyclerView>(R.id.listSubscriptions)
+        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        screen.view<CheckBox>(R.id.check_terms).isChecked = true
+        tap(screen.view<Button>(R.id.actionPositive)) // the recommended plan, Black Unlimited
+        Backend.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<TextView>(R.id.textContent)!!.text.contains(LocalDate.now().plusMonths(1).toString()))
+        tap(dialog.findViewById<Button>(R.id.actionPositive)!!)
+        assertEquals(SubscriptionAddChooseActivity::class.java.name, Shop.nextScreen(screen).component!!.className)
+    }
+
+    @Test
+    fun b5_planDetailsShowRenewalAndCancelThePlan() {
+        Shop.subscribed()
+        val screen = Robolectric.buildActivity(PlanDetailsActivity::class.java,
+            PlanDetailsActivity.getPlanDetailsIntent(Shop.context)).setup().get()
+        val renew = screen.view<TextView>(R.id.textRenewAlert)
+        Backend.idleUntil { renew.text.contains(LocalDate.now().plusMonths(1).toString()) }
+        tap(screen.view<View>(R.id.getMoreOffers))
+        assertEquals("BlackBenefitsActivity", Shop.nextScreen(screen).component!!.className.substringAfterLast('.'))
+        tap(screen.view<View>(R.id.actionChangeCard))
+        assertEquals("ChangePlanCardActivity", Shop.nextScreen(screen).component!!.className.substringAfterLast('.'))
+        tap(screen.view<View>(R.id.actionCancelSubscription))
+        tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelSubs)!!)
+        Backend.idleUntil { subscription()!!.subscriptionPlans!![0].isUnsubscribed }
+    }
+
+    @Test
+    fun b6_cancelledPlanShowsDatesAndRestarts() {
+        Shop.subscribed()
+        Shop.await(Shop.repo.deletePlanId(plans()[0].id.toString()))
+        Shop.refreshProfile()
+        val screen = Robolectric.buildActivity(SubscriptionExpiredActivity::class.java).setup().get()
+        assertTrue(screen.view<TextView>(R.id.tv_cancel_date).text.contains(LocalDate.now().toString()))
+        assertTrue(screen.view<TextView>(R.id.tv_access_to_all).text.contains(LocalDate.now().plusMonths(1).toString()))
+        tap(screen.view<View>(R.id.btn_restart_membership))
         val next = Shop.nextScreen(screen)
-        assertEquals("SubscriptionAddChooseActivity", next.component!!.className.substringAfterLast('.'))
+        assertEquals(SubscriptionAddChooseActivity::class.java.name, next.component!!.className)
+        assertEquals(plans()[0].id, next.getParcelableExtra<com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionPlan>("SubscriptionPlan")!!.id)
     }
 }

@@ -1495,6 +1495,16 @@ public final class BackendServer {
         JsonObject features = data.root.getAsJsonObject("features");
         boolean known = features.has(key);
         JsonElement v = known ? features.get(key) : features.get("default");
+        // A flag may target users by attribute: {"attr=value": variation, ..., "default": variation}.
+        if (v.isJsonObject()) {
+            JsonObject custom = r.json.has("custom") ? r.json.getAsJsonObject("custom") : new JsonObject();
+            JsonElement picked = v.getAsJsonObject().get("default");
+            for (String rule : v.getAsJsonObject().keySet()) {
+                String[] kv = rule.split("=", 2);
+                if (kv.length == 2 && custom.has(kv[0]) && custom.get(kv[0]).getAsString().equals(kv[1])) picked = v.getAsJsonObject().get(rule);
+            }
+            v = picked;
+        }
         return Http.json(200, obj("variation", v, "abTest", known, "relevantContext", r.json.toString(),
                 "explanation", obj("kind", known ? "RULE_MATCH" : "FALLTHROUGH", "evalAttrs", arr(r.json.keySet()), "from", "stand-in", "ruleIdx", "0")));
     }
