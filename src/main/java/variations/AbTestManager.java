@@ -30,7 +30,7 @@ public final class AbTestManager {
 
     public static synchronized void init() {
         if (instance == null) {
-            instance = new AbTestManager(CarriageApplication.context);
+            instance = new AbTestManager(CarriageApplication.getContext());
         }
     }
 

@@ -12,7 +12,7 @@ public class NetworkUtils {
      * True when the device has an active, connected network, asked of the application context.
      */
     public static boolean isConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) CarriageApplication.context
+        ConnectivityManager connectivityManager = (ConnectivityManager) CarriageApplication.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;

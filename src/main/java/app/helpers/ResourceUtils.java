@@ -12,15 +12,15 @@ import com.brilato.android.app.CarriageApplication;
 public class ResourceUtils {
 
     public static int getColor(int colorRes) {
-        return ContextCompat.getColor(CarriageApplication.context, colorRes);
+        return ContextCompat.getColor(CarriageApplication.getContext(), colorRes);
     }
 
     public static Drawable getDrawable(int drawableRes) {
-        return ContextCompat.getDrawable(CarriageApplication.context, drawableRes);
+        return ContextCompat.getDrawable(CarriageApplication.getContext(), drawableRes);
     }
 
     public static String getString(int stringRes) {
-        return CarriageApplication.context.getString(stringRes);
+        return CarriageApplication.getContext().getString(stringRes);
     }
 
     public static String getString2(int stringRes) {

@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             }
         } catch (Exception exception) {
             AppLogger.logException(exception);
-            CarriageApplication.firebaseCrashlytics.recordException(exception);
+            CarriageApplication.getFirebaseCrashlytics().recordException(exception);
         }
     }
 
