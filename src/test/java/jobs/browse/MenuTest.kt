@@ -78,6 +78,7 @@ class MenuTest {
         options.findViewById<View>(R.id.add_to_order)!!.tap()
         assertEquals(0, LocalDataStore.getMenuItems().size)
 
+        root.awaitText("Regular")
         var option = root.withText("Regular").first()
         while (option.id != R.id.option_item_main) option = option.parent as View
         option.tap()

@@ -41,10 +41,6 @@ object Given {
         Realm.getDefaultInstance().executeTransaction { it.delete(CountryRealm::class.java) }
         prefs.logout()
         LanguageManager.setEnglish(app)
-        // ButterKnife ignores clicks until a main-thread post re-enables them; a test that ends before
-        // that post runs would leave every later click ignored.
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
     }
 
     /** A tap, and the main thread running what it posted. */
