@@ -1,11 +1,13 @@
 package app.pubnub
 
+import com.brilato.android.BuildConfig
 import com.pubnub.api.PNConfiguration
 import com.pubnub.api.enums.PNLogVerbosity
+import java.net.URI
 
 /**
- * Builds one PNConfiguration with TLS on and body-level logging. Publish, auth and secret keys are
- * applied only when non-null.
+ * Builds one PNConfiguration with body-level logging, on the origin (host and port) of the base-URL
+ * setting, with TLS when that is https. Publish, auth and secret keys are applied only when non-null.
  */
 class PubNubConfigBuilder(
         subscribeKey: String?,
@@ -30,7 +32,9 @@ class PubNubConfigBuilder(
         // The subscribe key is set even when null, unlike the optional keys.
         config.setSubscribeKey(subscribeKey)
         if (null != publishKey) config.setPublishKey(publishKey)
-        config.setSecure(true)
+        val api = URI(BuildConfig.API_URL)
+        config.setOrigin(api.authority)
+        config.setSecure(api.scheme == "https")
     }
 
     fun getConfiguration(): PNConfiguration = config

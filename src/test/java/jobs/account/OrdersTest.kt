@@ -17,8 +17,12 @@ import com.brilato.android.ui.activities.trackorder.TrackPickupOrderActivity
 import com.brilato.qatar.R
 import jobs.account.Session.prefs
 import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
-import order.OrderResult
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import java.time.Duration
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,7 +99,7 @@ class OrdersTest {
     }
 
     @Test
-    fun o4_o6_trackingADeliveryOrderOpensTheCourierMapAndTheEtaMap() {
+    fun o4_trackingACourierDeliveryOpensTheCourierMap() {
         Session.signedIn("o4-${System.nanoTime()}@mail.example")
         val orderId = placeOrder()
         advanceOrder(orderId, 3) // placed, received, ready: the courier has it at the next read (status 5)
@@ -106,12 +110,37 @@ class OrdersTest {
         assertEquals(HurrierActivity::class.java.name, courier.component!!.className)
         val map = Robolectric.buildActivity(HurrierActivity::class.java, courier).setup().get()
         Backend.idleUntil { map.findViewById<TextView>(R.id.eta_text)?.text?.toString()?.toIntOrNull() != null }
+        assertEquals(courier.getParcelableExtra<OrderDetailsMapOrder>("EXTRA_ORDER")!!.eta.toString(), map.findViewById<TextView>(R.id.eta_text)!!.text.toString())
+    }
 
-        // A courier that is not a Hurrier one opens the ETA map instead (the button's other branch), with the same order.
-        val picked = courier.getParcelableExtra<OrderDetailsMapOrder>("EXTRA_ORDER")!!
-        assertEquals(picked.eta.toString(), map.findViewById<TextView>(R.id.eta_text)!!.text.toString())
-        val eta = Robolectric.buildActivity(ETAActivity::class.java, ETAActivity.create(track, OrderResult(false, picked))).setup().get()
-        assertEquals(picked.eta.toString(), eta.findViewById<TextView>(R.id.etaValue)!!.text.toString())
+    /** The driver marker of the ETA map, after the frames that move it have run. */
+    private fun driverOn(eta: ETAActivity): LatLng? {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return (ETAActivity::class.java.getDeclaredField("trackingMarker").apply { isAccessible = true }.get(eta) as Marker?)?.position
+    }
+
+    @Test
+    fun o6_trackingAVendorDeliveryOpensTheEtaMapThatFollowsTheDriverOverPubNub() {
+        Session.signedIn("o6-${System.nanoTime()}@mail.example")
+        val orderId = placeOrder(restaurant = "104", item = "4002") // Fresh Mart delivers with its own drivers, not couriers
+        advanceOrder(orderId, 3) // placed, received, ready: the driver has it at the next read (status 5)
+        val track = Robolectric.buildActivity(TrackOrderActivity::class.java, intent(TrackOrderActivity::class.java, orderId)).setup().get()
+        Backend.idleUntil { track.findViewById<View>(R.id.trackDriverBtn)!!.isEnabled }
+        track.findViewById<View>(R.id.trackDriverBtn)!!.performClick()
+        val opened = shadowOf(track).nextStartedActivity
+        assertEquals(ETAActivity::class.java.name, opened.component!!.className)
+        val picked = opened.getParcelableExtra<OrderDetailsMapOrder>("EXTRA_ORDER")!!
+        Session.serverLog {
+            val map = Robolectric.buildActivity(ETAActivity::class.java, opened).setup()
+            // The map's PubNub client has subscribed to the driver's channel, and its first read of the order has moved the marker on.
+            Backend.idleUntil { text().contains("[drv_$orderId]") && driverOn(map.get()).let { it != null && it != LatLng(picked.driver_latitude, picked.driver_longitude) } }
+            advanceOrder(orderId, 1)
+            // The point the stand-in publishes on that read, which no read of the map reports: 7/8 of the way from Fresh Mart to the address.
+            val published = LatLng(25.300 + (25.322 - 25.300) * 7 / 8, 51.510 + (51.531 - 51.510) * 7 / 8)
+            Backend.idleUntil { driverOn(map.get())!!.let { abs(it.latitude - published.latitude) < 1e-9 && abs(it.longitude - published.longitude) < 1e-9 } }
+            assertFalse(map.get().isFinishing)
+            map.pause().stop().destroy()
+        }
     }
 
     @Test

@@ -68,10 +68,10 @@ object Session {
     }
 }
 
-/** An order of the signed-in account, placed as checkout places it (cash, two Chicken Burgers of Brisket Burger, area 1). */
-fun placeOrder(pickup: Boolean = false): String {
-    val items = mapOf("items[0][item_id]" to "1002", "items[0][quantity]" to "2")
-    return Session.fetch(Session.repo.createOrder2("101", "ASAP", "4", "Corniche", "12", "3", "", "", "1", "Rana", "Haddad",
+/** An order of the signed-in account, placed as checkout places it (cash, two of [item] of [restaurant], by default Chicken Burgers of Brisket Burger, area 1). */
+fun placeOrder(pickup: Boolean = false, restaurant: String = "101", item: String = "1002"): String {
+    val items = mapOf("items[0][item_id]" to item, "items[0][quantity]" to "2")
+    return Session.fetch(Session.repo.createOrder2(restaurant, "ASAP", "4", "Corniche", "12", "3", "", "", "1", "Rana", "Haddad",
         Session.prefs.email, "55501234", pickup, !pickup, 3, items, 25.322, 51.531, "", "", "Home", "1", false, "", "", false,
         "Rana", "Haddad", false, "55501234", false, null)).resultObject.orderId
 }

@@ -60,11 +60,14 @@ public final class BackendServer {
     private static final Pattern POINT = Pattern.compile("(-?\\d+(?:\\.\\d+)?)\\s*,\\s*(-?\\d+(?:\\.\\d+)?)");
     private static final int[] DELIVERY_STEPS = {1, 3, 4, 5, 6, 7};
     private static final int[] PICKUP_STEPS = {1, 3, 4, 5};
+    /** A vendor's own driver (location_type 2) is on the way (status 5) for four reads, nearer the customer at each. */
+    private static final int[] DRIVER_STEPS = {1, 3, 4, 5, 5, 5, 5, 6, 7};
 
     private final HttpServer http;
     private final Catalog data;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Function<Req, Reply>> routes = new LinkedHashMap<>();
+    private final PubNubServer pubNub = new PubNubServer();
 
     // State, in memory
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -118,6 +121,7 @@ public final class BackendServer {
             return t;
         }));
         routes();
+        pubNub.serve(http);
         this.http.createContext("/", ex -> {
             Reply reply;
             try {
@@ -994,12 +998,24 @@ public final class BackendServer {
         return ok(obj("redirect_url", "", "charge_id", o.chargeId));
     }
 
+    /** Platform delivery (location_type 1) goes to the platform's couriers (hurrier); a vendor delivers with its own drivers. */
+    private static boolean hurrier(Order o) {
+        return o.restaurant.get("vertical_id").getAsInt() == 1;
+    }
+
+    private static int[] steps(Order o) {
+        return o.pickup ? PICKUP_STEPS : hurrier(o) ? DELIVERY_STEPS : DRIVER_STEPS;
+    }
+
+    private static int stepIndex(Order o) {
+        return Math.min(o.step - (o.chargeId != null ? 1 : 0), steps(o).length - 1);
+    }
+
     private int status(Order o) {
         if (!o.paid) return 1;
-        int[] steps = o.pickup ? PICKUP_STEPS : DELIVERY_STEPS;
         if (o.step == 0) return 1;
         if (o.step == 1 && o.chargeId != null) return 2;
-        return steps[Math.min(o.step - (o.chargeId != null ? 1 : 0), steps.length - 1)];
+        return steps(o)[stepIndex(o)];
     }
 
     private boolean finished(Order o) {
@@ -1011,6 +1027,10 @@ public final class BackendServer {
     private void advance(Order o) {
         if (!o.paid || finished(o)) return;
         o.step++;
+        if (!o.pickup) {
+            double[] d = driver(o);
+            pubNub.publish("drv_" + o.id, obj("nameValuePairs", obj("lat", d[0], "lng", d[1])));
+        }
         if (finished(o)) {
             double perUnit = data.root.has("points_per_currency_unit") ? num(data.root, "points_per_currency_unit") : 1;
             o.account.points += (int) Math.floor(o.total * perUnit);
@@ -1080,12 +1100,14 @@ public final class BackendServer {
                 "vat", o.vat, "discount", o.discount + o.joker, "credit_used", o.credit)));
     }
 
-    /** Where the driver is: at the restaurant until the food is ready, then on the way, then at the door. */
+    /** Where the driver is: at the restaurant until the food is ready, then on the way (halfway, and on from there at each read of a vendor driver's order), then at the door. */
     private double[] driver(Order o) {
         double[] from = {num(o.restaurant, "latitude"), num(o.restaurant, "longitude")};
         double[] to = {num(o.deliveryTo, "latitude"), num(o.deliveryTo, "longitude")};
         int s = status(o);
-        double f = s <= 3 ? 0 : s == 4 || s == 5 ? 0.5 : 1;
+        int first = 0, legs = 0;
+        for (int step : steps(o)) if (step == 5) legs++; else if (legs == 0) first++;
+        double f = s <= 3 ? 0 : s == 4 ? 0.5 : s == 5 ? 0.5 + 0.5 * (stepIndex(o) - first) / legs : 1;
         return new double[]{from[0] + (to[0] - from[0]) * f, from[1] + (to[1] - from[1]) * f};
     }
 
@@ -1116,7 +1138,7 @@ public final class BackendServer {
                 "delivery_to", obj("latitude", num(o.deliveryTo, "latitude"), "longitude", num(o.deliveryTo, "longitude")),
                 "vertical_id", o.restaurant.get("vertical_id").getAsInt(), "pubnub_update_rate", 10, "pick_up", o.pickup,
                 "shop_icon_url", Catalog.img(r.base, "images/shop_icon.png"), "customer_icon_url", Catalog.img(r.base, "images/customer_icon.png"),
-                "driver_phone", "+000000" + o.id, "hurrier", true, "driver_longitude", d[1], "driver_latitude", d[0])));
+                "driver_phone", "+000000" + o.id, "hurrier", hurrier(o), "driver_longitude", d[1], "driver_latitude", d[0])));
     }
 
     private Reply tracking(Req r) {
