@@ -19,7 +19,9 @@ import com.brilato.android.ui.activities.resetpassword.ResetPasswordActivity
 import com.brilato.android.ui.activities.signup.SignupActivity
 import com.brilato.android.ui.activities.user.ForgotPasswordActivity
 import com.brilato.qatar.R
+import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
+import jobs.browse.withText
 import jobs.account.Session.fetch
 import jobs.account.Session.prefs
 import jobs.account.Session.repo
@@ -121,6 +123,36 @@ class AccountTest {
         idle()
         alert()
         assertTrue(fetch(repo.login(email, "secret1")).isSuccessful)
+    }
+
+    /** U1, U2, U5, U6: a field that fails its check shows its error on the form, which scrolls to it; sign-up's Login goes back. */
+    @Test
+    fun u1_u2_u5_u6_aFailedFieldCheckShowsItsError() {
+        fun Activity.error(id: Int) = findViewById<TextInputLayout>(id)!!.error.toString()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.type(R.id.email, "someone@mail.example")
+        login.click(R.id.login)
+        assertEquals(login.getString(R.string.password_error), login.error(R.id.password_layout))
+
+        Session.country()
+        val signup = Robolectric.buildActivity(SignupActivity::class.java).setup().get()
+        signup.click(R.id.signup)
+        assertEquals(signup.getString(R.string.is_required, signup.getString(R.string.first_name)), signup.error(R.id.first_name_layout))
+        signup.window.decorView.withText(signup.getString(R.string.login)).single().performClick()
+        assertTrue(signup.isFinishing)
+
+        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, Intent().putExtra("reset_password_token", "123456")).setup().get()
+        reset.type(R.id.new_password, "newpass2")
+        reset.type(R.id.confirm_password, "newpass3")
+        reset.click(R.id.reset_password)
+        assertEquals(reset.getString(R.string.passwords_do_not_match), reset.error(R.id.confirm_password_layout))
+
+        Session.signedIn("u6-${System.nanoTime()}@mail.example")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        Backend.idleUntil { profile.findViewById<View>(R.id.profile_loading)!!.visibility == View.GONE }
+        profile.type(R.id.first_name_edit_text, "")
+        profile.click(R.id.submit_profile)
+        assertEquals(profile.getString(R.string.is_required, profile.getString(R.string.first_name)), profile.error(R.id.first_name_layout))
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.brilato.android.ui.activities.trackorder.TrackOrderActivity
 import com.brilato.android.ui.activities.trackorder.TrackPickupOrderActivity
 import com.brilato.qatar.R
 import jobs.account.Session.prefs
+import jobs.browse.withText
 import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
 import order.OrderResult
 import org.junit.Assert.assertEquals
@@ -112,6 +113,33 @@ class OrdersTest {
         assertEquals(picked.eta.toString(), map.findViewById<TextView>(R.id.eta_text)!!.text.toString())
         val eta = Robolectric.buildActivity(ETAActivity::class.java, ETAActivity.create(track, OrderResult(false, picked))).setup().get()
         assertEquals(picked.eta.toString(), eta.findViewById<TextView>(R.id.etaValue)!!.text.toString())
+    }
+
+    /** O6: on both driver maps, call support dials the restaurant and view order opens the order's details. */
+    @Test
+    fun o6_driverMapsCallSupportAndOpenTheOrder() {
+        Session.signedIn("o6-${System.nanoTime()}@mail.example")
+        Session.settings()
+        val orderId = placeOrder()
+        advanceOrder(orderId, 3)
+        val track = Robolectric.buildActivity(TrackOrderActivity::class.java, intent(TrackOrderActivity::class.java, orderId)).setup().get()
+        Backend.idleUntil { track.findViewById<TextView>(R.id.s1Text)!!.text.contains("Brisket Burger") }
+        track.findViewById<View>(R.id.trackDriverBtn)!!.performClick()
+        val courier = shadowOf(track).nextStartedActivity
+        val picked = courier.getParcelableExtra<OrderDetailsMapOrder>("EXTRA_ORDER")!!
+        val courierMap = Robolectric.buildActivity(HurrierActivity::class.java, courier).setup().get()
+        Backend.idleUntil { courierMap.findViewById<TextView>(R.id.eta_text)?.text?.toString()?.toIntOrNull() != null }
+        val etaMap = Robolectric.buildActivity(ETAActivity::class.java, ETAActivity.create(track, OrderResult(false, picked))).setup().get()
+        for ((map, support) in listOf(courierMap to R.id.call_customer_care, etaMap to R.id.brandButton)) {
+            map.findViewById<View>(support)!!.performClick()
+            idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.customerCareButton)!!.performClick()
+            assertEquals("tel:${picked.branch_phone}", shadowOf(map).nextStartedActivity.dataString)
+            map.window.decorView.withText(map.getString(R.string.view_this_order)).single().performClick()
+            val details = shadowOf(map).nextStartedActivity
+            assertEquals(OrderStatusActivity::class.java.name, details.component!!.className)
+            assertEquals(orderId, details.getStringExtra("ORDER_ID"))
+        }
     }
 
     @Test

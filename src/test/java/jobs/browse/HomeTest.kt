@@ -5,7 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.verticals.VerticalsDialogFragment
+import com.brilato.android.data.remote.ApiClient
 import com.brilato.android.ui.activities.addresses.AddressesActivity
+import com.brilato.android.ui.activities.favorites.favoritespopup.FavoritesActivity
 import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.itemoptions.ItemOptionsActivity
 import com.brilato.android.ui.activities.loyalty.PointsActivity
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import repository.FavoritesRepository
 import start.Backend
 import start.StartedApplication
 
@@ -111,7 +116,22 @@ class HomeTest {
         assertEquals("Fries", item!!.getStringExtra("CATEGORY_NAME_INTENT"))
     }
 
-    /** H5, H8: the side menu entries open their screens. */
+    /** H9: the favourites screen names its vertical; tapping the name offers the verticals to choose from. */
+    @Test
+    fun favouritesVerticalNameOpensTheVerticalChoice() {
+        Seed.qatarWestBay()
+        Seed.signedIn("fav-${System.nanoTime()}@example.com")
+        var added = false
+        FavoritesRepository(ApiClient.createApi(RuntimeEnvironment.getApplication())).addFavourite("101").subscribe { added = true }
+        Backend.idleUntil { added }
+        val favourites = Robolectric.buildActivity(FavoritesActivity::class.java).setup().get()
+        val name = favourites.findViewById<TextView>(R.id.textVerticalName)!!
+        Backend.idleUntil { name.text.isNotEmpty() }
+        name.tap()
+        assertTrue(favourites.supportFragmentManager.findFragmentByTag(VerticalsDialogFragment::class.java.simpleName) != null)
+    }
+
+    /** H5, H8, U9: the side menu entries open their screens; the language entry names both languages. */
     @Test
     fun sideMenuEntries() {
         val home = startHome()
@@ -126,6 +146,10 @@ class HomeTest {
             menu.findViewById<View>(id)!!.tap()
             assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
         }
+        menu.findViewById<View>(R.id.nav_settings)!!.tap()
+        val languages = ShadowDialog.getLatestDialog()
+        assertEquals(listOf(home.getString(R.string.language_arabic), home.getString(R.string.language_english)),
+            listOf(R.id.radio_arabic, R.id.radio_english).map { languages.findViewById<TextView>(it)!!.text.toString() })
     }
 
     /** H5: logging out from the side menu drops the signed-in user. */

@@ -58,3 +58,15 @@ fun View.tap() {
     performClick()
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 }
+
+/**
+ * A finger's tap at the middle of this view, given to [holder] (the list or screen it is in): it reaches whichever
+ * view there takes the touch, as on a phone, where performClick would call this view's own listener.
+ */
+fun View.touchIn(holder: android.view.ViewGroup) {
+    val at = android.graphics.Rect(0, 0, width, height)
+    holder.offsetDescendantRectToMyCoords(this, at)
+    for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+        holder.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+}

@@ -16,6 +16,8 @@ import app.area.AreaValidator
 import app.local.LocalDataStore
 import com.brilato.android.data.models.userresponsesmodels.Address
 import com.brilato.android.ui.activities.address.EditAddAddressActivity
+import com.brilato.android.ui.activities.choosedeliverylocation.ChooseDeliveryLocationActivity
+import com.brilato.android.ui.activities.choosedeliverylocation.suggestedaddress.SuggestedAddressFragment
 import com.brilato.android.ui.activities.addresses.AddressesActivity
 import com.brilato.android.ui.activities.deliverylocation.DeliveryLocationActivity
 import com.brilato.android.ui.activities.editaddressmap.EditAddressMapActivity
@@ -24,6 +26,7 @@ import com.brilato.qatar.R
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.textfield.TextInputLayout
 import jobs.core.Given.app
 import jobs.core.Given.await
 import jobs.core.Given.prefs
@@ -43,7 +46,7 @@ import start.Backend
 import start.StartedApplication
 import java.time.Duration
 
-/** L6-L9, L11: delivery point on the map, the address form and its map, saved addresses, area validation and address text. */
+/** L6-L11: delivery point on the map, the address forms and their map, saved addresses, area validation and address text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class AddressesTest {
@@ -136,6 +139,28 @@ class AddressesTest {
         val onServer = await(repo.getProfileData2(user.user_id)).resultObject.profile.multiAddress.single()
         assertEquals(listOf("Home", "2", "840", "7"), listOf(onServer.name, onServer.area_id, onServer.street, onServer.house_building))
         assertEquals(onServer.id, prefs.profile.multiAddress.single().id)
+    }
+
+    /** L7, L10: a required field left empty shows its error on the address form (which scrolls to it), on both forms. */
+    @Test
+    fun anEmptyStreetShowsItsErrorOnTheAddressForms() {
+        Given.user()
+        val office = Given.savedAddress("Office", "2")
+        val required = app.getString(R.string.is_required, app.getString(R.string.street_number))
+        val form = Robolectric.buildActivity(EditAddAddressActivity::class.java, Intent(app, EditAddAddressActivity::class.java)
+            .putExtra("SELECTED_ADDRESS", office).putExtra("TYPE", 1)).setup().get()
+        form.findViewById<EditText>(R.id.street_number)!!.setText("")
+        Given.tap(form.findViewById<View>(R.id.save_delivery_info)!!)
+        assertEquals(required, form.findViewById<TextInputLayout>(R.id.street_number_layout)!!.error)
+
+        val choose = Robolectric.buildActivity(ChooseDeliveryLocationActivity::class.java, Intent(app, ChooseDeliveryLocationActivity::class.java)
+            .putExtra("MY_LOCATION_ADDRESS_INTENT", office).putExtra("area_id", "2")
+            .putParcelableArrayListExtra("SAVED_ADDRESSES", ArrayList<Address>())).setup().get()
+        Backend.idleUntil { choose.supportFragmentManager.fragments.any { it is SuggestedAddressFragment } }
+        val suggested = choose.supportFragmentManager.fragments.first { it is SuggestedAddressFragment }.requireView()
+        suggested.findViewById<EditText>(R.id.street_number)!!.setText("")
+        Given.tap(suggested.findViewById<View>(R.id.save_delivery_info)!!)
+        assertEquals(required, suggested.findViewById<TextInputLayout>(R.id.street_number_layout)!!.error)
     }
 
     /** L9: the saved-address list shows the account's addresses; deleting one removes it from the server. */

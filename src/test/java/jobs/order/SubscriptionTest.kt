@@ -11,13 +11,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.local.LocalDataStore
 import com.brilato.android.data.local.Preferences
+import com.brilato.android.ui.activities.paymentwebview.WebViewActivity
 import com.brilato.android.ui.activities.subscription.addchoosecard.SubscriptionAddChooseActivity
 import com.brilato.android.ui.activities.subscription.addchoosecard.webview3dsecureSubscription.WebView3DSecureSubscriptionActivity
 import com.brilato.android.ui.activities.subscription.expiredwithplandetails.SubscriptionExpiredActivity
 import com.brilato.android.ui.activities.subscription.plandetails.ui.activites.PlanDetailsActivity
+import com.brilato.android.ui.activities.subscription.blackbenefits.BlackBenefitsActivity
 import com.brilato.android.ui.activities.subscription.subscriptions.SubscriptionsActivity
+import com.brilato.android.ui.activities.subscription.subscriptions.data.models.SubscriptionPlan
 import com.brilato.qatar.R
 import com.checkout.CheckoutKit
+import jobs.browse.awaitText
+import jobs.browse.layOut
+import jobs.browse.touchIn
+import jobs.browse.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,16 +68,43 @@ class SubscriptionTest {
     private fun subscription() = Shop.await(Shop.repo.getProfile(Preferences.getInstance(Shop.context).profile.id))
         .resultObject.profile.subscriptions
 
+    /** B1: every plan is listed; tapping a plan other than the preselected one chooses it, and subscribing pays for it. */
     @Test
-    fun b1_plansAreListedAndSubscribeOpensPayment() {
+    fun b1_plansAreListedAndTheTappedPlanIsPaidFor() {
         val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
             SubscriptionsActivity.getSubscriptionIntent(Shop.context)).setup().get()
         val list = screen.view<RecyclerView>(R.id.listSubscriptions)
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(plans().size, list.adapter!!.itemCount)
+        list.layOut()
+        assertEquals(plans().size, list.childCount)
+        val monthly = plans().first { !it.recommended }
+        list.withText(monthly.nameEn).single().touchIn(list)
+        assertEquals(screen.getString(R.string.action_subscription, monthly.nameEn), screen.view<Button>(R.id.actionPositive).text.toString())
         screen.view<CheckBox>(R.id.check_terms).isChecked = true
-        screen.view<Button>(R.id.actionPositive).performClick()
-        assertEquals(SubscriptionAddChooseActivity::class.java.name, Shop.nextScreen(screen).component!!.className)
+        tap(screen.view<Button>(R.id.actionPositive))
+        val payment = Shop.nextScreen(screen)
+        assertEquals(SubscriptionAddChooseActivity::class.java.name, payment.component!!.className)
+        assertEquals(monthly.id, payment.getParcelableExtra<SubscriptionPlan>("SubscriptionPlan")!!.id)
+    }
+
+    /** B1: the terms open before they are ticked; the error screen's retry loads the plans again. */
+    @Test
+    fun b1_termsOpenAndTheErrorScreenRetries() {
+        val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
+            SubscriptionsActivity.getSubscriptionIntent(Shop.context)).setup().get()
+        val list = screen.view<RecyclerView>(R.id.listSubscriptions)
+        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val shown = screen.window.decorView
+        tap(shown.withText(screen.getString(R.string.subscription_terms_and_conditions)).single())
+        val terms = Shop.nextScreen(screen)
+        assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
+        assertTrue(terms.getStringExtra("URL")!!.contains("/terms?"))
+
+        screen.showError("timeout") // as the presenter shows a failed load (the stand-in always answers)
+        assertEquals(View.INVISIBLE, list.visibility)
+        tap(shown.withText(screen.getString(R.string.retry)).single())
+        Backend.idleUntil { list.visibility == View.VISIBLE }
+        assertEquals(View.GONE, screen.view<View>(R.id.placeHolder).visibility)
     }
 
     @Test
@@ -124,19 +158,29 @@ class SubscriptionTest {
     }
 
     @Test
-    fun b5_planDetailsShowRenewalAndCancelThePlan() {
+    fun b5_planDetailsShowRenewalUsageAndBenefitsCancelAndClose() {
         Shop.subscribed()
         val screen = Robolectric.buildActivity(PlanDetailsActivity::class.java,
             PlanDetailsActivity.getPlanDetailsIntent(Shop.context)).setup().get()
         val renew = screen.view<TextView>(R.id.textRenewAlert)
         Backend.idleUntil { renew.text.contains(LocalDate.now().plusMonths(1).toString()) }
+        val usage = screen.view<RecyclerView>(R.id.recyclerRemaining).apply { layOut() }
+        assertTrue(usage.childCount > 0)
+        assertEquals(usage.adapter!!.itemCount, usage.childCount)
         tap(screen.view<View>(R.id.getMoreOffers))
-        assertEquals("BlackBenefitsActivity", Shop.nextScreen(screen).component!!.className.substringAfterLast('.'))
+        val benefits = Shop.nextScreen(screen)
+        assertEquals("BlackBenefitsActivity", benefits.component!!.className.substringAfterLast('.'))
+        Robolectric.buildActivity(BlackBenefitsActivity::class.java, benefits).setup().get()
+            .view<RecyclerView>(R.id.OfflineOffersRecycler).awaitText("Free car wash")
         tap(screen.view<View>(R.id.actionChangeCard))
         assertEquals("ChangePlanCardActivity", Shop.nextScreen(screen).component!!.className.substringAfterLast('.'))
         tap(screen.view<View>(R.id.actionCancelSubscription))
         tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.cancelSubs)!!)
         Backend.idleUntil { subscription()!!.subscriptionPlans!![0].isUnsubscribed }
+
+        val again = Robolectric.buildActivity(PlanDetailsActivity::class.java, PlanDetailsActivity.getPlanDetailsIntent(Shop.context)).setup().get()
+        tap(again.window.decorView.withText(again.getString(R.string.close)).single())
+        assertTrue(again.isFinishing)
     }
 
     @Test
