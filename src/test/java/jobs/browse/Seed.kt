@@ -37,7 +37,7 @@ object Seed {
         login.findViewById<EditText>(R.id.email)!!.setText(email)
         login.findViewById<EditText>(R.id.password)!!.setText("secret1")
         login.findViewById<View>(R.id.login)!!.tap()
-        Backend.idleUntil { Preferences.getInstance(login).profile != null }
+        Backend.idleUntil { Preferences.getInstance(login).email == email } // not an earlier test's session
     }
 
     /** The vertical chosen on Home, from the stand-in's verticals. */

@@ -68,13 +68,18 @@ class SubscriptionTest {
     private fun subscription() = Shop.await(Shop.repo.getProfile(Preferences.getInstance(Shop.context).profile.id))
         .resultObject.profile.subscriptions
 
+    /** The plans screen opened with [intent], once its list holds the plans. */
+    private fun plansShown(intent: android.content.Intent = SubscriptionsActivity.getSubscriptionIntent(Shop.context)): SubscriptionsActivity {
+        val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java, intent).setup().get()
+        Backend.idleUntil { (screen.view<RecyclerView>(R.id.listSubscriptions).adapter?.itemCount ?: 0) > 0 }
+        return screen
+    }
+
     /** B1: every plan is listed; tapping a plan other than the preselected one chooses it, and subscribing pays for it. */
     @Test
     fun b1_plansAreListedAndTheTappedPlanIsPaidFor() {
-        val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
-            SubscriptionsActivity.getSubscriptionIntent(Shop.context)).setup().get()
+        val screen = plansShown()
         val list = screen.view<RecyclerView>(R.id.listSubscriptions)
-        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.layOut()
         assertEquals(plans().size, list.childCount)
         val monthly = plans().first { !it.recommended }
@@ -90,10 +95,8 @@ class SubscriptionTest {
     /** B1: the terms open before they are ticked; the error screen's retry loads the plans again. */
     @Test
     fun b1_termsOpenAndTheErrorScreenRetries() {
-        val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
-            SubscriptionsActivity.getSubscriptionIntent(Shop.context)).setup().get()
+        val screen = plansShown()
         val list = screen.view<RecyclerView>(R.id.listSubscriptions)
-        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         val shown = screen.window.decorView
         tap(shown.withText(screen.getString(R.string.subscription_terms_and_conditions)).single())
         val terms = Shop.nextScreen(screen)
@@ -144,10 +147,7 @@ class SubscriptionTest {
     @Test
     fun b2_changePlanAsksToConfirmThePriceThenPays() {
         Shop.subscribed(planIndex = 0)
-        val screen = Robolectric.buildActivity(SubscriptionsActivity::class.java,
-            SubscriptionsActivity.getChangePlanIntent(Shop.context, true)).setup().get()
-        val list = screen.view<RecyclerView>(R.id.listSubscriptions)
-        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val screen = plansShown(SubscriptionsActivity.getChangePlanIntent(Shop.context, true))
         screen.view<CheckBox>(R.id.check_terms).isChecked = true
         tap(screen.view<Button>(R.id.actionPositive)) // the recommended plan, Black Unlimited
         Backend.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
