@@ -19,6 +19,7 @@ import jobs.account.Session.prefs
 import jobs.browse.withText
 import com.brilato.android.data.models.orderdetailsmap.OrderDetailsMapOrder
 import com.google.android.gms.maps.model.LatLng
+import order.OrderResult
 import com.google.android.gms.maps.model.Marker
 import java.time.Duration
 import kotlin.math.abs
