@@ -6,6 +6,8 @@ import androidx.core.util.Pair;
 
 import org.apache.commons.collections4.CollectionUtils;
 
+import app.helpers.AppUtils;
+
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.data.local.AreaWrapper;
 import com.brilato.android.data.local.CityRealm;
@@ -413,6 +415,7 @@ public class LocalDataStore {
         realm.copyToRealm(country);
         realm.commitTransaction();
         realm.close();
+        AppUtils.resetPaymentTypes();
     }
 
     /**

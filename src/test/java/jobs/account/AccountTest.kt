@@ -158,4 +158,21 @@ class AccountTest {
         assertEquals("Mansour", fetch(repo.getProfile(prefs.userId)).resultObject.profile.lastName)
         assertEquals("Mansour", prefs.profile.lastName)
     }
+
+    @Test
+    fun u6_passwordChangeShowsItsMessage() {
+        val email = "u6p-${System.nanoTime()}@mail.example"
+        Session.signedIn(email)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        Backend.idleUntil { profile.findViewById<View>(R.id.profile_loading)!!.visibility == View.GONE }
+        profile.click(R.id.change_password)
+        val dialog = alert()
+        fun fields(v: View): List<EditText> = if (v is EditText) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } } ?: emptyList()
+        val (current, new) = fields(dialog.window!!.decorView)
+        current.setText("secret1")
+        new.setText("secret22")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        Backend.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == profile.getString(R.string.change_password_success_msg) }
+        fetch(repo.login(email, "secret22"))
+    }
 }

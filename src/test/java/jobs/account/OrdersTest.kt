@@ -62,6 +62,19 @@ class OrdersTest {
     }
 
     @Test
+    fun o1_myOrdersListsPastOrdersAndLoadsTheNextPageAtTheEnd() {
+        Session.signedIn("o1p-${System.nanoTime()}@mail.example")
+        repeat(21) { advanceOrder(placeOrder(), 5) } // 21 delivered orders: a page of 20, then one more
+        val screen = Robolectric.buildActivity(MyOrdersActivityNew::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.active_orders_recycler)!!
+        Backend.idleUntil { list.text(screen.getString(R.string.past_orders, "20")) }
+        assertTrue(list.rowViews().count { it.id == R.id.btn_reorder } > 1)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        list.rowViews() // scrolled to the end, the screen asks for page 2
+        Backend.idleUntil { list.scrollToPosition(0); list.text(screen.getString(R.string.past_orders, "21")) }
+    }
+
+    @Test
     fun o2_reOrderOfAPastOrderGoesOnWithItsRestaurant() {
         Session.signedIn("o2-${System.nanoTime()}@mail.example")
         Session.area()

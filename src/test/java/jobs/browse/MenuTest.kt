@@ -12,6 +12,7 @@ import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActi
 import com.brilato.android.ui.activities.subcatsdetails.SubCatDetailsActivity
 import com.brilato.android.ui.views.search.CSearchView
 import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchsuggestion.SearchSuggestionActivity
+import com.brilato.android.ui.activities.globalsearch.presenatation.screens.allitems.AllItemsActivity
 import com.brilato.qatar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,5 +135,24 @@ class MenuTest {
         val shop = shadowOf(search).nextStartedActivity
         assertEquals(RestaurantDetailsActivityMVP::class.java.name, shop.component!!.className)
         assertEquals("104", shop.getStringExtra("extra_restaurant_id"))
+    }
+
+    /** H7: a search sent from a shop opens the all-products grid, which lists each matching product once. */
+    @Test
+    fun allProductsGridListsEachProductOnce() {
+        val sub = openSubCategories()
+        shadowOf(sub).clickMenuItem(R.id.action_search)
+        val next = shadowOf(sub).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchSuggestionActivity::class.java, next).setup().get()
+        val field = search.findViewById<CSearchView>(R.id.search_view)!!.editText
+        field.setText("g") // Eggs x12 and Sourdough
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(sub).receiveResult(next, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        val all = Robolectric.buildActivity(AllItemsActivity::class.java, shadowOf(sub).nextStartedActivity).setup().get()
+        val grid = all.findViewById<RecyclerView>(R.id.recyclerView)!!
+        grid.awaitText("Sourdough")
+        repeat(20) { grid.layOut(); shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) } // the grid asks for the next page at its end
+        assertEquals(listOf(1, 1), listOf("Eggs x12", "Sourdough").map { grid.withText(it).size })
+        assertEquals(2, grid.adapter!!.itemCount)
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.local.LocalDataStore
 import com.brilato.android.ui.activities.cart.CartActivity
 import com.brilato.qatar.R
+import jobs.browse.layOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,6 +48,23 @@ class CartTest {
         assertEquals("50.00", priceOf(cart, R.id.tvSubTotalPrice))
         assertEquals("10.00", priceOf(cart, R.id.tvDeliveryFeePrice))
         assertTrue(cart.view<TextView>(R.id.tvTotalPrice).text.contains("60"))
+    }
+
+    /** C1: plus and minus on a line change its quantity and the totals; the last minus empties the cart and closes it. */
+    @Test
+    fun plusAndMinusEditALineAndTheLastMinusClosesTheCart() {
+        val cart = openCart(quantity = 1)
+        val list = cart.view<RecyclerView>(R.id.cart)
+        Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        fun tap(id: Int) = (list.layOut() as RecyclerView).getChildAt(0).findViewById<Button>(id)!!.performClick().also { shadowOf(android.os.Looper.getMainLooper()).idle() }
+        tap(R.id.btnPlus)
+        assertEquals("50.00", priceOf(cart, R.id.tvSubTotalPrice))
+        tap(R.id.btnMinus)
+        assertEquals("25.00", priceOf(cart, R.id.tvSubTotalPrice))
+        assertTrue(!cart.isFinishing)
+        tap(R.id.btnMinus)
+        assertTrue(LocalDataStore.getMenuItems().isEmpty())
+        assertTrue(cart.isFinishing)
     }
 
     @Test

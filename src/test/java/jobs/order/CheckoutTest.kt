@@ -62,16 +62,20 @@ class CheckoutTest {
         assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
     }
 
-    /** Taps the payment-type row with that name in the payment types list. */
-    private fun choosePayment(checkout: CheckoutActivity, name: String) {
+    /** The payment-type row with that name in the payment types list. */
+    private fun paymentRow(checkout: CheckoutActivity, name: String): View {
         val list = checkout.view<RecyclerView>(R.id.payment_types_recycler)
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         // The list sits low on a long screen: lay it out as scrolling it into view would.
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
+        return (0 until list.childCount).map { list.getChildAt(it) }
             .first { it.findViewById<RadioButton>(R.id.payment_radio)!!.text == name }
-        row.performClick()
+    }
+
+    /** Taps the payment-type row with that name. */
+    private fun choosePayment(checkout: CheckoutActivity, name: String) {
+        paymentRow(checkout, name).performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
@@ -93,21 +97,17 @@ class CheckoutTest {
         assertEquals(60.0, (purchase[2] as java.math.BigDecimal).toDouble(), 0.001)
     }
 
+    /** C5: with no card yet, placing a card order asks for one first; the card entered pays the order. */
     @Test
     fun cardAddedInCheckoutPaysTheOrder() {
         CheckoutKit.setApproving(true)
         try {
-            Shop.savedCard() // the add-card button is offered under the saved cards
             val checkout = openCheckout()
             choosePayment(checkout, "Credit card")
-            val list = checkout.view<RecyclerView>(R.id.payment_types_recycler)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            list.layout(0, 0, 1080, list.measuredHeight)
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<RadioButton>(R.id.payment_radio)!!.text == "Credit card" }
-            row.findViewById<Button>(R.id.add_new_card)!!.performClick()
+            checkout.view<Button>(R.id.place_order).performClick()
             shadowOf(android.os.Looper.getMainLooper()).idle()
             val sheet = checkout.supportFragmentManager.findFragmentByTag("AddNewCardFragment")!!.requireView()
+            assertTrue(myOrders().orders.active_orders.isEmpty()) // no order placed without a card
             val form = sheet.findViewById<CardForm>(R.id.card_form)!!
             form.cardEditText.setText("5555555555554444")
             form.expirationDateEditText.setText("1230")
@@ -118,7 +118,29 @@ class CheckoutTest {
             checkout.view<Button>(R.id.place_order).performClick()
             assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
             assertEquals(60.0, myOrders().orders.active_orders.single().total_price, 0.001)
-            assertEquals(2, Shop.await(Shop.repo.getCards2()).resultObject.size) // the new card, saved on payment
+            assertEquals(1, Shop.await(Shop.repo.getCards2()).resultObject.size) // the new card, saved on payment
+        } finally {
+            CheckoutKit.setApproving(false)
+        }
+    }
+
+    /** C4: a saved card is listed under the card payment type, with the add-card button, and the card chosen pays the order. */
+    @Test
+    fun savedCardIsListedAndChosenAtCheckout() {
+        CheckoutKit.setApproving(true)
+        try {
+            Shop.savedCard()
+            val checkout = openCheckout()
+            choosePayment(checkout, "Credit card")
+            val row = paymentRow(checkout, "Credit card")
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.add_new_card)!!.visibility)
+            val cards = row.findViewById<RecyclerView>(R.id.saved_cards_recycler_view)!!
+            assertEquals(View.VISIBLE, cards.visibility)
+            cards.getChildAt(0).performClick()
+            paymentRow(checkout, "Credit card") // laid out again: the chosen card's row binds as selected
+            checkout.view<Button>(R.id.place_order).performClick()
+            assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
+            assertEquals(60.0, myOrders().orders.active_orders.single().total_price, 0.001)
         } finally {
             CheckoutKit.setApproving(false)
         }

@@ -187,6 +187,17 @@ public class Realm implements Closeable {
         }
     }
 
+    /** Removes that stored object; as in Realm, only inside a write transaction. */
+    static void deleteRow(Object object) {
+        if (!WRITE_LOCK.isHeldByCurrentThread()) {
+            throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        synchronized (TABLES) {
+            List<Object> table = TABLES.get(object.getClass());
+            if (table != null) table.removeIf(stored -> stored == object);
+        }
+    }
+
     private void checkInTransaction() {
         if (beforeTransaction == null) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");

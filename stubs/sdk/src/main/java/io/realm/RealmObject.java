@@ -8,4 +8,8 @@ public abstract class RealmObject implements RealmModel {
 
     public RealmObject() {
     }
+
+    public final void deleteFromRealm() {
+        Realm.deleteRow(this);
+    }
 }

@@ -1475,9 +1475,11 @@ public final class BackendServer {
                 }
         }
         JsonObject meta = obj("config", str(r.json, "config"), "dependencies", new JsonArray(), "response_time", 1, "testing_groups", new JsonArray());
+        String asked = String.valueOf(r.json.get("include_fields")); // the blocks asked for, e.g. ["products"]
         return Http.json(200, obj("meta", meta, "request_id", UUID.randomUUID().toString(),
-                "suggestions", obj("count", suggestions.size(), "items", suggestions, "strategy", "prefix"),
-                "products", page(products, r.json.getAsJsonObject("products")), "vendors", page(vendors, r.json.getAsJsonObject("vendors")),
+                "suggestions", asked.contains("\"suggestions\"") ? obj("count", suggestions.size(), "items", suggestions, "strategy", "prefix") : null,
+                "products", asked.contains("\"products\"") ? page(products, r.json.getAsJsonObject("products")) : null,
+                "vendors", asked.contains("\"vendors\"") ? page(vendors, r.json.getAsJsonObject("vendors")) : null,
                 "vertical_name", str(data.vertical(String.valueOf(str(r.json, "vertical_id"))) == null ? new JsonObject() : data.vertical(str(r.json, "vertical_id")), "name")));
     }
 

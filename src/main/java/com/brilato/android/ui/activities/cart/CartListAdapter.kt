@@ -12,13 +12,15 @@ import com.brilato.android.data.local.MenuItemEntityRealm
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeModel
 import com.brilato.qatar.R
+import io.realm.Realm
 
 /**
- * The cart lines: name, quantity, line price (unit price times quantity) and special text.
+ * The cart lines: name, quantity, line price (unit price times quantity) and special text; plus and
+ * minus change the line's quantity in the cart store (0 removes it), then the cart screen refreshes.
  */
 class CartListAdapter(
     private val context: Context,
-    private val items: List<MenuItemEntityRealm>,
+    private val items: MutableList<MenuItemEntityRealm>,
     private val restaurant: RestaurantsHomeModel
 ) : RecyclerView.Adapter<CartListAdapter.ViewHolder>() {
 
@@ -27,6 +29,8 @@ class CartListAdapter(
         val tvItemQuantity: TextView = view.findViewById(R.id.tvItemQuantity)
         val tvItemPrice: TextView = view.findViewById(R.id.tvItemPrice)
         val tvItemSpecialText: TextView = view.findViewById(R.id.tvItemSpecialText)
+        val btnPlus: View = view.findViewById(R.id.btnPlus)
+        val btnMinus: View = view.findViewById(R.id.btnMinus)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
@@ -43,6 +47,22 @@ class CartListAdapter(
         )
         holder.tvItemSpecialText.text = item.specialText
         holder.tvItemSpecialText.visibility = if (item.specialText.isNullOrEmpty()) View.GONE else View.VISIBLE
+        holder.btnPlus.setOnClickListener { changeQuantity(item, 1) }
+        holder.btnMinus.setOnClickListener { changeQuantity(item, -1) }
+    }
+
+    private fun changeQuantity(item: MenuItemEntityRealm, change: Int) {
+        val realm = Realm.getDefaultInstance()
+        realm.beginTransaction()
+        item.quantity = item.quantity + change
+        if (item.quantity == 0) {
+            item.deleteFromRealm()
+            items.remove(item)
+        }
+        realm.commitTransaction()
+        realm.close()
+        notifyDataSetChanged()
+        (context as CartActivity).refreshCartInfo()
     }
 
     override fun getItemCount(): Int = items.size

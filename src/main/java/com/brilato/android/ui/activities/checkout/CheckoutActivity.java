@@ -231,6 +231,10 @@ public class CheckoutActivity extends BaseActivity2 implements CheckoutView, Car
         }
         if (!validateContactInfo())
             return;
+        if (!isPaymentValid()) {
+            showAddCard();
+            return;
+        }
         applyUserDetails();
         presenter.setCardDetails(selectedCardId, "", saveCard, "", cvvRequired);
         presenter.submitOrder(couponCode, getPaymentType(), selectedTimeIndex, useCredit,

@@ -41,7 +41,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
 
     CarriageRepository api;
     Context context;
-    int pageSize = 1;
+    int pageSize = 20;
     /**
      * One-based page number. reloadFirstPage sets it to 1 and loadNextPage increments it before
      * fetching, so the first call to loadNextPage asks for page 2.
@@ -66,7 +66,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
     private void loadOrders() {
         if (!checkInternetConnection()) return;
 
-        // Both paging values are sent as text; for example, pageSize 1 and page 3 become "1" and
+        // Both paging values are sent as text; for example, pageSize 20 and page 3 become "20" and
         // "3".
         Disposable disposable = api.getOrders2("" + pageSize, "" + page)
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<MyOrdersResponse>>() {

@@ -250,6 +250,11 @@ public class ProfileActivity extends BaseActivity implements ProfileView, Delete
     }
 
     @Override
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
     public void showPasswordChangeResult(String message, boolean success) {
         setPasswordLoading(false);
         if (message != null) {
