@@ -14,7 +14,7 @@ import java.util.Locale
  * device locale is.
  */
 fun CacheMetadata.formatDuration(): String {
-    return String.format(Locale.ENGLISH, "%02d:%02d", createdAt, expiresAt)
+    return String.format(Locale.ENGLISH, "%02d:%02d", expiresAt, createdAt)
 }
 
 /**
@@ -44,7 +44,7 @@ fun JokerOffer.matchOfferRestaurants(restaurants: List<RestaurantSummary>): List
         restaurants.firstOrNull { it.locationId == offerItem.restaurant.uniqueKey }?.let {
             // Restaurants whose status is 3 are left out
             if (it.status != 3) {
-                itemOffers +=  ItemOffer(offerItem.restaurant.uniqueKey, it, offerItem, this)
+                itemOffers +=  ItemOffer(offerItem.restaurant.uniqueKey, it, this, offerItem)
             }
         }
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.brilato.android.app.CarriageApplication
+import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.login.LoginActivity
 import com.brilato.android.ui.activities.otp.OPPVerifiedDialog
 import com.brilato.android.ui.activities.otp.OTPDialog
@@ -69,6 +70,26 @@ class AccountTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
+    }
+
+    @Test
+    fun u1_sideMenuShowsTheAccountWhenHomeComesBackFromLogin() {
+        val email = "u1m-${System.nanoTime()}@mail.example"
+        fetch(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
+        Session.country(); Session.area()
+        prefs.clearUserCache()
+        val homeScreen = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val menu = homeScreen.get().supportFragmentManager.findFragmentById(R.id.nav_view)!!.requireView()
+        menu.findViewById<View>(R.id.login_create_account)!!.performClick()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(homeScreen.get()).nextStartedActivity).setup().get()
+        homeScreen.pause()
+        login.type(R.id.email, email)
+        login.type(R.id.password, "secret1")
+        login.click(R.id.login)
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        homeScreen.resume()
+        assertEquals(View.GONE, menu.findViewById<View>(R.id.login_create_account)!!.visibility)
+        assertEquals("Lina Saleh", menu.findViewById<TextView>(R.id.user_name)!!.text.toString())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.login.LoginActivity
 import com.brilato.android.ui.activities.paymentwebview.WebViewActivity
 import com.brilato.android.ui.activities.settings.TermsPrivacyActivity
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.Backend
 import start.StartedApplication
 
 /** U7 terms pages, U8 customer-care popup and support chat, U9 change of language and fonts. */
@@ -74,12 +77,24 @@ class SupportTest {
     }
 
     @Test
+    fun u8_homeSetsLiveChatUpWithTheSettingsChatId() {
+        Session.country(); Session.area()
+        val chat = Freshchat.getInstance(RuntimeEnvironment.getApplication())
+        chat.init(null)
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        Backend.idleUntil { chat.config != null }
+        assertEquals("qa-chat", chat.config.appId)
+    }
+
+    @Test
     fun u9_arabicIsStoredAndScreensUseArabicFontsAndPages() {
-        Session.country()
-        val app = RuntimeEnvironment.getApplication()
-        // As the side menu's language popup switches it.
-        FontHelper.applyArabicHeaderFont(app)
-        LanguageManager.setArabic(app)
+        Session.country(); Session.area()
+        LanguageManager.setEnglish(RuntimeEnvironment.getApplication())
+        // Arabic, chosen in the side menu's language popup.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.supportFragmentManager.findFragmentById(R.id.nav_view)!!.requireView().findViewById<View>(R.id.nav_settings)!!.performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.radio_arabic)!!.performClick()
         assertEquals(1, prefs.language)
         assertTrue(termsPage(1).getStringExtra("URL")!!.endsWith("terms?app_view=true&educator_locale=ar"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -2,10 +2,14 @@ package jobs.browse
 
 import android.content.Intent
 import android.net.Uri
+import android.transition.TransitionManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.brilato.android.ui.activities.addresses.AddressesActivity
+import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchdetails.SearchDetailsActivity
+import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchsuggestion.SearchSuggestionActivity
 import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.itemoptions.ItemOptionsActivity
 import com.brilato.android.ui.activities.loyalty.PointsActivity
@@ -15,6 +19,7 @@ import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActi
 import com.brilato.qatar.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,9 +80,31 @@ class HomeTest {
         home.findViewById<View>(R.id.btn_apply_filters)!!.tap()
         Backend.idleUntil { list.layOut(); restaurantNames(list) == listOf("Napoli Pizza") }
         assertEquals("1", home.findViewById<TextView>(R.id.filter_count_view)!!.text.toString())
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.filter_count_view)!!.visibility)
 
         home.findViewById<View>(R.id.btn_reset_filters)!!.tap()
         Backend.idleUntil { list.layOut(); restaurantNames(list).size == 3 }
+    }
+
+    /** H7: Home's search opens the search results screen; the query asked for there lists the matching restaurants. */
+    @Test
+    fun searchResultsFromHome() {
+        val home = startHome()
+        home.findViewById<View>(R.id.btn_home_search)!!.tap()
+        val next = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).clearNextStartedActivities()
+        assertEquals(SearchDetailsActivity::class.java.name, next.intent.component!!.className)
+        assertNotNull(next.options)
+        val search = Robolectric.buildActivity(SearchDetailsActivity::class.java, next.intent).setup().get()
+        // Robolectric runs no activity transitions: run the shared-element enter transition as Android
+        // does for a screen opened with scene options. Once it ends, the screen asks for a query.
+        TransitionManager.beginDelayedTransition(search.window.decorView as ViewGroup, search.window.sharedElementEnterTransition)
+        search.window.decorView.requestLayout()
+        var ask: Intent? = null
+        Backend.idleUntil { ask = shadowOf(search).nextStartedActivity; ask != null }
+        assertEquals(SearchSuggestionActivity::class.java.name, ask!!.component!!.className)
+        shadowOf(search).receiveResult(ask, android.app.Activity.RESULT_OK, Intent().putExtra("search_query", "pizza"))
+        search.findViewById<RecyclerView>(R.id.rvSearchResults)!!.awaitText("Napoli Pizza")
     }
 
     /** H11: dismissing a top message removes it from Home. */

@@ -4,11 +4,16 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.crowns.CrownDialog
+import app.joker3.CrownCountdown
 import app.local.LocalDataStore
 import com.brilato.android.ui.activities.cart.CartActivity
+import com.brilato.android.ui.activities.home.HomeActivity
+import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
 import com.brilato.qatar.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import start.Backend
 import start.StartedApplication
 
@@ -29,7 +35,11 @@ class CartTest {
         LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
+        CrownCountdown.running = true
     }
+
+    @After
+    fun stopCountdown() = CrownCountdown.cancel()
 
     private fun openCart(quantity: Int): CartActivity {
         val restaurant = Shop.cartAt(quantity = quantity)
@@ -91,6 +101,22 @@ class CartTest {
         val crown = cart.view<android.view.View>(R.id.viewCrownRestaurantInAction)
         Backend.idleUntil { crown.findViewById<TextView>(R.id.textSubTotal)!!.text.contains("10") }
         assertTrue(crown.isShown)
+    }
+
+    @Test
+    fun crownDialogOnHomeCountsDownAndOpensAnOffer() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Backend.idleUntil { ShadowDialog.getLatestDialog() is CrownDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        val time = dialog.findViewById<TextView>(R.id.textCountDown)!!
+        Backend.idleUntil { Regex("14:5[0-8]").matches(time.text) }
+        val offers = dialog.findViewById<RecyclerView>(R.id.listDefaults)!!
+        offers.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+        offers.layout(0, 0, 1080, offers.measuredHeight)
+        offers.getChildAt(0).findViewById<android.view.View>(R.id.frameOffer)!!.performClick()
+        val next = Shop.nextScreen(home)
+        assertEquals(RestaurantDetailsActivityMVP::class.java.name, next.component!!.className)
+        assertEquals(app.di2.ActivityServiceLocator(home).viewModel.offerItems.first().restaurant.id, next.getStringExtra("extra_restaurant_id"))
     }
 
     @Test

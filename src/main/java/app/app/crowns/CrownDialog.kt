@@ -5,7 +5,7 @@ import android.widget.Button
 import androidx.lifecycle.Lifecycle
 import com.brilato.android.data.models.joker.JokerOffer
 import com.brilato.android.data.models.joker.JokerTiers
-import com.brilato.android.ui.activities.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.brilato.android.ui.activities.crowns.presentation.views.CrownCountDownView
 import com.brilato.android.ui.activities.crowns.presentation.views.CrownDetailsView
 import com.brilato.android.ui.activities.crowns.presentation.views.CrownHeaderView
@@ -23,7 +23,7 @@ import app.local.LocalDataStore
  * Dialog listing the available Crowns offers together with their countdown.
  */
 class CrownDialog(
-    private val baseActivity: BaseActivity,
+    private val baseActivity: AppCompatActivity,
     private val lifecycleOwner: Lifecycle
 ) : androidx.appcompat.app.AlertDialog(baseActivity, R.style.CrownDialogStyle), CrownView {
 

@@ -1357,8 +1357,10 @@ public final class BackendServer {
         Account a = user(r);
         JsonObject live = jokerOffers.get(a.id);
         ZonedDateTime now = ZonedDateTime.now();
-        if (live != null && num(live, "OfferStatus") == 1 && ZonedDateTime.parse(str(live, "ExpireDateUtc")).isAfter(now))
+        if (live != null && num(live, "OfferStatus") == 1 && ZonedDateTime.parse(str(live, "ExpireDateUtc")).isAfter(now)) {
+            live.addProperty("RemainingDuration", (double) java.time.Duration.between(now, ZonedDateTime.parse(str(live, "ExpireDateUtc"))).toMillis());
             return jokerReply("Offer", live);
+        }
         List<String> keys = new ArrayList<>();
         if (r.json.has("RestaurantUniqueKeys")) for (JsonElement e : r.json.getAsJsonArray("RestaurantUniqueKeys")) keys.add(e.getAsString());
         JsonArray items = new JsonArray();
@@ -1377,7 +1379,7 @@ public final class BackendServer {
         JsonObject offer = obj("ChannelName", "app", "CreateDateUtc", iso(now), "Culture", r.arabic() ? "ar" : "en",
                 "ExpireDateUtc", iso(now.plusMinutes(15)), "HasOffer", has, "LocationId", str(r.json, "LocationId"),
                 "NotEligibleRuleId", has ? null : "no_open_restaurant", "OfferId", Integer.parseInt(newId()), "OfferItems", items,
-                "OfferStatus", has ? 1 : 0, "RemainingDuration", has ? 900.0 : 0.0, "TimeZone", "UTC",
+                "OfferStatus", has ? 1 : 0, "RemainingDuration", has ? 900000.0 : 0.0, "TimeZone", "UTC",
                 "User", obj("AdditionalInfo", obj("description", "", "image", "", "title", ""), "CreateDate", iso(now),
                         "FavoriteCuisine", r.json.has("FavoriteCuisine") ? r.json.get("FavoriteCuisine") : new JsonArray(), "FullName", a.firstName + " " + (a.lastName == null ? "" : a.lastName),
                         "RegisterDateUtc", iso(now), "TimeZone", "UTC", "UserId", Integer.parseInt(a.id), "UserName", a.email));

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -26,7 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
+import app.crowns.CrownDialog;
 import app.deeplink.DeepLinkParams;
+import app.freshchat.FreshchatHelper;
 import com.brilato.android.ui.activities.resetpassword.ResetPasswordActivity;
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.data.local.Preferences;
@@ -39,6 +42,7 @@ import com.brilato.android.data.models.vertical.VerticalModel;
 import com.brilato.android.ui.activities.BaseActivity2;
 import com.brilato.android.ui.activities.areacity.AreaCityActivity;
 import com.brilato.android.ui.activities.filters.presentation.FiltersView;
+import com.brilato.android.ui.activities.globalsearch.presenatation.screens.searchdetails.SearchDetailsActivity;
 import com.brilato.android.ui.activities.home.sidemenu.SideMenuFragment;
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP;
 import com.brilato.android.ui.activities.subscription.blackbenefits.BlackBenefitsActivity;
@@ -236,6 +240,12 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
         presenter.observeRefreshSubject();
         presenter.loadInitialData();
         presenter.loadRestaurants(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from login, sign-up or the profile screen, the side menu shows the stored user.
         presenter.refreshProfile(this);
     }
 
@@ -304,7 +314,7 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
 
     @OnClick(R.id.btn_home_search)
     void requestFocus() {
-        edit_search.requestFocus();
+        startActivity(new Intent(this, SearchDetailsActivity.class), ActivityOptionsCompat.makeSceneTransitionAnimation(this, search_header_layout, getString(R.string.search_view)).toBundle());
     }
 
     @OnClick(R.id.btn_hide_tutorial)
@@ -573,6 +583,7 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
     public void showLiveChat(SettingsDetailsModel settings) {
         // The side menu's contact entry reads the chat settings from the application.
         CarriageApplication.setSettings(settings);
+        FreshchatHelper.initFreshchat(this);
     }
 
     @Override
@@ -613,6 +624,7 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
 
     public void showJokerOffer() {
         presenter.setJokerOfferShown(true);
+        new CrownDialog(this, getLifecycle()).show();
         homeAdapter.notifyDataSetChanged();
     }
 
@@ -676,7 +688,7 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
 
     @Override
     public void showEmpty() {
-        filter_count_view.setVisibility(View.GONE);
+        // The count badge stays as showFilters and onFiltersCleared set it.
     }
 
     @Override

@@ -425,8 +425,8 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
             english_layout.setBackgroundColor(ResourceUtils.getColor(android.R.color.transparent));
             shadow_line_english.setVisibility(View.GONE);
         }
-        radio_arabic.setOnClickListener(v -> SideMenuFragment.this.switchToEnglish(dialog, v));
-        radio_english.setOnClickListener(v -> switchToArabic(dialog, v));
+        radio_arabic.setOnClickListener(v -> switchToArabic(dialog, v));
+        radio_english.setOnClickListener(v -> SideMenuFragment.this.switchToEnglish(dialog, v));
         dialog.show();
 
         hostCallback.closeDrawer();
