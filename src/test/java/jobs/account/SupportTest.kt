@@ -79,6 +79,7 @@ class SupportTest {
     @Test
     fun u8_homeSetsLiveChatUpWithTheSettingsChatId() {
         Session.country(); Session.area()
+        prefs.clearUserCache()
         val chat = Freshchat.getInstance(RuntimeEnvironment.getApplication())
         chat.init(null)
         Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -89,6 +90,7 @@ class SupportTest {
     @Test
     fun u9_arabicIsStoredAndScreensUseArabicFontsAndPages() {
         Session.country(); Session.area()
+        prefs.clearUserCache()
         LanguageManager.setEnglish(RuntimeEnvironment.getApplication())
         // Arabic, chosen in the side menu's language popup.
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

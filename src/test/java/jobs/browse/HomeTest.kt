@@ -18,6 +18,8 @@ import com.brilato.android.ui.activities.newsfeed.NewsFeedActivity
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
 import com.brilato.qatar.R
 import com.google.android.material.tabs.TabLayout
+import app.joker3.CrownCountdown
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -42,6 +44,13 @@ class HomeTest {
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.layOut()
         return home
+    }
+
+    /** A signed-in Home shows the crown offer; its countdown must not run on into the next test. */
+    @After
+    fun stopCountdown() {
+        CrownCountdown.cancel()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun restaurantNames(list: RecyclerView) = (0 until list.childCount)
@@ -89,6 +98,8 @@ class HomeTest {
     /** H7: Home's search opens the search results screen; the query asked for there lists the matching restaurants. */
     @Test
     fun searchResultsFromHome() {
+        Seed.qatarWestBay()
+        Seed.vertical("1")
         val home = startHome()
         home.findViewById<View>(R.id.btn_home_search)!!.tap()
         val next = shadowOf(home).nextStartedActivityForResult

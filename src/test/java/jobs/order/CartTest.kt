@@ -39,7 +39,10 @@ class CartTest {
     }
 
     @After
-    fun stopCountdown() = CrownCountdown.cancel()
+    fun stopCountdown() {
+        CrownCountdown.cancel()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
 
     private fun openCart(quantity: Int): CartActivity {
         val restaurant = Shop.cartAt(quantity = quantity)
