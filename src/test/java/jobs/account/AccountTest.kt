@@ -197,12 +197,18 @@ class AccountTest {
         assertTrue(fetch(repo.login(email, "newpass2")).isSuccessful)
     }
 
-    @Test
-    fun u6_profileShowsTheAccountAndSavesAnEdit() {
-        val email = "u6-${System.nanoTime()}@mail.example"
+    /** The profile screen of a new signed-in account, once it has loaded. */
+    private fun profileOf(email: String): ProfileActivity {
         Session.signedIn(email)
         val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
         Backend.idleUntil { profile.findViewById<View>(R.id.profile_loading)!!.visibility == View.GONE }
+        return profile
+    }
+
+    @Test
+    fun u6_profileShowsTheAccountAndSavesAnEdit() {
+        val email = "u6-${System.nanoTime()}@mail.example"
+        val profile = profileOf(email)
         assertEquals("Rana", profile.findViewById<EditText>(R.id.first_name_edit_text)!!.text.toString())
         assertEquals(email, profile.findViewById<EditText>(R.id.email_edit_text)!!.text.toString())
         profile.type(R.id.last_name_edit_text, "Mansour")
@@ -215,9 +221,7 @@ class AccountTest {
     @Test
     fun u6_passwordChangeShowsItsMessage() {
         val email = "u6p-${System.nanoTime()}@mail.example"
-        Session.signedIn(email)
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
-        Backend.idleUntil { profile.findViewById<View>(R.id.profile_loading)!!.visibility == View.GONE }
+        val profile = profileOf(email)
         profile.click(R.id.change_password)
         val dialog = alert()
         fun fields(v: View): List<EditText> = if (v is EditText) listOf(v) else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { fields(g.getChildAt(it)) } } ?: emptyList()
