@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.provider.Settings
+import androidx.lifecycle.LiveData
 import app.deeplink.DeepLinkParams
 import app.joker2.JokerTiersManager
 import app.joker3.CrownCountdown
@@ -45,6 +46,9 @@ class StartedApplication : CarriageApplication() {
         }
         super.onCreate()
         CrownCountdown.cancel()
+        // A tick whose post an earlier test's end dropped would keep the countdown's LiveData from posting again
+        val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        pending.set(CrownCountdown.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         CrownCountdown.running = true
         CrownCountdown.totalSeconds = 15 * 60L
     }
