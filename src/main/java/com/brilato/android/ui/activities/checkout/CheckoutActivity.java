@@ -320,6 +320,10 @@ public class CheckoutActivity extends BaseActivity2 implements CheckoutView, Car
         this.selectedCardId = cardToken;
         this.cvvRequired = false;
         this.saveCard = shouldSaveCard;
+        // The sheet's pay button pays the order with the card entered.
+        hideProgress();
+        ((AddNewCardFragment) getSupportFragmentManager().findFragmentByTag(AddNewCardFragment.class.getSimpleName())).dismiss();
+        placeOrder();
     }
 
     @Override
