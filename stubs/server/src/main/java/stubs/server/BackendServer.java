@@ -1057,8 +1057,12 @@ public final class BackendServer {
         for (Order o : orders.values()) if (o.account == a) mine.add(o);
         mine.sort((x, y) -> Integer.compare(Integer.parseInt(y.id), Integer.parseInt(x.id)));
         int size = (int) parseOr(r.p("page_size"), 20), page = Math.max(1, (int) parseOr(r.p("page"), 1));
+        // Every page holds all active orders; only the past ones are paged.
+        List<Order> past = new ArrayList<>(), shown = new ArrayList<>();
+        for (Order o : mine) if (finished(o)) past.add(o); else shown.add(o);
+        shown.addAll(past.subList(Math.min(past.size(), (page - 1) * size), Math.min(past.size(), page * size)));
         JsonArray active = new JsonArray(), previous = new JsonArray();
-        for (Order o : mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))) {
+        for (Order o : shown) {
             int s = status(o);
             JsonObject j = obj("branch_phone", str(o.restaurant, "phone"), "delivery_date_formatted", o.created.toLocalDate().toString(),
                     "delivery_time", o.deliveryTime, "delivery_time_formatted", o.deliveryTime, "id", o.id,
