@@ -17,6 +17,7 @@ import fwfd.com.fwfsdk.model.db.FWFDbHelper
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.paymentstypes.PaymentTypeStore
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter
+import com.brilato.android.ui.activities.subscription.addchoosecard.availablecardsfragment.AvailableCardsFragment
 import io.reactivex.Scheduler
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.realm.Realm
@@ -92,6 +93,7 @@ class StartedApplication : CarriageApplication() {
         PaymentTypeStore.checkoutEnabled = false
         RestaurantDetailsPresenter.restaurantDetails = null
         AddressHolder.selectedAddressId = null
+        AvailableCardsFragment.selectedCardModel = null
         // ButterKnife ignores clicks until a main-thread post re-enables them; a test that ended before
         // that post ran would leave every later click ignored.
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
