@@ -21,8 +21,6 @@ import com.brilato.android.ui.activities.newsfeed.NewsFeedActivity
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
 import com.brilato.qatar.R
 import com.google.android.material.tabs.TabLayout
-import app.joker3.CrownCountdown
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -42,20 +40,13 @@ import start.StartedApplication
 @Config(application = StartedApplication::class)
 class HomeTest {
 
-    private fun startHome(intent: Intent? = null): HomeActivity {
+    private fun startHome(): HomeActivity {
         Seed.qatarWestBay()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val list = home.findViewById<RecyclerView>(R.id.restaurants)!!
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
         list.layOut()
         return home
-    }
-
-    /** A signed-in Home shows the crown offer; its countdown must not run on into the next test. */
-    @After
-    fun stopCountdown() {
-        CrownCountdown.cancel()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun restaurantNames(list: RecyclerView) = (0 until list.childCount)
@@ -135,13 +126,19 @@ class HomeTest {
         assertTrue(list.withText("New in Doha").isNotEmpty())
     }
 
-    /** H10: a dynamic link naming a restaurant and an item opens that menu and then that item. */
+    /**
+     * H10: a dynamic link naming a restaurant and an item opens that menu and then that item.
+     * Home handles the link on a restaurants load and resolves its vertical among the verticals it
+     * has loaded (an unknown one drops the link), so the link comes once the verticals are shown.
+     */
     @Test
     fun deepLinkOpensRestaurantAndItem() {
         val link = "https://brilato.com/?rest_id=101&item_id=1003&vertical_id=1"
-        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+        val home = startHome()
+        Backend.idleUntil { home.findViewById<TabLayout>(R.id.vertical_tab_layout)!!.tabCount > 0 }
+        home.intent = Intent(home, HomeActivity::class.java)
             .setData(Uri.parse("https://brilato.page.link/?link=" + Uri.encode(link)))
-        val home = startHome(intent)
+        home.reload()
         var menuIntent: Intent? = null
         Backend.idleUntil { menuIntent = shadowOf(home).nextStartedActivity; menuIntent != null }
         assertEquals(RestaurantDetailsActivityMVP::class.java.name, menuIntent!!.component!!.className)

@@ -129,9 +129,10 @@ class MenuTest {
         assertEquals(SearchSuggestionActivity::class.java.name, next.component!!.className)
 
         val search = Robolectric.buildActivity(SearchSuggestionActivity::class.java, next).setup().get()
-        search.findViewById<CSearchView>(R.id.search_view)!!.editText.setText("sour")
         val results = search.findViewById<RecyclerView>(R.id.search_results)!!
-        search.window.decorView.awaitText("Sourdough")
+        val field = search.findViewById<CSearchView>(R.id.search_view)!!.editText
+        // The screen starts watching the field from a background thread, which may miss a first keystroke: type until it answers
+        Backend.idleUntil { field.setText("sour"); results.layOut(); results.withText("Sourdough").isNotEmpty() }
         results.rowOf("Sourdough").tap()
         val shop = shadowOf(search).nextStartedActivity
         assertEquals(RestaurantDetailsActivityMVP::class.java.name, shop.component!!.className)
