@@ -1,6 +1,7 @@
 package start
 
 import android.os.Looper
+import io.reactivex.Observable
 import org.robolectric.Shadows.shadowOf
 import stubs.server.BackendServer
 
@@ -27,5 +28,16 @@ object Backend {
             Thread.sleep(10)
         }
         throw AssertionError("not reached")
+    }
+
+    /** The first value of a repository call; its results come back on the main thread. */
+    fun <T> await(call: Observable<T>): T {
+        var value: T? = null
+        var error: Throwable? = null
+        val d = call.subscribe({ value = it }, { error = it })
+        idleUntil { value != null || error != null }
+        d.dispose()
+        error?.let { throw it }
+        return value!!
     }
 }

@@ -23,9 +23,9 @@ import com.brilato.qatar.R
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import jobs.browse.withText
-import jobs.account.Session.fetch
 import jobs.account.Session.prefs
 import jobs.account.Session.repo
+import start.Backend.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,7 +55,7 @@ class AccountTest {
     @Test
     fun u1_o7_logInStoresTheSessionRegistersThePushTokenAndReturnsOk() {
         val email = "u1-${System.nanoTime()}@mail.example"
-        fetch(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
+        await(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.email, email)
         login.type(R.id.password, "secret1")
@@ -68,7 +68,7 @@ class AccountTest {
         assertTrue(log, "push token for user ${prefs.userId}: ${FirebaseMessaging.getInstance().token.result}" in log)
         assertEquals(login.getString(R.string.login_success_msg), dialog.message())
         assertEquals(email, prefs.email)
-        assertEquals("Lina", fetch(repo.getProfile(prefs.userId)).resultObject.profile.firstName)
+        assertEquals("Lina", await(repo.getProfile(prefs.userId)).resultObject.profile.firstName)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
@@ -77,7 +77,7 @@ class AccountTest {
     @Test
     fun u1_sideMenuShowsTheAccountWhenHomeComesBackFromLogin() {
         val email = "u1m-${System.nanoTime()}@mail.example"
-        fetch(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
+        await(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
         Session.country(); Session.area()
         prefs.clearUserCache()
         val homeScreen = Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -118,7 +118,7 @@ class AccountTest {
         alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(Activity.RESULT_OK, shadowOf(signup).resultCode)
-        assertTrue(fetch(repo.login(email, "secret1")).isSuccessful)
+        assertTrue(await(repo.login(email, "secret1")).isSuccessful)
     }
 
     @Test
@@ -143,7 +143,7 @@ class AccountTest {
         verified.requireView().findViewById<View>(R.id.btn_confirm)!!.performClick()
         idle()
         alert()
-        assertTrue(fetch(repo.login(email, "secret1")).isSuccessful)
+        assertTrue(await(repo.login(email, "secret1")).isSuccessful)
     }
 
     /** U1, U2, U5, U6: a field that fails its check shows its error on the form, which scrolls to it; sign-up's Login goes back. */
@@ -179,7 +179,7 @@ class AccountTest {
     @Test
     fun u4_u5_forgotPasswordSendsACodeThatResetsThePassword() {
         val email = "u4-${System.nanoTime()}@mail.example"
-        fetch(repo.signUp2("Sami", "Aziz", email, "55502222", "secret1", "secret1"))
+        await(repo.signUp2("Sami", "Aziz", email, "55502222", "secret1", "secret1"))
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         forgot.type(R.id.email, email)
         val log = Session.serverLog {
@@ -194,7 +194,7 @@ class AccountTest {
         reset.type(R.id.confirm_password, "newpass2")
         reset.click(R.id.reset_password)
         alert()
-        assertTrue(fetch(repo.login(email, "newpass2")).isSuccessful)
+        assertTrue(await(repo.login(email, "newpass2")).isSuccessful)
     }
 
     /** The profile screen of a new signed-in account, once it has loaded. */
@@ -214,7 +214,7 @@ class AccountTest {
         profile.type(R.id.last_name_edit_text, "Mansour")
         profile.click(R.id.submit_profile)
         Backend.idleUntil { shadowOf(profile).resultCode == Activity.RESULT_OK }
-        assertEquals("Mansour", fetch(repo.getProfile(prefs.userId)).resultObject.profile.lastName)
+        assertEquals("Mansour", await(repo.getProfile(prefs.userId)).resultObject.profile.lastName)
         assertEquals("Mansour", prefs.profile.lastName)
     }
 
@@ -230,6 +230,6 @@ class AccountTest {
         new.setText("secret22")
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         Backend.idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == profile.getString(R.string.change_password_success_msg) }
-        fetch(repo.login(email, "secret22"))
+        await(repo.login(email, "secret22"))
     }
 }

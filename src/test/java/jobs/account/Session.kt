@@ -4,8 +4,7 @@ import app.local.CarriageRepository
 import app.local.LocalDataStore
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.local.Preferences
-import io.reactivex.Observable
-import start.Backend
+import start.Backend.await
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
 
@@ -14,36 +13,27 @@ object Session {
     val repo: CarriageRepository get() = CarriageRepository.getInstance()
     val prefs: Preferences get() = Preferences.getInstance(CarriageApplication.context)
 
-    fun <T> fetch(o: Observable<T>): T {
-        var value: T? = null
-        var error: Throwable? = null
-        o.subscribe({ value = it }, { error = it })
-        Backend.idleUntil { value != null || error != null }
-        error?.let { throw it }
-        return value!!
-    }
-
     /** The country chosen at start (country selection stores the server's model); [index] 0 is Qatar (OTP on), 1 Bahrain. */
     fun country(index: Int = 0) {
-        LocalDataStore.saveCountry(fetch(repo.getCountries2("")).resultObject.countries[index])
+        LocalDataStore.saveCountry(await(repo.getCountries2("")).resultObject.countries[index])
     }
 
     /** The area chosen at start, as area landing stores it from the server's city list (area 1, West Bay, Doha). */
     fun area() {
-        LocalDataStore.saveCities(fetch(repo.getCitiesAndAreas2(LocalDataStore.getCountry().id.toString())).resultObject.cities)
+        LocalDataStore.saveCities(await(repo.getCitiesAndAreas2(LocalDataStore.getCountry().id.toString())).resultObject.cities)
         LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper("1"))
     }
 
     /** The settings Home loads for the country and hands to the application. */
     fun settings() {
-        CarriageApplication.settings = fetch(repo.getCountrySettings(LocalDataStore.getCountry().id.toString(), "1")).resultObject.live_chat_details
+        CarriageApplication.settings = await(repo.getCountrySettings(LocalDataStore.getCountry().id.toString(), "1")).resultObject.live_chat_details
     }
 
     /** A new account, signed in as LoginPresenter stores it. */
     fun signedIn(email: String, password: String = "secret1") {
         country()
-        fetch(repo.signUp2("Rana", "Haddad", email, "55501234", password, password))
-        val user = fetch(repo.login(email, password)).resultObject
+        await(repo.signUp2("Rana", "Haddad", email, "55501234", password, password))
+        val user = await(repo.login(email, password)).resultObject
         prefs.setAuthToken(user.authToken)
         prefs.setProfile(user.profile)
         prefs.setEmail(user.user.email)
@@ -71,10 +61,10 @@ object Session {
 /** An order of the signed-in account, placed as checkout places it (cash, two of [item] of [restaurant], by default Chicken Burgers of Brisket Burger, area 1). */
 fun placeOrder(pickup: Boolean = false, restaurant: String = "101", item: String = "1002"): String {
     val items = mapOf("items[0][item_id]" to item, "items[0][quantity]" to "2")
-    return Session.fetch(Session.repo.createOrder2(restaurant, "ASAP", "4", "Corniche", "12", "3", "", "", "1", "Rana", "Haddad",
+    return await(Session.repo.createOrder2(restaurant, "ASAP", "4", "Corniche", "12", "3", "", "", "1", "Rana", "Haddad",
         Session.prefs.email, "55501234", pickup, !pickup, 3, items, 25.322, 51.531, "", "", "Home", "1", false, "", "", false,
         "Rana", "Haddad", false, "55501234", false, null)).resultObject.orderId
 }
 
 /** Reads the order's status [times] times, as the tracking screens do; each read moves the order on one step. */
-fun advanceOrder(orderId: String, times: Int) = repeat(times) { Session.fetch(Session.repo.getOrdersDetailsRetrofit(orderId)) }
+fun advanceOrder(orderId: String, times: Int) = repeat(times) { await(Session.repo.getOrdersDetailsRetrofit(orderId)) }

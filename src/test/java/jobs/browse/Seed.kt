@@ -9,30 +9,21 @@ import com.brilato.android.ui.activities.login.LoginActivity
 import com.brilato.qatar.R
 import org.robolectric.Robolectric
 import start.Backend
+import start.Backend.await
 
 /** Country and area chosen the way the start screens store them, from the backend stand-in's data. */
 object Seed {
     fun qatarWestBay() {
         Backend.url
         val repo = CarriageRepository.getInstance()
-        var done = false
-        repo.getCountries2("1").subscribe { envelope ->
-            LocalDataStore.saveCountry(envelope.resultObject.countries.first { it.id == 1 })
-            repo.getCitiesAndAreas2("1").subscribe {
-                LocalDataStore.saveCities(it.resultObject.cities)
-                LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper("1"))
-                done = true
-            }
-        }
-        Backend.idleUntil { done }
+        LocalDataStore.saveCountry(await(repo.getCountries2("1")).resultObject.countries.first { it.id == 1 })
+        LocalDataStore.saveCities(await(repo.getCitiesAndAreas2("1")).resultObject.cities)
+        LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper("1"))
     }
 
     /** A new account (signed up through the repository), then signed in on the login screen. */
     fun signedIn(email: String) {
-        var done = false
-        CarriageRepository.getInstance().signUp2("Sara", "Ali", email, "55512345", "secret1", "secret1")
-            .subscribe({ done = true }, { done = true })
-        Backend.idleUntil { done }
+        await(CarriageRepository.getInstance().signUp2("Sara", "Ali", email, "55512345", "secret1", "secret1"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.email)!!.setText(email)
         login.findViewById<EditText>(R.id.password)!!.setText("secret1")
@@ -42,11 +33,6 @@ object Seed {
 
     /** The vertical chosen on Home, from the stand-in's verticals. */
     fun vertical(id: String) {
-        var done = false
-        CarriageRepository.getInstance().verticals.subscribe { envelope ->
-            LocalDataStore.saveVertical(envelope.resultObject.verticals.first { it.vertical_id == id })
-            done = true
-        }
-        Backend.idleUntil { done }
+        LocalDataStore.saveVertical(await(CarriageRepository.getInstance().verticals).resultObject.verticals.first { it.vertical_id == id })
     }
 }

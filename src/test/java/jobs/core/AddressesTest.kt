@@ -28,10 +28,9 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
 import jobs.core.Given.app
-import jobs.core.Given.await
+import start.Backend.await
 import jobs.core.Given.prefs
 import jobs.core.Given.repo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,15 +52,11 @@ class AddressesTest {
 
     @Before
     fun setUp() {
-        Given.fresh()
         Given.country()
         Given.area("2")
         // The device has granted the location permission, so the map screens ask for nothing.
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
     }
-
-    @After
-    fun tearDown() = Given.fresh()
 
     private val pearl = LatLng(25.37, 51.551)
 

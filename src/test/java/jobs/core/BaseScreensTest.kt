@@ -14,7 +14,7 @@ import com.checkout.CheckoutKit
 import com.checkout.models.Card
 import com.checkout.models.CardTokenResponse
 import jobs.core.Given.app
-import jobs.core.Given.await
+import start.Backend.await
 import jobs.core.Given.prefs
 import jobs.core.Given.repo
 import org.junit.After
@@ -38,7 +38,6 @@ class BaseScreensTest {
 
     @Before
     fun setUp() {
-        Given.fresh()
         Given.country()
         Given.area("2")
     }
@@ -46,7 +45,6 @@ class BaseScreensTest {
     @After
     fun tearDown() {
         CheckoutKit.setApproving(false)
-        Given.fresh()
     }
 
     /** S5: the toolbar's back button closes the screen. */

@@ -13,16 +13,14 @@ import com.brilato.android.ui.activities.address.EditAddAddressActivity
 import com.brilato.android.ui.activities.login.LoginActivity
 import com.brilato.qatar.R
 import jobs.core.Given.app
-import jobs.core.Given.await
+import start.Backend.await
 import jobs.core.Given.prefs
 import jobs.core.Given.repo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,12 +36,6 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class CoreServicesTest {
-
-    @Before
-    fun setUp() = Given.fresh()
-
-    @After
-    fun tearDown() = Given.fresh()
 
     /** S2: the system resets the configuration to the device language; the app puts its chosen language back. */
     @Test

@@ -37,7 +37,6 @@ class FlagsTest {
 
     @Before
     fun setUp() {
-        Given.fresh()
         AbTestManager.clearCache()
         events.clear()
     }
@@ -47,7 +46,6 @@ class FlagsTest {
     fun tearDown() {
         AbTestManager.clearCache()
         FunWithFlags.getInstance().user.attributes.custom = JsonObject()
-        Given.fresh()
     }
 
     /** The variation as the presenters ask for it, with false as the fallback. */

@@ -10,54 +10,28 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.local.CarriageRepository
 import app.local.LocalDataStore
-import app.locale.LanguageManager
-import com.brilato.android.data.local.CountryRealm
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.Envelope
 import com.brilato.android.data.models.userresponsesmodels.Address
 import com.brilato.android.data.models.userresponsesmodels.UserResponse
-import io.reactivex.Observable
-import io.realm.Realm
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import start.Backend
+import start.Backend.await
 
 /**
  * State for the tests, set the way the app sets it: from the backend stand-in through CarriageRepository, into
- * LocalDataStore and Preferences. The store and the preferences are process-wide, so each test starts from
- * [fresh] and leaves nothing behind.
+ * LocalDataStore and Preferences. Each test starts as a fresh install
+ * (start.StartedApplication).
  */
 object Given {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val prefs: Preferences get() = Preferences.getInstance(app)
     val repo: CarriageRepository get() = CarriageRepository.getInstance()
 
-    /** Nothing stored: no country, cities, area, vertical or session (the state of a first start). */
-    fun fresh() {
-        LocalDataStore.clearCurrentArea()
-        LocalDataStore.clearCities()
-        LocalDataStore.clearVerticals()
-        LocalDataStore.clearMenuItems()
-        Realm.getDefaultInstance().executeTransaction { it.delete(CountryRealm::class.java) }
-        prefs.logout()
-        LanguageManager.setEnglish(app)
-    }
-
     /** A tap, and the main thread running what it posted. */
     fun tap(view: View) {
         view.performClick()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
-    /** The first value of a repository call; its results come back on the main thread. */
-    fun <T> await(call: Observable<T>): T {
-        var value: T? = null
-        var error: Throwable? = null
-        val d = call.subscribe({ value = it }, { error = it })
-        Backend.idleUntil { value != null || error != null }
-        d.dispose()
-        error?.let { throw it }
-        return value!!
     }
 
     /** The country the country screen saves, with its cities and areas as the area screens save them. */

@@ -23,7 +23,6 @@ import jobs.core.Given.prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,13 +40,9 @@ class StartAndAreaTest {
 
     private val clock = TestScheduler()
 
-    @Before
-    fun setUp() = Given.fresh()
-
     @After
     fun tearDown() {
         RxJavaPlugins.reset()
-        Given.fresh()
     }
 
     /** Runs the splash until its 4 s wait is over and returns what it started. */

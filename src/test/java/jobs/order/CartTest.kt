@@ -14,7 +14,6 @@ import com.brilato.qatar.R
 import jobs.browse.layOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,12 +36,6 @@ class CartTest {
         Shop.countryAndArea()
         Shop.signUp()
         CrownCountdown.running = true
-    }
-
-    @After
-    fun stopCountdown() {
-        CrownCountdown.cancel()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun openCart(quantity: Int): CartActivity {
@@ -99,7 +92,7 @@ class CartTest {
         // What the menu screen leaves for the strip. The cart opens the strip only for the up-sale
         // flag "Variation1", which the flag stand-in does not serve ("Variation"): take that branch.
         com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter.restaurantDetails =
-            Shop.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
+            Backend.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
         cart.showRestaurantUpsale(cart.intent.getParcelableExtra("RESTAURANT")!!)
         val strip = cart.view<RecyclerView>(R.id.upSaleItemsRecycler)
         Backend.idleUntil { strip.childCount > 0 }
@@ -143,7 +136,7 @@ class CartTest {
     @Test
     fun swipingAMenuRowAddsItAndTheCartBadgeCountsIt() {
         // The menu screen leaves its details and the tapped categories for the sub-category screen
-        val details = Shop.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
+        val details = Backend.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
         com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter.restaurantDetails = details
         com.brilato.android.ui.activities.restaurantdetails.CategoriesCache.put("cats",
             com.brilato.android.ui.activities.restaurantdetails.CategoriesState.CategoriesHolder(ArrayList(details.categories.map { mapper.CategoryMapper.toMainCategory(it) })))

@@ -8,11 +8,11 @@ import cart.CartItemsAdder
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.data.models.restaurantdetailsmodels.RestaurantsHomeModel
 import com.google.gson.JsonObject
-import io.reactivex.Observable
 import android.content.Intent
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Backend
+import start.Backend.await
 
 /**
  * Seeds what the screens before the cart leave behind, through the same repository calls and
@@ -22,16 +22,6 @@ import start.Backend
 object Shop {
     val context: Context get() = RuntimeEnvironment.getApplication()
     val repo: CarriageRepository get() = CarriageRepository.getInstance()
-
-    /** Subscribes and runs the main looper until the first answer is back. */
-    fun <T : Any> await(source: Observable<T>): T {
-        var value: T? = null
-        var error: Throwable? = null
-        source.subscribe({ value = it }, { error = it })
-        Backend.idleUntil { value != null || error != null }
-        error?.let { throw it }
-        return value!!
-    }
 
     /** Waits for [activity] to start another screen; says what it shows instead when it does not. */
     fun nextScreen(activity: android.app.Activity): Intent {

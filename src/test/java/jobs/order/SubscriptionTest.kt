@@ -58,14 +58,14 @@ class SubscriptionTest {
     @After
     fun decline() = CheckoutKit.setApproving(false)
 
-    private fun plans() = Shop.await(Shop.repo.getSubscriptionPlans()).resultObject.subscription_plans
+    private fun plans() = Backend.await(Shop.repo.getSubscriptionPlans()).resultObject.subscription_plans
 
     private fun tap(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun subscription() = Shop.await(Shop.repo.getProfile(Preferences.getInstance(Shop.context).profile.id))
+    private fun subscription() = Backend.await(Shop.repo.getProfile(Preferences.getInstance(Shop.context).profile.id))
         .resultObject.profile.subscriptions
 
     /** The plans screen opened with [intent], once its list holds the plans. */
@@ -126,7 +126,7 @@ class SubscriptionTest {
     @Test
     fun b4_3dSecurePassedShowsSuccessAndSubscribes() {
         val plan = plans()[0]
-        val redirect = Shop.await(Shop.repo.subscriptionSaveCard3D(plan.id.toString(), Shop.savedCard(), "")).resultObject.redirect_url
+        val redirect = Backend.await(Shop.repo.subscriptionSaveCard3D(plan.id.toString(), Shop.savedCard(), "")).resultObject.redirect_url
         val screen = Robolectric.buildActivity(WebView3DSecureSubscriptionActivity::class.java,
             WebView3DSecureSubscriptionActivity.getIntent(Shop.context, redirect, plan)).setup().get()
         // The issuer's page sends the browser back with the payment token
@@ -186,7 +186,7 @@ class SubscriptionTest {
     @Test
     fun b6_cancelledPlanShowsDatesAndRestarts() {
         Shop.subscribed()
-        Shop.await(Shop.repo.deletePlanId(plans()[0].id.toString()))
+        Backend.await(Shop.repo.deletePlanId(plans()[0].id.toString()))
         Shop.refreshProfile()
         val screen = Robolectric.buildActivity(SubscriptionExpiredActivity::class.java).setup().get()
         assertTrue(screen.view<TextView>(R.id.tv_cancel_date).text.contains(LocalDate.now().toString()))
