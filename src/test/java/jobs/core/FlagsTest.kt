@@ -37,14 +37,12 @@ class FlagsTest {
 
     @Before
     fun setUp() {
-        AbTestManager.clearCache()
         events.clear()
     }
 
-    /** The flag SDK's cache and user are process-wide: later tests start with neither this test's variations nor its attributes. */
+    /** The flag SDK's user is process-wide: later tests start without this test's attributes (the fresh install empties the cache). */
     @After
     fun tearDown() {
-        AbTestManager.clearCache()
         FunWithFlags.getInstance().user.attributes.custom = JsonObject()
     }
 

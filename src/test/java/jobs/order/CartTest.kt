@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.crowns.CrownDialog
-import app.joker3.CrownCountdown
 import app.local.LocalDataStore
 import com.brilato.android.ui.activities.cart.CartActivity
 import com.brilato.android.ui.activities.home.HomeActivity
@@ -32,10 +31,8 @@ class CartTest {
 
     @Before
     fun seed() {
-        LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
-        CrownCountdown.running = true
     }
 
     private fun openCart(quantity: Int): CartActivity {

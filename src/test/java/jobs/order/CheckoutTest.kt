@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
-import app.local.LocalDataStore
 import com.brilato.android.ui.activities.checkout.CheckoutActivity
 import com.brilato.android.ui.activities.paymentsuccess.PaymentSuccessActivity
 import com.brilato.qatar.R
@@ -33,7 +32,6 @@ class CheckoutTest {
 
     @Before
     fun seed() {
-        LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
     }

@@ -22,7 +22,6 @@ class PointsTest {
 
     @Before
     fun seed() {
-        LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
     }

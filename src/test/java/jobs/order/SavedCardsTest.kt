@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.local.LocalDataStore
 import com.brilato.android.ui.activities.checkoutsdk.profilesavedcards.SavedCardsActivity
 import com.brilato.qatar.R
 import com.checkout.CheckoutKit
@@ -28,7 +27,6 @@ class SavedCardsTest {
 
     @Before
     fun seed() {
-        LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
         CheckoutKit.setApproving(true) // test code switches the CheckoutKit stand-in to approving

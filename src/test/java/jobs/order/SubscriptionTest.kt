@@ -9,7 +9,6 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.local.LocalDataStore
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.paymentwebview.WebViewActivity
 import com.brilato.android.ui.activities.subscription.addchoosecard.SubscriptionAddChooseActivity
@@ -47,12 +46,9 @@ class SubscriptionTest {
 
     @Before
     fun seed() {
-        LocalDataStore.clearMenuItems()
         Shop.countryAndArea()
         Shop.signUp()
         CheckoutKit.setApproving(true)
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
-            .apply { isAccessible = true }.setBoolean(null, true)
     }
 
     @After
