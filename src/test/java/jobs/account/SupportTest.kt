@@ -94,10 +94,14 @@ class SupportTest {
         LanguageManager.setEnglish(RuntimeEnvironment.getApplication())
         // Arabic, chosen in the side menu's language popup.
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(View.LAYOUT_DIRECTION_LTR, home.window.decorView.layoutDirection)
         home.supportFragmentManager.findFragmentById(R.id.nav_view)!!.requireView().findViewById<View>(R.id.nav_settings)!!.performClick()
         idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.radio_arabic)!!.performClick()
         assertEquals(1, prefs.language)
+        // Home, opened again in Arabic, lays out right-to-left
+        val arabicHome = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabicHome.window.decorView.layoutDirection)
         assertTrue(termsPage(1).getStringExtra("URL")!!.endsWith("terms?app_view=true&educator_locale=ar"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val font = login.findViewById<TextInputLayout>(R.id.email_layout)!!.typeface

@@ -128,6 +128,11 @@ class CartTest {
         val next = Shop.nextScreen(home)
         assertEquals(RestaurantDetailsActivityMVP::class.java.name, next.component!!.className)
         assertEquals(app.di2.ActivityServiceLocator(home).viewModel.offerItems.first().restaurant.id, next.getStringExtra("extra_restaurant_id"))
+        // J1: the menu opened on the offer shows the three tiers; the third asks 120 and costs 80
+        val menu = Robolectric.buildActivity(RestaurantDetailsActivityMVP::class.java, next).setup().get()
+        val third = menu.view<android.view.View>(R.id.viewCrownRestaurant).findViewById<android.view.View>(R.id.tierThree)!!
+        Backend.idleUntil { third.findViewById<TextView>(R.id.textDiscountedPrice)!!.text.toString() == "80" }
+        assertTrue(third.findViewById<TextView>(R.id.textOriginalPrice)!!.text.startsWith("120"))
     }
 
     @Test

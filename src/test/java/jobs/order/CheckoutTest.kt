@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
+import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.checkout.CheckoutActivity
 import com.brilato.android.ui.activities.paymentsuccess.PaymentSuccessActivity
 import com.brilato.qatar.R
@@ -120,23 +121,30 @@ class CheckoutTest {
         }
     }
 
-    /** C4: a saved card is listed under the card payment type, with the add-card button, and the card chosen pays the order. */
+    /** C4: the saved cards are listed under the card payment type, with the add-card button, and the card chosen pays the order. */
     @Test
     fun savedCardIsListedAndChosenAtCheckout() {
         CheckoutKit.setApproving(true)
         try {
-            Shop.savedCard()
+            val visa = Shop.savedCard("4000056655665556")
+            // The profile's card list made the Mastercard the default card
+            Preferences.getInstance(Shop.context).setDefaultCardId(Shop.savedCard("5105105105105100"))
             val checkout = openCheckout()
             choosePayment(checkout, "Credit card")
             val row = paymentRow(checkout, "Credit card")
             assertEquals(View.VISIBLE, row.findViewById<View>(R.id.add_new_card)!!.visibility)
             val cards = row.findViewById<RecyclerView>(R.id.saved_cards_recycler_view)!!
             assertEquals(View.VISIBLE, cards.visibility)
-            cards.getChildAt(0).performClick()
-            paymentRow(checkout, "Credit card") // laid out again: the chosen card's row binds as selected
+            assertEquals(2, cards.childCount)
+            (0 until cards.childCount).map { cards.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.card_number_text)!!.text.contains("5556") }.performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            paymentRow(checkout, "Credit card") // laid out again
             checkout.view<Button>(R.id.place_order).performClick()
             assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
             assertEquals(60.0, myOrders().orders.active_orders.single().total_price, 0.001)
+            // The order was paid with the card chosen, not the default one
+            assertEquals(visa, checkout.presenter.javaClass.getDeclaredField("cardNumber").apply { isAccessible = true }.get(checkout.presenter))
         } finally {
             CheckoutKit.setApproving(false)
         }

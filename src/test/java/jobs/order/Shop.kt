@@ -68,12 +68,11 @@ object Shop {
     }
 
     /** A card saved to the account as EditSavedCardPresenter and its 3-D Secure page do it; returns its id. Needs CheckoutKit approving. */
-    fun savedCard(): String {
+    fun savedCard(number: String = "4242424242424242"): String {
         val kit = com.checkout.CheckoutKit.getInstance(payment.CheckoutApiKeys.getApiKey(context, true), com.checkout.CheckoutKit.Environment.LIVE)
-        val token = (kit.createCardToken(com.checkout.models.Card("4242424242424242", "", "12", "2030", "123")).model as com.checkout.models.CardTokenResponse).cardToken
-        val redirect = await(repo.saveCard3dSecure(token, "4242424", "123")).resultObject.redirect_url
-        await(repo.saveCardWithToken3D2(redirect.substringAfterLast('/')))
-        return await(repo.getCards2()).resultObject.first().id!!
+        val token = (kit.createCardToken(com.checkout.models.Card(number, "", "12", "2030", "123")).model as com.checkout.models.CardTokenResponse).cardToken
+        val redirect = await(repo.saveCard3dSecure(token, number.take(6), "123")).resultObject.redirect_url
+        return await(repo.saveCardWithToken3D2(redirect.substringAfterLast('/'))).resultObject.card.id!!
     }
 
     /** Pays plan [planIndex] with a saved card through 3-D Secure, as the plan payment screens do, and stores the profile. */

@@ -41,6 +41,9 @@ public class SavedCardsAdapter extends RecyclerView.Adapter<SavedCardViewHolder>
         // dropped.
         if (holder.getAdapterPosition() >= 0) {
             selectedCardId = cards.get(holder.getAdapterPosition()).getId();
+            // Kept as the default card too, so a new adapter from a rebound payment row starts
+            // from the card chosen here.
+            Preferences.getInstance(view.getContext()).setDefaultCardId(selectedCardId);
             // A full refresh makes every row re-bind with the new selectedCardId, including the
             // row that was selected before.
             notifyDataSetChanged();

@@ -41,7 +41,7 @@ class BlackBenefitsActivity : BaseActivity(), BlackBenefitsInterface {
     }
 
     @OnClick(R.id.ivBack)
-    internal fun setBackAction() {
+    fun setBackAction() {
         onBackPressed()
     }
 
