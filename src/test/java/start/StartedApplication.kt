@@ -3,6 +3,7 @@ package start
 import android.content.ContentProvider
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.os.AsyncTask
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -23,6 +24,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.realm.Realm
 import java.util.Locale
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import utils.AddressHolder
 import variations.AbTestManager
 
@@ -77,9 +79,12 @@ class StartedApplication : CarriageApplication() {
 
     private fun freshInstall() {
         Locale.setDefault(Locale.US)
-        // The flag requests of the last test store their answers from the main thread: let them land, then empty the flag cache
+        // The flag requests of the last test start from background tasks and store their answers from the main thread: let them land, then empty the flag cache
         val flagRequests = FWFDataManager::class.java.getDeclaredField("unfinished").apply { isAccessible = true }.get(FWFDataManager.getInstance()) as List<*>?
-        Backend.idleUntil { flagRequests.isNullOrEmpty() }
+        val tasks = AsyncTask.SERIAL_EXECUTOR
+        val running = tasks.javaClass.getDeclaredField("mActive").apply { isAccessible = true }
+        val queued = tasks.javaClass.getDeclaredField("mTasks").apply { isAccessible = true }.get(tasks) as Collection<*>
+        Backend.idleUntil { synchronized(tasks) { running.get(tasks) == null && queued.isEmpty() } && shadowOf(Looper.getMainLooper()).isIdle && flagRequests.isNullOrEmpty() }
         if (FWFDbHelper::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) != null) AbTestManager.clearCache()
         // The app's stored data: its Realm file and its preferences (the singleton stays, as some objects keep it)
         (Realm::class.java.getDeclaredField("TABLES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
