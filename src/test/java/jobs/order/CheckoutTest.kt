@@ -12,6 +12,7 @@ import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.checkout.CheckoutActivity
 import com.brilato.android.ui.activities.paymentsuccess.PaymentSuccessActivity
 import com.brilato.qatar.R
+import jobs.browse.tap
 import com.braintreepayments.cardform.view.CardForm
 import com.checkout.CheckoutKit
 import org.junit.Assert.assertEquals
@@ -137,9 +138,8 @@ class CheckoutTest {
             assertEquals(View.VISIBLE, cards.visibility)
             assertEquals(2, cards.childCount)
             (0 until cards.childCount).map { cards.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.card_number_text)!!.text.contains("5556") }.performClick()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
-            paymentRow(checkout, "Credit card") // laid out again
+                .first { it.findViewById<TextView>(R.id.card_number_text)!!.text.contains("5556") }.tap()
+            paymentRow(checkout, "Credit card") // laid out again: the payment rows bind anew
             checkout.view<Button>(R.id.place_order).performClick()
             assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
             assertEquals(60.0, myOrders().orders.active_orders.single().total_price, 0.001)
