@@ -23,8 +23,8 @@ object AnalyticsTracker {
         }
         CarriageApplication.firebaseAnalytics.logEvent(
             "add_to_cart", bundleOf(
-                "price" to BigDecimal.valueOf(menuItem.price ?: 0.0),
-                "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three),
+                "price" to BigDecimal.valueOf(menuItem.price ?: 0.0).toString(),
+                "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three).toString(),
                 "item_name" to menuItem.name,
                 "item_id" to menuItem.id
             )
@@ -92,8 +92,8 @@ object AnalyticsTracker {
         if (!AppUtils.isFeatureEnabled()) return
         CarriageApplication.firebaseAnalytics.logEvent(
             "begin_checkout", bundleOf(
-                "price" to BigDecimal.valueOf(LocalDataStore.getCartTotals().second!!),
-                "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three)
+                "price" to BigDecimal.valueOf(LocalDataStore.getCartTotals().second!!).toString(),
+                "currency" to Currency.getInstance(LocalDataStore.getCountry().iso_code_three).toString()
             )
         )
     }
