@@ -40,7 +40,7 @@ class CrossSellLoadedAction(
             locationLat = latitude.toString(),
             locationLon = longitude.toString(),
             locationCity = locationCity.toString(),
-            locationArea = vendorName ?: "",
+            locationArea = area_id?.toString() ?: "",
             locationCountry = locationCountry ?: "",
             vendorId = locationVendorId,
             itemsNumber = position.toString(),
