@@ -37,10 +37,11 @@ internal class PurchaseEvent(private val restaurant: RestaurantsHomeModel,
         val country = LocalDataStore.getCountry()
         val currencyCode = country?.iso_code_three
         val cartValue = LocalDataStore.getCartTotals().second
-        // Requires a non-null cart total, or the !! throws. The delivery fee is added whatever
-        // isPickup is: cart 50.0 plus fee 5.0 gives 55.0. cartValue above reads the same total
+        // Requires a non-null cart total, or the !! throws. The delivery fee is added only when
+        // isPickup is false: cart 50.0 plus fee 5.0 gives 55.0. cartValue above reads the same total
         // without the check.
-        val transactionTotal = LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee
+        val transactionTotal = if (isPickup) LocalDataStore.getCartTotals().second!!
+                               else LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee
         val cartValueMinimum = restaurant.min_charge
 
         // Purchase block in the ecommerce shape: actionField carries order id, revenue, shipping
