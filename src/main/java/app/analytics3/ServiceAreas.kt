@@ -31,6 +31,6 @@ fun Map<String, Any?>.toBundle(): Bundle {
 
 @SuppressLint("DefaultLocale")
 fun String.toEventKey(): String {
-    // "register.started" becomes "REGISTER_STARTED"; casing follows the device's default locale.
-    return this.replace(".", "_").uppercase(Locale.getDefault())
+    // "register.started" becomes "REGISTER_STARTED"; casing uses the root locale.
+    return this.replace(".", "_").uppercase(Locale.ROOT)
 }
