@@ -37,7 +37,7 @@ class SubscriptionInfoAction(private val context: Context) : Function0<Unit> {
                 context,
                 subscriptionModel?.subscriptionPlan?.price ?: subscriptionModel?.subscriptionPlan?.price ?: 0.0
             ),
-            "subscribedUser", subscriptionModel?.isUnsubscribed ?: "",
+            "subscribedUser", subscriptionModel?.isUnsubscribed?.not() ?: "",
             "subscriptionEndDate", subscriptionModel?.renewAt ?: "",
             "subscriptionStartDate", subscriptionModel?.createdAt ?: ""
         )
