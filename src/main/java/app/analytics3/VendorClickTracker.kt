@@ -35,7 +35,7 @@ internal class VendorClickTracker(
         // which swim-lane block below fills the swim-lane fields.
         val vendorClickOrigin = HomeEventHandler.currentClickOrigin()
 
-        val currencyCode = LocalDataStore.getCountry().iso_code_three
+        val currencyCode = LocalDataStore.getCountry()?.iso_code_three
         val vendorName = restaurant.name
 
         // This is null when the cuisine list is null, otherwise its size. An empty list gives 0,
