@@ -50,6 +50,7 @@ object DynamicLinks {
                     emitter.onSuccess(this)
                     AppLogger.debug("DYNAMIC_LINK: $this")
                 }
+                ?: emitter.onError(NullPointerException())
         } else {
             // Fall back to the intent's own data when it carries dynamic link extras
             if (uri != null &&
