@@ -122,10 +122,8 @@ class FiltersViewModel @Inject constructor(
 
     fun restoreSelection() {
         filtersLiveData.value?.forEach {
-            // Only sets flags to true. Items not in selectedFilters keep their current flag.
-            if (getSelectedFilters().contains(it)) {
-                it.selected = true
-            }
+            // Sets each flag from whether the item is in selectedFilters.
+            it.selected = getSelectedFilters().contains(it)
         }
         filtersLiveData.setValue(filtersLiveData.value)
         // Copied so the posted list and selectedFilters never share one instance.
@@ -134,8 +132,8 @@ class FiltersViewModel @Inject constructor(
 
     private fun updateItemSelection(item: FilterItem, isSelected: Boolean) {
         filtersLiveData.setValue(filtersLiveData.value?.apply {
-            // Mutates the matching item in place, matched by id equality rather than the reference
-            // check below, then re-posts the same list.
+            // Mutates the matching item in place, matched by id equality like the checks below,
+            // then re-posts the same list.
             find { it.id == item.id }?.selected = isSelected
         })
     }
@@ -147,18 +145,18 @@ class FiltersViewModel @Inject constructor(
     }
 
     private fun addToVisible(filterItem: FilterItem) {
-        // Works on a copy; ids are compared by reference
+        // Works on a copy; ids are compared by equality
         visibleFiltersLiveData.setValue((visibleFiltersLiveData.value?.toMutableList() ?: mutableListOf()).apply {
             // Removing the same id first keeps each item once and moves a re-selected item to the
             // end.
-            removeAll { filterItem.id === it.id }
+            removeAll { filterItem.id == it.id }
             add(filterItem)
         })
     }
 
     private fun removeFromVisible(filterItem: FilterItem) {
         visibleFiltersLiveData.setValue((visibleFiltersLiveData.value?.toMutableList() ?: mutableListOf()).apply {
-            removeAll { filterItem.id === it.id }
+            removeAll { filterItem.id == it.id }
         })
     }
 
