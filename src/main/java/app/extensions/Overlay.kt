@@ -17,7 +17,7 @@ fun AppCompatActivity.requestOverlayPermission(requestCode: Int) {
     val intent = Intent(
         Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
         Uri.parse("package:$packageName")
-    ).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
     // The settings screen only lets the user choose, so re-check hasOverlayPermission when the
     // result for requestCode arrives.
     startActivityForResult(intent, requestCode)
