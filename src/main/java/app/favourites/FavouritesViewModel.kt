@@ -67,7 +67,7 @@ class FavouritesViewModel(
     fun loadFavorites() {
         disposables.add(favoritesUseCase.getFavourites()
                 .doOnSubscribe { requestState.setValue(RequestState.Loading) }
-                .doOnError { requestState.setValue(RequestState.Complete) }
+                .doOnEach { requestState.setValue(RequestState.Complete) }
                 .subscribe(this::handleFavoritesData, this::postError))
     }
 
@@ -161,6 +161,11 @@ class FavouritesViewModel(
                 favourites.setValue(r)
             }
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     private companion object
