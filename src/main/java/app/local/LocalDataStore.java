@@ -79,6 +79,9 @@ public class LocalDataStore {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         CurrentAreaRealm currentArea = getCurrentArea();
+        if (currentArea == null) {
+            currentArea = realm.copyToRealm(new CurrentAreaRealm());
+        }
         currentArea.setAddress_name(address.getName());
         currentArea.setIs_address(true);
         currentArea.setLatitude(address.getLatitude());
@@ -128,11 +131,13 @@ public class LocalDataStore {
                     areaWrapper.setIs_address(area.is_address());
                     areaWrapper.setArea_id(area.getArea_id());
                     areaWrapper.setGoogle_area(area.getGoogle_area());
+                    realm.close();
                     return areaWrapper;
                 }
             }
         }
 
+        realm.close();
         return null;
 
 
@@ -168,6 +173,7 @@ public class LocalDataStore {
             cityModel.setAreas(AreaWrappers);
             cityRealmList.add(cityModel);
         }
+        realm.close();
         return cityRealmList;
     }
 
@@ -197,6 +203,7 @@ public class LocalDataStore {
                 price += menuItemEntityRealm.getQuantity() * Double.parseDouble(menuItemEntityRealm.getPrice());
             }
         }
+        realm.close();
         return new Pair<>(qty, price);
     }
 
@@ -271,12 +278,15 @@ public class LocalDataStore {
         for (CityRealm cityRealm : all) {
             for (Area area : cityRealm.getAreas()) {
                 if (area.getArea_id().equalsIgnoreCase(area_id)) {
-                    return cityRealm.getId();
+                    String cityId = cityRealm.getId();
+                    realm.close();
+                    return cityId;
                 }
             }
         }
 
 
+        realm.close();
         return "";
     }
 
@@ -317,8 +327,7 @@ public class LocalDataStore {
      * ignored, so callers go on reading the version they already had.
      */
     public static void refreshRealm() {
-        try {
-            Realm realm = Realm.getDefaultInstance();
+        try (Realm realm = Realm.getDefaultInstance()) {
             realm.refresh();
         } catch (Exception e) {
             e.printStackTrace();
