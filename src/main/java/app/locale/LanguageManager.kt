@@ -37,7 +37,6 @@ object LanguageManager {
      */
     fun setArabic(context: Context) {
         saveLanguage(context, 1)
-        setNativeLanguage(1)
         LocaleContextWrapper.wrapBaseContext(context)
     }
 
@@ -61,7 +60,6 @@ object LanguageManager {
 
     fun setEnglish(context: Context) {
         saveLanguage(context, 0)
-        setNativeLanguage(0)
         LocaleContextWrapper.wrapBaseContext(context)
     }
 
