@@ -10,11 +10,12 @@ object PubNubErrorMapper {
     internal class HeartbeatException(message: String = "Heartbeat Operation error") : Exception(message)
 
     /**
-     * Returns null for statuses that should not surface as errors. Only unsubscribe and heartbeat
-     * operations are ever mapped.
+     * Returns null for statuses that should not surface as errors. Only subscribe, unsubscribe and
+     * heartbeat operations are ever mapped.
      */
     fun mapError(status: PNStatus): Exception? {
         return when (status.operation) {
+            PNOperationType.PNSubscribeOperation,
             PNOperationType.PNUnsubscribeOperation -> connectionError(status)
             PNOperationType.PNHeartbeatOperation -> heartbeatError(status)
             else -> null
@@ -22,7 +23,7 @@ object PubNubErrorMapper {
     }
 
     /**
-     * Of unsubscribe statuses, only unexpected disconnects and decryption errors become
+     * Of subscribe and unsubscribe statuses, only unexpected disconnects and decryption errors become
      * exceptions.
      */
     private fun connectionError(status: PNStatus): Exception? = when (status.category) {
