@@ -179,12 +179,14 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
         if (state.isPinned) {
             jokerOffer = null
             isListening = false
+            CrownCountdown.liveData.removeObserver(offerListener)
             mView.onOfferRemoved()
         }
 
         if (state.isStale) {
             jokerOffer = null
             isListening = false
+            CrownCountdown.liveData.removeObserver(offerListener)
             mView.showOfferExpired()
             // Returning here keeps a countdown message from following the expiry.
             return
@@ -198,6 +200,7 @@ class RestaurantDetailsPresenter(private val mIntent: Intent) : BasePresenter<Re
     }
 
     private fun showSubCategory(itemId: String) {
+        this.selectedItem = null
         val selectedItem= findItemById(RestaurantDetailsHolder.restaurantDetails.categories, itemId)
 
         if (selectedItem != null) {
