@@ -88,7 +88,7 @@ public class CategoryAdapter extends ExpandableRecyclerAdapter<MainCategory,
 
         } else {
             ArrayList<MainCategory> subCategories = (ArrayList<MainCategory>) childObject;
-            ((SubCategoriesViewHolder)holder).bind(subCategories, subCategories.get(groupPosition).getName());
+            ((SubCategoriesViewHolder)holder).bind(subCategories, categories.get(groupPosition).getName());
         }
 
     }
