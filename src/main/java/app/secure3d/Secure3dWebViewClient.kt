@@ -28,7 +28,7 @@ class Secure3dWebViewClient(private val activity: WebView3DSecure) : WebViewClie
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val url = request?.url.toString().lowercase(Locale.getDefault())
+        val url = request?.url.toString()
         if (handleCardToken(url)) {
             return true
         }
