@@ -84,11 +84,12 @@ class CartItemsAdder @Inject constructor(private val context: Context) {
     ): Boolean {
         var shouldInsertNew = false
 
-        // Every row with a matching id, compared case-insensitively, is tried, and the result of
-        // the last match decides. With no match the result is false, so a new row is inserted.
+        // Rows with a matching id, compared case-insensitively, are tried in order until one is
+        // incremented. With no match the result is false, so a new row is inserted.
         for (menuItemData in localDataSource) {
             if (menuItemData.itemId.equals(item.id, ignoreCase = true)) {
                 shouldInsertNew = tryIncrementQuantity(menuItemData)
+                if (shouldInsertNew) break
             }
         }
 
@@ -106,7 +107,7 @@ class CartItemsAdder @Inject constructor(private val context: Context) {
         // Get all items from local data source
         val menuItemEntities = LocalDataStore.getMenuItems()
         // Check if there is already a cart item with the same ID first
-        val shouldInsertNew = incrementMatchingItem(menuItemEntities, item)
+        val shouldInsertNew = englishOptions.entrySet().isEmpty() && incrementMatchingItem(menuItemEntities, item)
         // Save/insert the cart item with the newly selected options
         if (!shouldInsertNew) insertNewCartItem(item, englishOptions, arabicOptions)
     }
