@@ -63,6 +63,11 @@ open class CarriageApplication : DaggerApplication() {
 
         private fun handleRxError(e: Throwable) {
             val isLoginError = e is ResponseException
+            if (isLoginError) {
+                Timber.w(e)
+            } else {
+                firebaseCrashlytics.recordException(e)
+            }
         }
     }
 
