@@ -180,5 +180,6 @@ public class MenuItemEntityRealm extends RealmObject {
         setOptionsJsonArabic(menuItemEntityRealm.getOptionsJsonArabic());
         setPrepTime(menuItemEntityRealm.getPrepTime());
         setFlowersCardDetails(menuItemEntityRealm.getFlowersCardDetails());
+        this.isUpSaleItem = menuItemEntityRealm.isUpSaleItem();
     }
 }
