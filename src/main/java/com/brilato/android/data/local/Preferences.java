@@ -79,6 +79,7 @@ public class Preferences {
         SharedPreferences.Editor e = getSharedPref().edit();
         e.remove(PREF_PROFILE_JSON);
         e.remove(PREF_AUTH_TOKEN);
+        e.remove(PREF_PASSWORD);
         e.remove(PREF_GCM_REG_ID_SENT_TO_SERVER);
         e.remove(USER_ID);
         e.remove(DEFAULT_CREDIT_ID);
