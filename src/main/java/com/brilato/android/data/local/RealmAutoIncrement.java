@@ -27,6 +27,8 @@ public final class RealmAutoIncrement {
         // stored max of 7 makes the first next id 8.
         modelMap.put(MenuItemEntityRealm.class, new AtomicInteger(getLastIdFromModel(MenuItemEntityRealm.class)));
 
+        realm.close();
+
     }
 
     public static RealmAutoIncrement getInstance() {
