@@ -172,8 +172,8 @@ public class GeoCodeModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Latitude and longitude are not written, so a copy read from a Parcel holds the 0.0
-        // defaults rather than any coordinates that were set.
+        // Latitude and longitude are written last as values, so a null coordinate is kept as null
+        // in a copy read from a Parcel.
         dest.writeString(this.message);
         dest.writeString(this.city_id);
         dest.writeString(this.jadda);
@@ -185,11 +185,13 @@ public class GeoCodeModel implements Parcelable {
         dest.writeByte(this.isvalid ? (byte) 1 : (byte) 0);
         dest.writeString(this.city);
         dest.writeString(this.country);
+        dest.writeValue(this.latitude);
+        dest.writeValue(this.longitude);
 
     }
 
     /**
-     * Reads the ten fields in writeToParcel's order. The isvalid byte sits between block and city,
+     * Reads the twelve fields in writeToParcel's order. The isvalid byte sits between block and city,
      * so moving it on one side only misaligns every later string.
      */
     protected GeoCodeModel(Parcel in) {
@@ -203,6 +205,8 @@ public class GeoCodeModel implements Parcelable {
         this.isvalid = in.readByte() != 0;
         this.city = in.readString();
         this.country = in.readString();
+        this.latitude = (Double) in.readValue(Double.class.getClassLoader());
+        this.longitude = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<GeoCodeModel> CREATOR = new Parcelable.Creator<GeoCodeModel>() {
