@@ -120,10 +120,8 @@ public class OrderStatusItem implements Parcelable {
         parcel.writeInt(quantity);
         parcel.writeString(comment);
         // options are not Parcelable, so they travel as their JSON text
-        parcel.writeString(options_string = options.toString());
-        // Written a second time so the reader's separate options_string slot stays aligned. After
-        // this call both slots hold the same text, and options_string on this object has been
-        // overwritten.
+        parcel.writeString(options == null ? null : options.toString());
+        // The display string follows in the reader's separate options_string slot.
         parcel.writeString(options_string);
         parcel.writeString(options_ar);
     }
