@@ -123,6 +123,9 @@ class Restaurant : Serializable, Parcelable {
         // DiscoMeta's class loader is needed to find its CREATOR. A null discoMeta round-trips as
         // null.
         discoMeta = `in`.readParcelable<DiscoMeta>(DiscoMeta::class.java.classLoader)
+        // A count of -1 means the notes were never set, so the field stays uninitialized.
+        val notesCount = `in`.readInt()
+        if (notesCount >= 0) marketingNotes = List(notesCount) { MarketingNote(`in`.readInt()) }
     }
 
     /**
@@ -165,6 +168,12 @@ class Restaurant : Serializable, Parcelable {
         dest.writeString(locationPhone)
         dest.writeInt(pickUpTime)
         dest.writeParcelable(discoMeta, flags)
+        if (::marketingNotes.isInitialized) {
+            dest.writeInt(marketingNotes.size)
+            marketingNotes.forEach { dest.writeInt(it.id) }
+        } else {
+            dest.writeInt(-1)
+        }
     }
 
     class MarketingNote(
