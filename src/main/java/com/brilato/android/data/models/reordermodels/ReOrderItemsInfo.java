@@ -72,8 +72,8 @@ public class ReOrderItemsInfo implements Parcelable {
     }
 
     /**
-     * The order must match the Parcel constructor. options and options_before_tax are dereferenced
-     * directly here, so both must be non-null when this is parceled.
+     * The order must match the Parcel constructor. A missing options or options_before_tax object
+     * is written as an empty JSON object.
      */
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.options_ar);
@@ -81,8 +81,8 @@ public class ReOrderItemsInfo implements Parcelable {
         parcel.writeInt(this.quantity);
         parcel.writeString(this.comment);
         // Both string fields are overwritten on every write with the current JSON text.
-        this.options_string = this.options.toString();
-        this.options_before_tax_string = this.options_before_tax.toString();
+        this.options_string = this.options != null ? this.options.toString() : new JsonObject().toString();
+        this.options_before_tax_string = getOptions_before_tax().toString();
         parcel.writeString(this.options_string);
         parcel.writeString(this.options_before_tax_string);
         parcel.writeValue(this.options_price);
