@@ -41,8 +41,8 @@ data class MarketingNote(
     fun canShowMarketingNote(): Boolean {
         val start = TimeUnit.MINUTES.convert(startsAt, TimeUnit.MILLISECONDS)
         val end = TimeUnit.MINUTES.convert(endsAt, TimeUnit.MILLISECONDS)
-        val now = Calendar.getInstance().timeInMillis
-        return now >= start || now <= end
+        val now = TimeUnit.MINUTES.convert(Calendar.getInstance().timeInMillis, TimeUnit.MILLISECONDS)
+        return now >= start && now <= end
     }
 
     /**
