@@ -49,7 +49,7 @@ class NotificationsIntentService : JobIntentService() {
         fun showNotification(notification: Notification?, context: Context) {
             if (notification != null) {
                 val intent =
-                    buildBackStack(notification, context).getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                    buildBackStack(notification, context).getPendingIntent(notification.orderId, PendingIntent.FLAG_UPDATE_CURRENT)
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 // On Android 8 and later the notification is shown only if a channel with this id
                 // exists.
