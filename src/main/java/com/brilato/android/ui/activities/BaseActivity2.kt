@@ -304,6 +304,13 @@ abstract class BaseActivity2 : DaggerAppCompatActivity(), BaseView {
         AppboyInAppMessageManager.getInstance().unregisterInAppMessageManager(this)
     }
 
+    override fun onDestroy() {
+        if (progressDialog?.isShowing == true) {
+            progressDialog!!.dismiss()
+        }
+        super.onDestroy()
+    }
+
     /**
      * the main purpose of this method is to [hideKeyboard] by view
      */
