@@ -370,7 +370,7 @@ public class EditAddAddressActivity extends BaseActivity implements EditAddressV
             areaEditText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_form_error_icon), null);
             UiHelper.scrollToView(nested_scroll, areaEditText);
             return;
-        } else if (((LocalDataStore.getCountry().getId() == 1 || LocalDataStore.getCountry().getId() == 2) && getText(blockNumberEditText).isEmpty())) {
+        } else if (((LocalDataStore.getCountry().getId() == 1 || LocalDataStore.getCountry().getId() == 2 || LocalDataStore.getCountry().getId() == 5) && getText(blockNumberEditText).isEmpty())) {
             blockNumberEditText.requestFocus();
             String errorText = getString(LocalDataStore.getCountry().getId() == 5 ? R.string.enter_block_ksa_label : R.string.enter_block_number);
             blockNumberEditText.requestFocus();
