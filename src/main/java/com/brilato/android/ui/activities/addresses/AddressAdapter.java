@@ -97,7 +97,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
     // The currently selected address shows the default marker instead of the choose button
     if(LocalDataStore.getCurrentArea().getAddress_id()!=null) {
-      if (LocalDataStore.getCurrentArea().getAddress_id().equals(addresses.get(holder.getAdapterPosition()).getId())) {
+      if (LocalDataStore.getCurrentArea().getAddress_id().equals(address.getId())) {
         holder.layoutDefault.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the button's space, so marked and unmarked rows line up.
         holder.btnChooseAddress.setVisibility(View.INVISIBLE);
@@ -122,6 +122,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.ViewHold
 
     // The address is saved as current before the listener runs, so the listener already sees the
     // new choice.
+    if (holder.getAdapterPosition() == -1) {
+      return;
+    }
     LocalDataStore.saveCurrentAddress(addresses.get(holder.getAdapterPosition()));
     if (actionListener != null) {
       actionListener.onSelectionChanged(holder.getAdapterPosition(), 2);
