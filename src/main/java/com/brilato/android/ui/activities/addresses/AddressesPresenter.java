@@ -248,13 +248,18 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
                         }
                         // Runs after both branches and reads the profile from the response, not
                         // from Preferences.
-                        if (env.getResultObject().getProfile().getMultiAddress().isEmpty()) {
+                        if (env.getResultObject() != null && env.getResultObject().getProfile().getMultiAddress().isEmpty()) {
                             ((AddressesView) mView).showEmpty(0);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
+                        handleError(context.getString(R.string.no_internet_connection), false);
+                        if (checkoutAdapter.getSelectedPosition() != -1) {
+                            checkoutAdapter.notifyDataSetChanged();
+                            checkoutAdapter.setSelectedPosition(-1);
+                        }
                     }
 
                     @Override
