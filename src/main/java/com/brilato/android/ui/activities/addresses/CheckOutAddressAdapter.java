@@ -55,7 +55,11 @@ public class CheckOutAddressAdapter extends RecyclerView.Adapter<CheckOutAddress
         holder.deleteLoading.setVisibility(View.GONE);
         holder.addressName.setText(address.getName());
         holder.addressDetails.setText(AddressFormatter.formatAddressInline(activity, address));
-        holder.btnChooseAddress.setOnClickListener(v -> activity.openCheckout(addresses.get(holder.getAdapterPosition())));
+        holder.btnChooseAddress.setOnClickListener(v -> {
+            if (holder.getAdapterPosition() == -1)
+                return;
+            activity.openCheckout(addresses.get(holder.getAdapterPosition()));
+        });
         holder.btnDeleteAddress.setOnClickListener(v -> confirmDelete(holder));
     }
 
