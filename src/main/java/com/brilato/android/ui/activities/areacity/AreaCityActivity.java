@@ -87,7 +87,7 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
                     && getIntent().getExtras().getInt("START_TYPE") == 1) {
                 Intent intent = new Intent(AreaCityActivity.this, HomeActivity.class);
                 intent.putExtra("MY_LOCATION_ADDRESS_INTENT", buildAddressFromGeoCode(geoCodeModel));
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // The request code is RESULT_OK (-1). A negative request code asks for no result.
                 startActivityForResult(intent, RESULT_OK);
             } else {
@@ -208,7 +208,7 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
                 LocalDataStore.saveCurrentArea(areaModel);
                 Intent intent = new Intent(AreaCityActivity.this, HomeActivity.class);
                 intent.putExtra("MY_LOCATION_ADDRESS_INTENT", buildAddressFromGeoCode(geoCodeModel));
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivityForResult(intent, RESULT_OK);
             } else {
                 Intent returnIntent = new Intent();
@@ -307,6 +307,9 @@ public class AreaCityActivity extends BaseActivity implements AreaCityView, Coun
 
     @Override
     protected void onDestroy() {
+        if (recyclerView != null && recyclerView.getAdapter() == adapter) {
+            adapter = null;
+        }
         super.onDestroy();
         // Disposes only the disposable handed to LocationCountryPresenter.
         compositeDisposable.dispose();
