@@ -100,6 +100,8 @@ public class AreaLandingActivity extends BaseActivity implements AreaLandingView
         super.onDestroy();
         if(presenter!=null)
             presenter.detachView();
+        if(realm!=null)
+            realm.close();
     }
 
     @Override
@@ -166,12 +168,16 @@ public class AreaLandingActivity extends BaseActivity implements AreaLandingView
     }
 
     void requestLastLocation(){
-        // With location services off, the flow goes straight to manual selection. Only the success
-        // callback of getLastLocation is handled.
+        // With location services off, the flow goes straight to manual selection. A failed
+        // getLastLocation also leads to manual selection.
         if(AppUtils.isLocationEnabled(CarriageApplication.context)){
             locationClient.getLastLocation()
                     .addOnSuccessListener(location -> {
                         handleLocation(location);
+                    })
+                    .addOnFailureListener(e -> {
+                        hideProgress();
+                        openAreaCityScreen();
                     });
         }else{
             hideProgress();
@@ -262,7 +268,7 @@ public class AreaLandingActivity extends BaseActivity implements AreaLandingView
         // Home opens only when a current area is stored. Otherwise area selection opens instead.
         if(LocalDataStore.getCurrentArea()!=null) {
             Intent intent = new Intent(this, HomeActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }else{
             openAreaSelection();
