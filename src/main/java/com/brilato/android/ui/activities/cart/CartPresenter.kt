@@ -150,6 +150,7 @@ class CartPresenter(
     }
 
     private fun handleGeoErrorR(e: Throwable) {
+        mView.hideLoading()
         e.message?.let(mView::showErrorMessage)
     }
 
