@@ -210,10 +210,10 @@ class LiveChatActivity : BaseActivity(), ChatListener {
 
     companion object {
         /**
-         * The phone is inserted into the query without URL encoding.
+         * The phone is URL-encoded before it is inserted into the query.
          */
         fun buildChatUrl(phone: String): String {
-            return "https://www.delivery.example/customer_services/search_order?q[phone_eq]=$phone"
+            return "https://www.delivery.example/customer_services/search_order?q[phone_eq]=${java.net.URLEncoder.encode(phone, "UTF-8")}"
         }
 
     }
