@@ -566,13 +566,13 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                 .getProfileData2(profile == null ? "" : profile.getId())
                 .onErrorReturn(CheckoutPresenter::emptyEnvelope);
 
-        Observable
+        Disposable subscription = Observable
                 .zip(
                         deliveryTimeObservable,
                         userResponseObservable,
                         this::combineResponses
                 )
-                .subscribe(new DisposableObserver<Envelope<DeliveryTimesResponse>>() {
+                .subscribeWith(new DisposableObserver<Envelope<DeliveryTimesResponse>>() {
                     @Override
                     public void onNext(Envelope<DeliveryTimesResponse> envelope) {
                         handleDeliveryTimesResponse(envelope);
@@ -591,6 +591,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                         mView.showLoadingState();
                     }
                 });
+        compositeDisposable.add(subscription);
     }
 
     private void trackPaymentSelection() {
@@ -808,6 +809,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                     }
                 });
 
+        pendingCardRequest = subscription;
         compositeDisposable.add(subscription);
     }
 
@@ -860,10 +862,10 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
 
     /**
      * Swaps in the address with the same name from the returned profile, if one exists, then saves
-     * it locally. Requires the order response to carry a profile.
+     * it locally. Without a profile in the order response the current address is kept.
      */
     private void updateAddressFromProfile() {
-        Address updatedAddress = AddressFormatter.findAddressByName(orderEnvelope.getResultObject().getProfile().getMultiAddress(), this.address.getName());
+        Address updatedAddress = orderEnvelope.getResultObject().getProfile() == null ? null : AddressFormatter.findAddressByName(orderEnvelope.getResultObject().getProfile().getMultiAddress(), this.address.getName());
         if (updatedAddress != null)
             this.address = updatedAddress;
         if (address != null)
@@ -940,10 +942,10 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     ) {
         if (!checkInternetConnection())
             return;
-        mView.showProgress();
         // -1 is rejected here, before it is used as an index into timeSlots.
         if (deliveryTime == -1)
             return;
+        mView.showProgress();
         deliveryTimeIndex = deliveryTime;
         String apiDeliveryTime = timeSlots.get(deliveryTime);
         loadJokerTier();
