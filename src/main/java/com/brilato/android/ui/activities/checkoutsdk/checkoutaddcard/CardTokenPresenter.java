@@ -45,7 +45,7 @@ class CardTokenPresenter extends BasePresenter<CardTokenListener> {
      * The card number is captured so the host receives it together with the token.
      */
     private void subscribeToToken(Observable<String> observable, String cardNumber) {
-        observable.subscribe(new io.reactivex.observers.DisposableObserver<String>() {
+        io.reactivex.disposables.Disposable disposable = observable.subscribeWith(new io.reactivex.observers.DisposableObserver<String>() {
             @Override
             public void onError(Throwable e) {
                 mView.onCardTokenError();
@@ -61,12 +61,15 @@ class CardTokenPresenter extends BasePresenter<CardTokenListener> {
 
             }
         });
+        if (compositeDisposable != null) {
+            compositeDisposable.add(disposable);
+        }
     }
 
     void getCardToken(String cardNumber, String cardHolderName, String cardExpiryMonth, String cardExpiryYear, String cardCvv) {
         // Existing subscriptions are disposed before a new request starts.
         if (compositeDisposable != null) {
-            compositeDisposable.dispose();
+            compositeDisposable.clear();
         }
         Observable<String> tokenObservable = createObservable(cardNumber, cardHolderName, cardExpiryMonth, cardExpiryYear, cardCvv);
         subscribeToToken(tokenObservable, cardNumber);
