@@ -109,7 +109,7 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
                 // Every way back from the presenter hides this again: the error snack, the success
                 // dialog and the presenter's onNext all do.
                 showProgress();
-                presenter.tokenizeAndSave(card_form.getCardNumber(),"",card_form.getExpirationMonth(),card_form.getExpirationYear(),card_form.getCvv());
+                presenter.tokenizeAndSave(card_form.getCardNumber(),card_holder_edit.getText().toString(),card_form.getExpirationMonth(),card_form.getExpirationYear(),card_form.getCvv());
             }else {
                 card_form.setCardNumberError(getString(R.string.validate_card_type_error));
             }
