@@ -49,8 +49,8 @@ public class SavedCardsPresenter extends BasePresenter<SavedCardsView> {
      * an unsuccessful envelope passes true.
      */
     void loadSavedCards() {
-        CarriageRepository.getInstance().getCards2()
-                .subscribe(new io.reactivex.observers.DisposableObserver<Envelope<List<CardModel>>>() {
+        compositeDisposable.add(CarriageRepository.getInstance().getCards2()
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<List<CardModel>>>() {
                     @Override
                     public void onError(Throwable e) {
                         mView.hideProgress();
@@ -73,7 +73,7 @@ public class SavedCardsPresenter extends BasePresenter<SavedCardsView> {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
 
     }
 
