@@ -128,6 +128,9 @@ public class SavedAddressAdapter extends RecyclerView.Adapter<SavedAddressAdapte
             // Visibilities are set on every bind because a recycled holder keeps whatever the
             // previous row left.
             holder.parent_layout.setVisibility(View.VISIBLE);
+            holder.parent_layout.setAlpha(1f);
+            holder.parent_layout.setEnabled(true);
+            holder.delete_loading.setVisibility(View.GONE);
             holder.addressName.setText(address.getName());
 
             holder.addressDetails.setText(AddressFormatter.formatAddressInline(fragment.getContext(), address));
@@ -143,6 +146,9 @@ public class SavedAddressAdapter extends RecyclerView.Adapter<SavedAddressAdapte
                 @Override
                 public void onClick(View v) {
                     // On Address Selected
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     LocalDataStore.saveCurrentAddress(addresses.get(holder.getAdapterPosition()));
 
                     // The position is read at click time rather than bind time, so rows added or
