@@ -203,8 +203,9 @@ public class SavedAddressesFragment extends Fragment implements
                 in.putExtra("TYPE", 1);
                 startActivity(in);
             } else if (doAction == 2) {
-                // save the area of the address that was selected by user
-                LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper(adapter.getAddress(position).getId()));
+                // save the area of the address that was selected by user, then the address over it
+                LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper(adapter.getAddress(position).getArea_id()));
+                LocalDataStore.saveCurrentAddress(adapter.getAddress(position));
                 Intent in = new Intent(getContext(), HomeActivity.class);
                 in.putExtra("RESTAURANT", restaurant);
                 // is_delivery defaults to true when the arguments don't contain it.
