@@ -1,6 +1,7 @@
 package com.brilato.android.ui.activities.choosedeliverylocation.savedaddress;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.local.CarriageRepository;
 import app.local.LocalDataStore;
@@ -12,6 +13,7 @@ import com.brilato.android.data.models.goecoding.GeoCodeModel;
 import com.brilato.android.data.models.userresponsesmodels.Address;
 import com.brilato.android.data.models.userresponsesmodels.Profile;
 import com.brilato.android.data.models.userresponsesmodels.UserResponse;
+import com.brilato.qatar.R;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -102,7 +104,11 @@ public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (savedAddressesAdapter.getSelectedPosition() != -1){
+                            savedAddressesAdapter.notifyDataSetChanged();
+                            savedAddressesAdapter.setSelectedPosition(-1);
+                        }
+                        Toast.makeText(context, R.string.generic_error, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
