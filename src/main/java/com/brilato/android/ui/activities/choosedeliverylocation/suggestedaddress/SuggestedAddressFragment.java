@@ -253,10 +253,11 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
                     return;
                 }
 
-                // Block is required only for country ids 1 and 2, although setupFieldVisibility
-                // also shows it for 4 and 5.
+                // Block is required only for country ids 1, 2 and 5, although setupFieldVisibility
+                // also shows it for 4.
                 if ((LocalDataStore.getCountry().getId() == 1 ||
-                        LocalDataStore.getCountry().getId() == 2)&&
+                        LocalDataStore.getCountry().getId() == 2 ||
+                        LocalDataStore.getCountry().getId() == 5)&&
                         getTrimmedText(block_number).isEmpty()) {
                     block_number.requestFocus();
                     String blockErrorMessage = LocalDataStore.getCountry().getId() == 5 ?
@@ -428,7 +429,7 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
 
     @Override
     public void closeScreen() {
-        onDestroyView();
+        getActivity().finish();
     }
 
     @Override
