@@ -71,9 +71,13 @@ public class SuggestedAddressPresenter extends BasePresenter<SuggestedAddressVie
         Disposable disposable = repository.updateAddressData2(profileId,firstName,lastName,profilePhone,
                 email,jsonAddresses)
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
+                    private boolean failed;
+
                     @Override
                     public void onComplete() {
-                        mView.closeScreen();
+                        if (!failed) {
+                            mView.closeScreen();
+                        }
                     }
 
                     @Override
@@ -88,7 +92,8 @@ public class SuggestedAddressPresenter extends BasePresenter<SuggestedAddressVie
                             // profile, not the one the form built.
                             saveProfileAndAddress(envelope.getResultObject().getProfile(),envelope.getResultObject().getProfile().getAddress());
                         } else {
-                            mView.showError(envelope.getErrorVerbose());
+                            failed = true;
+                            handleError(envelope.getErrorVerbose(), false);
                         }
                     }
                 });
