@@ -180,7 +180,7 @@ public class CountryPresenter extends BasePresenter<CountrySelectionView> {
     }
 
     /**
-     * Shows the first entry, unless an entry has an empty ISO code; that entry then takes
+     * Shows the first entry, unless an entry is marked selected; that entry then takes
      * precedence. On an empty list a new blank CountryModel is shown.
      */
     public void updateSelectedCountry(List<CountryModel> countrymodels, boolean isfirst) {
@@ -189,7 +189,7 @@ public class CountryPresenter extends BasePresenter<CountrySelectionView> {
             default_country = countrymodels.get(0);
         }
         for (CountryModel cm : countrymodels) {
-            if (cm.getIso_code().equalsIgnoreCase("")) {
+            if (cm.is_selected()) {
                 default_country = cm;
                 break;
             }
