@@ -333,11 +333,11 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
 
         // Moves through the intro pages forward, then backward, and repeats
         private void slideImages() {
-            // Each tick shows slideIndex and then steps it, turning back after 3 and after -1.
-            // Starting from 0, the calls run 0, 1, 2, 3, 2, 1, 0, -1, 0, 1 and so on.
+            // Each tick shows slideIndex and then steps it, turning back after 2 and after 0.
+            // Starting from 0, the calls run 0, 1, 2, 1, 0, 1, 2 and so on.
             if (!slidingBackward) {
                 int current = slideIndex;
-                if (current == 3) {
+                if (current == 2) {
                     slidingBackward = true;
                     slideIndex = current - 1;
                     intro_images_viewpager.setCurrentItem(current);
@@ -347,7 +347,7 @@ public class CountrySelectionActivity extends BaseActivity implements CountrySel
                 }
             } else {
                 int current = slideIndex;
-                if (current == -1) {
+                if (current == 0) {
                     slidingBackward = false;
                     slideIndex = current + 1;
                     intro_images_viewpager.setCurrentItem(current);
