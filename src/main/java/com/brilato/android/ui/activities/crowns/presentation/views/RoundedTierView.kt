@@ -102,7 +102,7 @@ constructor(
     val lblDiscountedPrice = findViewById<TextView>(R.id.textDiscountedPrice)
     val lblCurrency = findViewById<TextView>(R.id.textCurrency)
 
-    lblHeader.setTextColor(ContextCompat.getColor(context, bodyTextColor))
+    lblHeader.setTextColor(ContextCompat.getColor(context, headerTextColor))
     lblDiscountedPrice.setTextColor(ContextCompat.getColor(context, bodyTextColor))
     lblCurrency.setTextColor(ContextCompat.getColor(context, bodyTextColor))
   }
@@ -124,6 +124,6 @@ constructor(
   private fun setTextOriginalPrice(s1: String?) {
     val textPreDiscount = findViewById<TextView>(R.id.textOriginalPrice)
     // For example, "50" becomes "50 " followed by the currency text.
-    textPreDiscount.setText(String.format("%s %s", s1, LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)))
+    textPreDiscount.setText(String.format("%s %s", s1.orEmpty(), LocalDataStore.getCountry().getCur(Preferences.getInstance(context).language)))
   }
 }
