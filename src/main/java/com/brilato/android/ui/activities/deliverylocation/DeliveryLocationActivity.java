@@ -72,7 +72,7 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
     private void disableMyLocation() {
 
         if (AppUtils.isLocationEnabled(getApplicationContext())) {
-            map.setMyLocationEnabled(false);
+            // Location services are on, so the layer keeps the state set by enableMyLocationIfGranted.
         } else {
             map.setMyLocationEnabled(false);
         }
@@ -292,7 +292,7 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
     public void onMapReady(GoogleMap googleMap) {
 
         // map must be assigned before the helpers below use it. disableMyLocation runs last, so
-        // the layer is off when this method returns.
+        // the layer is off when this method returns if location services are off.
         map = googleMap;
         googleMap.setOnCameraChangeListener(this);
         map.setIndoorEnabled(true);
@@ -326,7 +326,7 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
 
     /**
      * While a check runs, the button is dimmed to half alpha, gestures are blocked and the
-     * location button is hidden, so the pin cannot move mid-request. myLocationView must be set.
+     * location button is hidden, so the pin cannot move mid-request. myLocationView may be unset.
      */
     public void setConfirmEnabled(boolean enabled) {
         if (enabled) {
@@ -336,7 +336,9 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
             if (map != null) {
                 map.getUiSettings().setAllGesturesEnabled(true);
             }
-            myLocationView.setVisibility(View.VISIBLE);
+            if (myLocationView != null) {
+                myLocationView.setVisibility(View.VISIBLE);
+            }
         } else {
             btn_next.setEnabled(enabled);
             btn_next.setAlpha(0.5f);
@@ -344,7 +346,9 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
             if (map != null) {
                 map.getUiSettings().setAllGesturesEnabled(false);
             }
-            myLocationView.setVisibility(View.GONE);
+            if (myLocationView != null) {
+                myLocationView.setVisibility(View.GONE);
+            }
 
         }
     }
