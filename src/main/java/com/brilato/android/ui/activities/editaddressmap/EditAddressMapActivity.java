@@ -365,7 +365,9 @@ public class EditAddressMapActivity extends BaseActivity
             if(googleMap != null){
                 googleMap.getUiSettings().setAllGesturesEnabled(true);
             }
-            locationButton.setVisibility(View.VISIBLE);
+            if(locationButton != null){
+                locationButton.setVisibility(View.VISIBLE);
+            }
         }else{
             btn_next.setEnabled(enabled);
             btn_next.setAlpha(0.5f);
@@ -373,7 +375,9 @@ public class EditAddressMapActivity extends BaseActivity
             if(googleMap != null){
                 googleMap.getUiSettings().setAllGesturesEnabled(false);
             }
-            locationButton.setVisibility(View.GONE);
+            if(locationButton != null){
+                locationButton.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -603,13 +607,16 @@ public class EditAddressMapActivity extends BaseActivity
     }
 
     /**
-     * Same geocode as confirm, but confirm stays enabled and gestures stay on.
+     * Same geocode as confirm, and likewise ignored until the camera has a position.
      */
     @OnClick(R.id.map_pin_indicator)
     void confirmLocationPin(){
-        checking_area_loading.setVisibility(View.VISIBLE);
-        presenter.geocodeAddress(currentLatLng.latitude + "," + currentLatLng.longitude,
-                LocalDataStore.getCurrentArea().getArea_id());
+        if(currentLatLng != null) {
+            checking_area_loading.setVisibility(View.VISIBLE);
+            setConfirmEnabled(false);
+            presenter.geocodeAddress(currentLatLng.latitude + "," + currentLatLng.longitude,
+                    LocalDataStore.getCurrentArea().getArea_id());
+        }
     }
 
     /**
