@@ -50,7 +50,7 @@ public class FullScreenImageFragment extends Fragment {
         // A null or empty URL, including the presenter's "" fallback, leaves the view without an
         // image.
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(CarriageApplication.context).load(imageUrl).into(photo_view);
+            Glide.with(this).load(imageUrl).into(photo_view);
         }
 
         return view;
