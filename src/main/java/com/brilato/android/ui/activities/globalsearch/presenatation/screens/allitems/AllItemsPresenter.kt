@@ -9,6 +9,8 @@ import com.brilato.android.ui.activities.globalsearch.presenatation.screens.alli
  */
 class AllItemsPresenter(val usersViewModel: AllItemsVM,private val searchQuery: String, private val vendorId : String) : BasePresenter<AllItemsController>() {
 
+    private var switchedToLocal = false
+
     override fun attachView(view: AllItemsController) {
         super.attachView(view)
         setObservers()
@@ -39,8 +41,10 @@ class AllItemsPresenter(val usersViewModel: AllItemsVM,private val searchQuery: 
         }
     }
 
-    // Falls back to the on-device search strategy and repeats the search.
+    // Falls back to the on-device search strategy once and repeats the search.
     private fun handleSearchFailure() {
+        if (switchedToLocal) return
+        switchedToLocal = true
         switchToLocal()
         // Observers bind to the searchStrategy instance current at call time, so they are
         // registered again after the switch.
