@@ -17,9 +17,8 @@ import com.brilato.qatar.R
 class PaginatedSearchProductsAdapter constructor(private val iSuggestionsSearch: ISuggestionsSearch) : PagedListAdapter<Any, SearchProductViewHolder>(diffUtil) {
 
     override fun onBindViewHolder(holder: SearchProductViewHolder, position: Int) {
-        // Reads the item at the holder's current adapter position rather than the position passed
-        // in.
-        val data = getItem(holder.adapterPosition)
+        // Reads the item at the position passed in.
+        val data = getItem(position)
 
         data?.let {
             // The data source only emits GSearchItem entries, so this cast holds for every loaded
