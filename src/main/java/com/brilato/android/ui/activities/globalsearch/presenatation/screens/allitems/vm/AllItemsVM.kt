@@ -110,6 +110,7 @@ class AllItemsVM : ViewModel() {
     fun updateStrategyToLocal() {
         // The factory keeps the strategy it was built with, so this takes effect on the next
         // search call.
+        currentStrategy?.dispose()
         currentStrategy = LocalProductsSearchStrategy()
     }
 
