@@ -52,8 +52,12 @@ class SearchDetailsPresenter(val usersViewModel: SearchDetailsVM) : BasePresente
         }
     }
 
-    // Falls back to the on-device strategy and repeats the search.
+    private var switchedToLocal = false
+
+    // Falls back to the on-device strategy once and repeats the search.
     private fun handleSearchFailure() {
+        if (switchedToLocal) return
+        switchedToLocal = true
         // The order matters. The strategy is switched first, then the new strategy's requestState
         // and error are observed, and only then is the search rerun, so its states reach those
         // observers.
