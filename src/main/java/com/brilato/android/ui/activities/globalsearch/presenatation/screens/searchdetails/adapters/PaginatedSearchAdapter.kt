@@ -87,13 +87,13 @@ data class PaginatedSearchAdapter(
         // Each branch casts the holder to the class onCreateViewHolder built for that view type,
         // so the two mappings must stay in step.
         if(getItemViewType(position) == PRODUCTS_VIEW_TYPE){
-            (holder as ProductsGroupViewHolder).bind(getItem(holder.adapterPosition) as GSearchContent)
+            (holder as ProductsGroupViewHolder).bind(getItem(position) as GSearchContent)
         }
-        if(getItemViewType(holder.adapterPosition) == RESTAURANTS_COUNT_VIEW_TYPE){
-            (holder as SearchResultsCountViewHolder).bind(getItem(holder.adapterPosition) as String)
+        if(getItemViewType(position) == RESTAURANTS_COUNT_VIEW_TYPE){
+            (holder as SearchResultsCountViewHolder).bind(getItem(position) as String)
         }
-        if(getItemViewType(holder.adapterPosition) == RESTAURANTS_VIEW_TYPE){
-            (holder as SearchRestaurantViewHolder).bind(getItem(holder.adapterPosition) as GSearchItem)
+        if(getItemViewType(position) == RESTAURANTS_VIEW_TYPE){
+            (holder as SearchRestaurantViewHolder).bind(getItem(position) as GSearchItem)
         }
     }
 }
