@@ -27,6 +27,11 @@ class SearchDetailsDataSource(
     private var initCallback: PositionalDataSource.LoadInitialCallback<Any>? = null
 
     /**
+     * Rows on the first page that are not vendor rows: the grouped products row and the count header.
+     */
+    private var headerRows = 0
+
+    /**
      * Add number of results for online search
      */
     private fun addOnlineSearchCount(
@@ -81,6 +86,9 @@ class SearchDetailsDataSource(
             // The count header is a String row, so it is placed before the vendor rows it counts.
             models.addAll(searchModels)
         }
+        if (position == 0) {
+            headerRows = models.size - searchModels.size
+        }
         //pass data
         showData(models, position)
     }
@@ -117,6 +125,7 @@ class SearchDetailsDataSource(
             // load.
             if (position == 0) {
                 initCallback?.run {
+                    initCallback = null
                     // No total count is passed, so the paged list is not told the full size in
                     // advance.
                     this.onResult(models, position)
@@ -156,17 +165,17 @@ class SearchDetailsDataSource(
             isCompleteQuery,
             isAutoComplete,
             clearRecentSearches,
-            params.startPosition - 2,
+            params.startPosition - headerRows,
             false
         )
     }
 
     /**
-     * position is the offset passed to search(): 0 for the initial load, or startPosition - 2 for
-     * a range load.
+     * position is the offset passed to search(): 0 for the initial load, or startPosition -
+     * headerRows for a range load; it is turned back into the list position here.
      */
     override fun publishData(items: List<GSearchItem>, position: Int) {
-        formatSearchModels(items, position)
+        formatSearchModels(items, if (initCallback != null) 0 else position + headerRows)
     }
 
 }
