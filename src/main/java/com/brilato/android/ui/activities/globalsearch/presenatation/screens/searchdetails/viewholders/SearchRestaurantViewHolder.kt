@@ -79,6 +79,8 @@ class SearchRestaurantViewHolder(itemView: View, private val iSuggestionsSearch:
                 itemView.findViewById<TextView>(R.id.deliveryTimeText).text = itemView.context
                     .getString(R.string.g_search_est_time, deliveryTime)
             }
+        else
+            itemView.findViewById<TextView>(R.id.deliveryTimeText).text = ""
     }
 
     private fun loadImage(item: GSearchItem) {
