@@ -19,8 +19,8 @@ class SearchSuggestionViewHolder(itemView: View, private val iSuggestionsSearch:
 
     /**
      * Vendor rows show the vertical title and hide the vendor title; product rows do the reverse.
-     * Other types leave these views as the previous bind set them. Only vendor rows set the
-     * background.
+     * Other types leave these views as the previous bind set them. Vendor rows set a grey
+     * background and product rows clear it.
      */
     private fun decideInResult(item: GSearchItem) {
         if (item.type.equals("vendor", true)) {
@@ -33,6 +33,7 @@ class SearchSuggestionViewHolder(itemView: View, private val iSuggestionsSearch:
         }
         if (item.type.equals("product", true)) {
             itemView.findViewById<TextView>(R.id.verticalTitle).visibility = View.GONE
+            itemView.findViewById<ConstraintLayout>(R.id.wrapper).setBackgroundColor(Color.TRANSPARENT)
             itemView.findViewById<TextView>(R.id.searchVendorTitle).visibility = View.VISIBLE
         }
     }
