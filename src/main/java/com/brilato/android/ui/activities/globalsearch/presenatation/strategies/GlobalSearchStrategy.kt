@@ -20,10 +20,17 @@ class GlobalSearchStrategy(
 ) : ISearchStrategy() {
 
     /**
-     * Set by the latest search() call only, so a response is published with whatever offset is
-     * current when it arrives.
+     * Set by the latest search() call only. Only that call's response is published, so the
+     * offset matches it.
      */
     private var offset: Int = 0
+
+    /**
+     * Incremented by each online request; a response is handled only while its request is still
+     * the latest one.
+     */
+    @Volatile
+    private var searchGeneration: Int = 0
 
     /**
      * A non-null suggestions block takes priority; its items are shown as they are, and products
@@ -97,12 +104,14 @@ class GlobalSearchStrategy(
         )
         // Loading is set on subscribe. Complete is set in doOnSuccess or doOnError, which run
         // before the subscribe callbacks, so loading ends before results or errors reach the UI.
+        val generation = ++searchGeneration
         val disposable = searchUseCase.search(searchQuery)
-            .doOnError { requestState.postValue(RequestState.Complete) }
-            .doOnNext { requestState.postValue(RequestState.Complete) }
+            .doOnError { if (generation == searchGeneration) requestState.postValue(RequestState.Complete) }
+            .doOnNext { if (generation == searchGeneration) requestState.postValue(RequestState.Complete) }
             .doOnSubscribe { requestState.postValue(RequestState.Loading) }
             .subscribe(
                 {
+                    if (generation != searchGeneration) return@subscribe
                     handleSearchResults(it)
                     logEvent(
                         isTriggered,
@@ -112,7 +121,7 @@ class GlobalSearchStrategy(
                         it.meta.testingGroups
                     )
                 },
-                { handleError(it) }
+                { if (generation == searchGeneration) handleError(it) }
             )
         // Kept so the request can be disposed together with the strategy's other subscriptions.
         compositeDisposable.add(disposable)
