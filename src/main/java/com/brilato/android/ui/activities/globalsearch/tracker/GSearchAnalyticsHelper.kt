@@ -15,6 +15,7 @@ import com.brilato.android.ui.activities.globalsearch.domain.usecases.TrackSearc
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import io.reactivex.Single
 import logging.AppLogger
 
@@ -22,9 +23,10 @@ object GSearchAnalyticsHelper {
 
     private fun getCreatedAt(): String {
         // Locale.US keeps the digits ASCII. The 'Z' is a literal suffix, and the time is formatted
-        // in the device's default zone. A new formatter is made per call, so none is shared across
+        // in UTC. A new formatter is made per call, so none is shared across
         // threads.
         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.US)
+        dateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = System.currentTimeMillis()
         return dateFormat.format(calendar.time)
