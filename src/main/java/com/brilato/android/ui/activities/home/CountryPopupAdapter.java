@@ -112,8 +112,12 @@ public class CountryPopupAdapter extends RecyclerView.Adapter<CountryPopupAdapte
         // The position is read at click time, so the country handed over is the one shown now.
         // Stored verticals are cleared before the presenter is told.
         holder.country_cell.setOnClickListener(view -> {
+            int clickedPosition = holder.getAdapterPosition();
+            if (clickedPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             LocalDataStore.clearVerticals();
-            activity.presenter.onCountrySelected(countries.get(holder.getAdapterPosition()));
+            activity.presenter.onCountrySelected(countries.get(clickedPosition));
         });
     }
 
