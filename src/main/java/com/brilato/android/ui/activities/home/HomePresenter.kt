@@ -238,7 +238,7 @@ class HomePresenter(
             UpdateProfileUseCase().invoke()
                 .repeatWhen { welcomeSubject.toFlowable(BackpressureStrategy.LATEST) }
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete { refreshProfile(context) }
                 .subscribe({ }, { AppLogger.logError(it) })
         )
@@ -535,7 +535,7 @@ class HomePresenter(
         envelope: Envelope<RestaurantResponse>?
     ): Boolean {
 
-        if (envelope == null || envelope.resultObject.restaurants == null) {
+        if (envelope == null || (envelope.resultObject?.restaurants == null && (envelope.isSuccessful || envelope.resultObject != null))) {
             mView.showToast("")
             return true
         }
@@ -730,6 +730,9 @@ class HomePresenter(
         }
     }
 
+    private val swimLanesObserver = Observer<List<SwimLaneListing>> { onSwimLanesLoaded(it) }
+    private val restaurantSummariesObserver = Observer<List<RestaurantSummary>> { onRestaurantSummaries(it) }
+
     /**
      * The component gets the current restaurants before lanes load. Results come back through
      * onSwimLanesLoaded and onRestaurantSummaries.
@@ -741,11 +744,13 @@ class HomePresenter(
         }
 
         mView?.let {
-            swimLaneComponent.swimLanesLiveData.observe(it, ::onSwimLanesLoaded)
+            swimLaneComponent.swimLanesLiveData.removeObserver(swimLanesObserver)
+            swimLaneComponent.swimLanesLiveData.observe(it, swimLanesObserver)
         }
 
         mView?.let {
-            swimLaneComponent.restaurantsLiveData.observe(it, ::onRestaurantSummaries)
+            swimLaneComponent.restaurantsLiveData.removeObserver(restaurantSummariesObserver)
+            swimLaneComponent.restaurantsLiveData.observe(it, restaurantSummariesObserver)
         }
 
         swimLaneComponent.loadSwimLanes()
