@@ -31,6 +31,7 @@ public class TopMessagesViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.page_indicator_messages)
     PageIndicator tooMessagesPageIndicator;
     HomeActivity activity;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public TopMessagesViewHolder(HomeActivity activity, View view) {
         super(view);
@@ -39,10 +40,12 @@ public class TopMessagesViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void updateIndicatorVisibility(List<TopMessage> messages) {
-        // The indicator is hidden only when there is exactly one message. Nothing here makes it
-        // visible again.
+        // The indicator is hidden only when there is exactly one message. It is shown
+        // otherwise.
         if (messages != null && messages.size() == 1)
             tooMessagesPageIndicator.setVisibility(View.GONE);
+        else
+            tooMessagesPageIndicator.setVisibility(View.VISIBLE);
     }
 
     private void configureIndicator() {
@@ -57,8 +60,10 @@ public class TopMessagesViewHolder extends RecyclerView.ViewHolder {
         tooMessagesPageIndicator.setDotCount(messages.size());
         // Starts on the first dot to match the pager's initial page 0.
         tooMessagesPageIndicator.setActiveDot(0);
-        // This adds a listener rather than replacing one. Each bind() registers one more listener.
-        messages_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // The listener from an earlier bind() is removed before the new one is added.
+        if (pageChangeListener != null)
+            messages_viewpager.removeOnPageChangeListener(pageChangeListener);
+        messages_viewpager.addOnPageChangeListener(pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -79,9 +84,10 @@ public class TopMessagesViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(List<TopMessage> messages) {
-        // messages must be non-null. An empty list hides the whole block, and nothing here shows
-        // it again.
+        // messages must be non-null. An empty list hides the whole block, and a non-empty list
+        // shows it again.
         if (!messages.isEmpty()) {
+            top_messages.setVisibility(View.VISIBLE);
             configureIndicator();
             setupPager(messages);
         } else {
