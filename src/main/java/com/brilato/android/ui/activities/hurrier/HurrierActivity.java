@@ -90,8 +90,8 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
     private int refreshIntervalMs = 40000;
     float zoom = 15f;
     /**
-     * Set once, when the activity object is constructed. It is the reference time for the gate in
-     * updateDriverMarker.
+     * Initialised when the activity object is constructed and reset on each accepted position. It
+     * is the reference time for the gate in updateDriverMarker.
      */
     long lastUpdateTime = System.currentTimeMillis();
 @BindView(R.id.call_customer_care) Button call_customer_care;
@@ -174,9 +174,10 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
      */
     private void updateDriverMarker(Double lat, Double lon) {
         if (map == null || (lat == null || lon == null)) return;
-        // Courier positions are ignored until the interval since the screen was created has passed
+        // Once the driver is shown, courier positions are accepted at most once per interval
         long current = System.currentTimeMillis();
-        if (current - lastUpdateTime <= REFRESH_INTERVAL_MS) return;
+        if (driverMarker != null && current - lastUpdateTime <= REFRESH_INTERVAL_MS) return;
+        lastUpdateTime = current;
         if (driverMarker == null) {
             driverMarker = map.addMarker(
                 new MarkerOptions().position(new LatLng(lat, lon)).title(getString(R.string.driver)));
