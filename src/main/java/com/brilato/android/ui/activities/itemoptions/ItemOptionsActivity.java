@@ -219,6 +219,14 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
     }
 
     @Override
+    protected void onDestroy() {
+        if (options_recycler != null && options_recycler.getAdapter() == optionsAdapter) {
+            optionsAdapter = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(com.brilato.qatar.R.menu.item_options_menu, menu);
         // The share entry must be item 0 of item_options_menu and must have an action view,
@@ -327,7 +335,12 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
             // its bottom and shakes.
             View view = options_recycler.getChildAt(i).findViewWithTag(option.getType());
             if (view != null) {
-                options_nested_scroll_view.smoothScrollTo(0, (int) (view.getBottom() - UiHelper.dpToPxByDensity(60, getApplicationContext())));
+                int[] viewLoc = new int[2];
+                int[] scrollLoc = new int[2];
+                view.getLocationInWindow(viewLoc);
+                options_nested_scroll_view.getLocationInWindow(scrollLoc);
+                int bottom = options_nested_scroll_view.getScrollY() + viewLoc[1] - scrollLoc[1] + view.getHeight();
+                options_nested_scroll_view.smoothScrollTo(0, (int) (bottom - UiHelper.dpToPxByDensity(60, getApplicationContext())));
                 view.startAnimation(shakeAnimation);
             }
         }
@@ -420,7 +433,7 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
             if (price != 0) {
                 UiHelper.scaleIn(menu_item_price, .8f, 1f, .8f, 1f, 500, 0, false, overshootInterpolator);
             }
-            price_on_selection.setVisibility(View.GONE);
+            menu_item_price.setVisibility(View.VISIBLE);
         } else {
             menu_item_price.setVisibility(View.GONE);
             price_on_selection.setVisibility(View.VISIBLE);
