@@ -128,6 +128,7 @@ public class PointsPresenter extends BasePresenter<PointsView> {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 mView.hideProgress();
+                handleError(e, true);
             }
 
             @Override
