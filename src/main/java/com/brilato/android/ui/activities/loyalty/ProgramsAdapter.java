@@ -69,7 +69,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
         // Position 0 is shown as level 1.
         holder.level.setText(activity.getString(R.string.level_no, "" + (position + 1)));
         holder.tv_stage_points.setText("" + stages.get(position).getStage_points());
-        holder.credit.setText(String.format(activity.getString(R.string.item_price), "" + UiHelper.formatDouble(stagesResponse.getAward_money()), LocalDataStore.getCountry().getCur(Preferences.getInstance(FacebookSdk.getApplicationContext()).getLanguage())));
+        holder.credit.setText(String.format(activity.getString(R.string.item_price), "" + UiHelper.formatDouble(stagesResponse.getAward_money()), LocalDataStore.getCountry() == null ? "" : LocalDataStore.getCountry().getCur(Preferences.getInstance(FacebookSdk.getApplicationContext()).getLanguage())));
     }
 
     /**
