@@ -60,11 +60,15 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
     }
 
     /**
-     * Does nothing when checkInternetConnection fails. Progress is hidden on both completion and
-     * error.
+     * When checkInternetConnection fails, progress is hidden and no request is made. Progress is
+     * hidden on both completion and error.
      */
     private void loadOrders() {
-        if (!checkInternetConnection()) return;
+        if (!checkInternetConnection()) {
+            mView.hideProgress();
+            if (page > 1) page -= 1;
+            return;
+        }
 
         // Both paging values are sent as text; for example, pageSize 20 and page 3 become "20" and
         // "3".
@@ -356,7 +360,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            handleError(e, false);
                         }
 
                         @Override
@@ -366,7 +370,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
 
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            compositeDisposable.add(d);
                         }
                     });
         }
