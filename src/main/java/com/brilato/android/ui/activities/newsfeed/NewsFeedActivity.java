@@ -50,6 +50,8 @@ public class NewsFeedActivity
 
     NewsFeedPresenter presenter;
 
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,6 +85,12 @@ public class NewsFeedActivity
         BaseActivity.changeStatusBarColor(this, getWindow(), getSupportActionBar());
         // A refresh is requested on every resume; results arrive through feedSubscriber.
         presenter.refreshFeed();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        presenter.subscribeToFeed();
     }
 
     @Override
@@ -157,7 +165,9 @@ public class NewsFeedActivity
                 textView.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.light_gray));
         }
 
-        news_feed_tab_parts.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null)
+            news_feed_tab_parts.removeOnTabSelectedListener(tabSelectedListener);
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Skips tabs that have no custom view.
@@ -179,7 +189,8 @@ public class NewsFeedActivity
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        news_feed_tab_parts.addOnTabSelectedListener(tabSelectedListener);
     }
 
     /**
