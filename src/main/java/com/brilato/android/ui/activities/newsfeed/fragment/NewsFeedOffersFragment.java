@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brilato.android.ui.activities.newsfeed.NewsFeedDataSource;
 import com.brilato.android.ui.activities.subscription.common.BlackCommon;
@@ -48,6 +49,8 @@ public class NewsFeedOffersFragment extends Fragment {
     RecyclerView news_feed_recycler;
 
     NewsFeedDataSource listener;
+
+    private Unbinder unbinder;
 
     /**
      * Both adapters read their lists from listener, so onAttach must have set it. Any type other
@@ -127,7 +130,7 @@ public class NewsFeedOffersFragment extends Fragment {
         }
 
         // Binding must happen before onViewCreated touches the bound fields.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -141,6 +144,15 @@ public class NewsFeedOffersFragment extends Fragment {
         configureLayoutManager();
         setAdapterForType(getArguments().getInt("type", 0));
         showEmptyState();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
