@@ -58,7 +58,9 @@ class OrderStatusPresenter(private val context: Context, private val apiManager:
     }
 
     private fun checkConnection(it: String): Boolean {
-        return checkInternetConnection()
+        val connected = checkInternetConnection()
+        if (!connected) mView?.hideProgress()
+        return connected
     }
 
     private fun fetchOrderDetails(orderId: String, it: String) = apiManager.getOrdersDetailsRetrofit(orderId)
