@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.brilato.android.ui.activities.signup.ccp.data.models.PickerCountry;
 import com.brilato.android.utils.CustomTypefaceSpan;
@@ -68,6 +69,8 @@ public class OTPDialog extends DialogFragment implements OtpView {
     TextView otpExpire;
 
     CompositeDisposable disposables = new CompositeDisposable();
+
+    private Unbinder unbinder;
 
     private OtpPresenter presenter;
 
@@ -165,7 +168,7 @@ public class OTPDialog extends DialogFragment implements OtpView {
                 RxTextView.textChanges(otp)
                         .debounce(500L, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 charSequence -> {
                                     onOtpTextChanged(charSequence);
@@ -275,7 +278,7 @@ public class OTPDialog extends DialogFragment implements OtpView {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.otp_dialog, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -283,6 +286,14 @@ public class OTPDialog extends DialogFragment implements OtpView {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        presenter.detachView();
+        if (unbinder != null) unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
