@@ -58,9 +58,9 @@ public class PaymentTypeStore {
 
     // Retries the request up to three times, waiting five seconds longer on each attempt.
     private static ObservableSource retryWithDelay(Observable<Throwable> attempts) throws Exception {
-        // retryCount drops the error and passes on the attempt number, which delayForRetry turns
-        // into the wait.
-        return attempts.zipWith(Observable.range(1, 3), PaymentTypeStore::retryCount).flatMap(PaymentTypeStore::delayForRetry);
+        // retryCount passes on the attempt number, which delayForRetry turns into the wait, and
+        // rethrows the error once the three retries are used up.
+        return attempts.zipWith(Observable.range(1, 4), PaymentTypeStore::retryCount).flatMap(PaymentTypeStore::delayForRetry);
     }
 
 
@@ -76,6 +76,12 @@ public class PaymentTypeStore {
     }
 
     private static Integer retryCount(Throwable throwable, Integer integer) throws Exception {
+        if (integer > 3) {
+            if (throwable instanceof Exception) {
+                throw (Exception) throwable;
+            }
+            throw new Exception(throwable);
+        }
         return integer;
     }
 }
