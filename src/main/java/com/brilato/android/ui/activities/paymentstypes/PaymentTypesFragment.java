@@ -137,17 +137,17 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
                         filteredList.add(temp);
                     }
 
-                    if (filteredList.size() > 0) {
-                        filteredList.get(0).setSelected(true);
-                    }
-
                     // Self pickup removes type "3" entries from the list.
                     if (checkoutActivity.mSelfPickRadio.isChecked()) {
                         for (int p = 0; p < filteredList.size(); p++) {
                             if (filteredList.get(p).getType().equalsIgnoreCase("3")) {
-                                filteredList.remove(p);
+                                filteredList.remove(p--);
                             }
                         }
+                    }
+
+                    if (filteredList.size() > 0) {
+                        filteredList.get(0).setSelected(true);
                     }
 
                     adapter = new PaymentTypesAdapter(this, filteredList);
@@ -163,16 +163,16 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
                         filteredList.add(temp);
                     }
 
-                    if (filteredList.size() > 0) {
-                        filteredList.get(0).setSelected(true);
-                    }
-
                     if (checkoutActivity.mSelfPickRadio.isChecked()) {
                         for (int p = 0; p < filteredList.size(); p++) {
                             if (filteredList.get(p).getType().equalsIgnoreCase("3")) {
-                                filteredList.remove(p);
+                                filteredList.remove(p--);
                             }
                         }
+                    }
+
+                    if (filteredList.size() > 0) {
+                        filteredList.get(0).setSelected(true);
                     }
 
                     adapter = new PaymentTypesAdapter(this, filteredList);
