@@ -85,9 +85,9 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
 
     void getUserSaveCards() {
 
-        CarriageRepository.getInstance()
+        Disposable disposable = CarriageRepository.getInstance()
                 .getCards2()
-                .subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
+                .subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
                     @Override
                     public void onNext(Envelope<List<CardModel>> envelope) {
 
@@ -110,6 +110,8 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
 
                     }
                 });
+
+        compositeDisposable.add(disposable);
     }
 
     /**
