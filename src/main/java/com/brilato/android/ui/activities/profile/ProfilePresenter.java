@@ -328,7 +328,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * expected to carry a non-null list.
      */
     void loadSavedCards() {
-        CarriageRepository.getInstance().getCards2().subscribe(new DisposableObserver<Envelope<List<CardModel>>>() {
+        Disposable disposable = CarriageRepository.getInstance().getCards2().subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
             @Override
             public void onNext(Envelope<List<CardModel>> carriageResponse) {
                 if (mView != null) {
@@ -348,13 +348,16 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
 
             @Override
             public void onError(Throwable e) {
-                mView.hideProgress();
-                handleError(e, false);
+                if (mView != null) {
+                    mView.hideProgress();
+                    handleError(e, false);
+                }
             }
 
             @Override
             public void onComplete() {
             }
         });
+        compositeDisposable.add(disposable);
     }
 }
