@@ -39,6 +39,12 @@ public class ResetPasswordActivity extends BaseActivity implements ResetPassword
     }
 
     @Override
+    protected void onDestroy() {
+        presenter.detachView();
+        super.onDestroy();
+    }
+
+    @Override
     public int setLayoutID() {
         return R.layout.activity_reset_password;
     }
