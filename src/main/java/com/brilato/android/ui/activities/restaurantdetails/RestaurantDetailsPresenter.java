@@ -97,6 +97,7 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
         // the recursive calls are dropped. The loop keeps scanning, so a later match replaces it.
         // When nothing matches, the value selectedItem already held is returned, which is why
         // showPendingItem clears it first.
+        if (categoriesObj == null) return selectedItem;
         for (Object o : (List)categoriesObj) {
             if (o instanceof RestaurantDetailsMenuItem) {
                 RestaurantDetailsMenuItem item = ((RestaurantDetailsMenuItem) o);
@@ -460,11 +461,13 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
 
     private boolean incrementExistingCartItem(List<MenuItemEntityRealm> cartItems, RestaurantDetailsMenuItem item) {
         boolean itemExistsInCart = false;
-        // The loop does not stop at the first match. Every matching simple row is incremented, and
-        // the result reflects only the last matching row.
+        // The loop stops at the first matching simple row, which is the only row incremented.
         for (int i = 0; i < cartItems.size(); i++) {
-            if (cartItems.get(i).getItemId().equalsIgnoreCase(item.getId()))
-                itemExistsInCart = incrementSimpleCartItem(cartItems.get(i));
+            if (cartItems.get(i).getItemId().equalsIgnoreCase(item.getId())
+                    && incrementSimpleCartItem(cartItems.get(i))) {
+                itemExistsInCart = true;
+                break;
+            }
         }
         return itemExistsInCart;
     }
