@@ -96,19 +96,20 @@ public class GeoCodePresenter {
 
     private void matchAddress(GeoCodeModel model, List<Address> addresses) {
         if (handleEmptyAddresses(model, addresses)) {
-            deliverResult(model);
             return;
         }
         AreaWrapper area = LocalDataStore.findAreaWrapper(model.getArea_id());
+        boolean matched = false;
         for (Address address : addresses) {
             // Area ids compare case-insensitively, and the first matching address becomes the
             // current address.
             if (address.getArea_id().equalsIgnoreCase(model.getArea_id())) {
                 saveSelectedAddress(area, address);
+                matched = true;
                 break;
-            } else saveAreaAndDeliver(model);
+            }
         }
-        deliverResult(model);
+        if (!matched) saveAreaAndDeliver(model);
     }
 
     /**
