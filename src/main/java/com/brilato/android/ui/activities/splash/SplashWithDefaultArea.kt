@@ -134,10 +134,12 @@ class SplashWithDefaultArea : BaseActivity(), CountryDetectionCallback {
         AppLogger.logTagged("NotificationsIntentService", "stringExtra|Splash: $stringExtra")
         val notification: Notification? = NotificationsIntentService.parseNotification(stringExtra)
         if (notification != null) {
-            // If parsing returns null, no activity is started and this screen is not finished.
+            // If parsing returns null, home is opened instead and this screen is finished.
             val taskStackBuilder: TaskStackBuilder = NotificationsIntentService.buildBackStack(notification, this)
             AppLogger.log("stringExtra|Splash: " + taskStackBuilder.intents.map { it.`package` })
             startActivities(taskStackBuilder.intents)
+        } else {
+            startActivityAndFinish(Intent(this@SplashWithDefaultArea, HomeActivity::class.java))
         }
     }
     private fun loadCountry() {
