@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import app.restaurantmenu.CategoryAdapter;
 import app.restaurantmenu.MenuItemAdapter;
@@ -48,6 +49,7 @@ public class SubCatItemsFragment extends Fragment
     private MenuItemAdapter itemsAdapter;
     private CategoryAdapter categoryAdapter;
     private SubCatItemsPresenter presenter;
+    private Unbinder unbinder;
 
     private void onItemIdSelected(String id) {
         presenter.onItemClicked(id);
@@ -142,12 +144,13 @@ public class SubCatItemsFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sub_cat_details, container, false);
         // Must run before onViewCreated, which uses the bound recyclers.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     public void onDestroyView() {
+        unbinder.unbind();
         super.onDestroyView();
     }
 
