@@ -83,8 +83,8 @@ class SubCatItemsPresenter extends BasePresenter<SubCatItemsView> {
 
     /**
      * Depth-first search through lists, child lists and sub-categories. A match is kept in the
-     * field selectedItem, not in the recursive calls' return values, and the field is not cleared
-     * between searches.
+     * field selectedItem, not in the recursive calls' return values, and onItemClicked clears the
+     * field before its search.
      */
     private RestaurantDetailsMenuItem findItemById(Object object, String id) {
 
@@ -170,7 +170,9 @@ class SubCatItemsPresenter extends BasePresenter<SubCatItemsView> {
 
         // Items with required options open the options screen instead. The closed check comes
         // after this, so those items still open when the restaurant is closed.
+        selectedItem = null;
         RestaurantDetailsMenuItem item = findItemById(RestaurantDetailsPresenter.restaurantDetails.getCategories(), itemId);
+        if (item == null) return;
         if (!hasNoRequiredOptions(item)) {
             openItemById(item.getId());
             return;
