@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.braintreepayments.cardform.view.CardForm;
 import com.brilato.android.data.local.Preferences;
@@ -49,6 +50,7 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
 
     SubscriptionsOPayListener payListener;
     SubscriptionAddNewCardPresenter mPresenter;
+    private Unbinder unbinder;
 
     public static SubscriptionAddNewCardFragment getInstance() {
         return new SubscriptionAddNewCardFragment();
@@ -74,7 +76,7 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first, since every call below uses the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         initPresenter();
         setButtonActions();
@@ -87,6 +89,15 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
         checkTermsChecked();
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
