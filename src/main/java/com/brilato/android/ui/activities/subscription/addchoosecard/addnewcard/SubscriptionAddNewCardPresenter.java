@@ -84,7 +84,7 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
 
                     @Override
                     public void onNext(Envelope<SaveCard3DSecure> saveCard3dSecureEnvelope) {
-                        // An unsuccessful envelope leads to no view call.
+                        // An unsuccessful envelope shows the server's error message.
                         if (saveCard3dSecureEnvelope.isSuccessful()) {
                             if (saveCard3dSecureEnvelope.resultObject!=null){
                                 //save card to system and pay with it
@@ -92,6 +92,8 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
                             }else {
                                 mView.showErrorMessage(saveCard3dSecureEnvelope.getErrorVerbose());
                             }
+                        } else {
+                            mView.showErrorMessage(saveCard3dSecureEnvelope.getErrorVerbose());
                         }
 
                     }
@@ -109,10 +111,10 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
     }
 
     void getFirstNumbers(String cardNumber, Observable<String> myObservable, String cvv) {
-        // This copies every character, so stringSixNumbers ends up equal to the full card number.
+        // This copies at most the first six characters of the card number.
         char[] stringSixNumbers = cardNumber.toCharArray();
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < stringSixNumbers.length; i++) {
+        for (int i = 0; i < stringSixNumbers.length && i < 6; i++) {
             buffer.append(stringSixNumbers[i]);
         }
         createTokenFromUserData(myObservable, buffer.toString(), cvv);
