@@ -73,7 +73,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
      */
     private void checkTermsChecked() {
         terms.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            if (isChecked)
+            if (isChecked && (cardsPager == null || cards_viewpager.getCurrentItem() != cardsPager.getCount() - 1))
                 enableSaveButton();
             else
                 disableSaveButton();
@@ -147,7 +147,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
      * arrives.
      */
     private void onSelectedCardId() {
-        SubscriptionAddChooseActivity.updateSubject.subscribe(new DisposableObserver<String>() {
+        updateObserver = SubscriptionAddChooseActivity.updateSubject.subscribeWith(new DisposableObserver<String>() {
             @Override
             public void onNext(String s) {
                 if (cardsPager != null)
@@ -240,6 +240,13 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     }
 
     @Override
+    public void onDestroyView() {
+        if (updateObserver != null)
+            updateObserver.dispose();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showCardList(List<CardModel> cardModels) {
         showPayButton();
         getCardsFragment(cardModels);
@@ -277,6 +284,8 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     }
 
     CvvDialogFragment cvvDialog;
+
+    private DisposableObserver<String> updateObserver;
 
     /**
      * With no arguments the CVV check defaults to on.
