@@ -94,9 +94,11 @@ public class AvailableCardsPresenter extends BasePresenter<AvailableCardsControl
 
             @Override
             public void onError(Throwable e) {
-                // On a stream error only the spinner is hidden; no message is shown.
-                if (mView != null)
+                // On a stream error the spinner is hidden and the empty state is shown.
+                if (mView != null) {
                     mView.hideLoading();
+                    mView.showNoCardsAvailable();
+                }
             }
 
             @Override
