@@ -186,7 +186,7 @@ class PlanDetailsActivity : BaseActivity2(),
 
     override fun showValidityText(renewAt: String?, createdAt: String?) {
         findViewById<TextView>(R.id.textRenewAlert)
-            .setTextOrHide(String.format(getString(R.string.text_renew_alert),renewAt))
+            .setTextOrHide(if (renewAt == null) null else String.format(getString(R.string.text_renew_alert),renewAt))
     }
 
     override fun showDeleteSuccess() {
