@@ -131,6 +131,7 @@ class PlanDetailsMvpPresenter <V : PlanDetailsView> @Inject constructor(
 
 
     private fun handleResult(response: Envelope<UserResponse>) {
+        mView?.hideLoading()
         // An unsuccessful response, a null result or a null profile stops here, so loadPlan is not
         // reached.
         if (!response.isSuccessful) return
