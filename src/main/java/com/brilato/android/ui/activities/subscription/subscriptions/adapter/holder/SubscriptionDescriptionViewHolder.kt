@@ -32,6 +32,8 @@ class SubscriptionDescriptionViewHolder(itemView: View) : RecyclerView.ViewHolde
             textTitle
         ).paintFlags =
             itemView.findViewById<TextView>(textTitle).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        else itemView.findViewById<TextView>(textTitle).paintFlags =
+            itemView.findViewById<TextView>(textTitle).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
 
         // The icon follows the same flag as the strikethrough: check when included, close
         // otherwise.
