@@ -84,7 +84,9 @@ class SubscriptionsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             .setOnClickListener {
                 // adapterPosition can be RecyclerView.NO_POSITION (-1) while the item is being
                 // removed or is awaiting layout.
-                onSubscribeSelectedListener.onSubscribeSelected(adapterPosition, plan)
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onSubscribeSelectedListener.onSubscribeSelected(position, plan)
                 changeExpansion(isExpanded)
             }
     }
