@@ -70,7 +70,7 @@ public class SubscriptionSuccessActivity extends BaseActivity {
             finish();
         } else {
             startActivity(new Intent(this, HomeActivity.class)
-                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             Preferences.getInstance(this).setSubscriptionCloseFlag(true);
             finish();
         }
