@@ -313,7 +313,7 @@ class ETAActivity : BaseActivity(), OnMapReadyCallback, TrackDriverView {
         // The maximum only grows, and the ring starts full. First value 20 sets max 20 and
         // progress 20 (full). A later 12 leaves max at 20 and shows 12/20. A later 25 raises max
         // to 25.
-        if (findViewById<CircularProgressBar>(R.id.etaProgress).progress < length) {
+        if (findViewById<CircularProgressBar>(R.id.etaProgress).progressMax < length) {
             findViewById<CircularProgressBar>(R.id.etaProgress).progressMax = length.toFloat()
         }
         findViewById<CircularProgressBar>(R.id.etaProgress).progress = length.toFloat()
