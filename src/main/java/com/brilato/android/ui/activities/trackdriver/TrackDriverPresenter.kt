@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.helpers.DebugLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import app.local.CarriageRepository
@@ -37,12 +38,17 @@ class TrackDriverPresenter(private val apiManager: CarriageRepository, orderStat
     }
 
     private fun loadOrder(orderId: String) {
-        compositeDisposable.add(apiManager.getOrderDetailsMap2(orderId)
+        var loadDisposable: Disposable? = null
+        val disposable = apiManager.getOrderDetailsMap2(orderId)
+                .doFinally { loadDisposable?.let { compositeDisposable.delete(it) } }
                 .subscribe(
                         { this.handleOrderEnvelope(it) },
                         { this.logError(it) },
                         {}
-                ))
+                )
+        loadDisposable = disposable
+        compositeDisposable.add(disposable)
+        if (disposable.isDisposed) compositeDisposable.delete(disposable)
     }
 
     /**
