@@ -125,7 +125,8 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
 
     @Override
     public void showError(String error) {
-        UiHelper.showDialog(this, getString(R.string.email_error), "", false, getString(R.string.ok));
+        String message = (error != null && !error.isEmpty()) ? error : getString(R.string.email_error);
+        UiHelper.showDialog(this, message, "", false, getString(R.string.ok));
     }
 
     void setupToolbar() {
