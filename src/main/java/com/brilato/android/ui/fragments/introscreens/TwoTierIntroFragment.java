@@ -11,6 +11,9 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -31,6 +34,7 @@ public class TwoTierIntroFragment extends Fragment {
     @BindView(R.id.view_3) View view_3;
 
     private Unbinder unbinder;
+    private final List<ObjectAnimator> animators = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,11 +82,16 @@ public class TwoTierIntroFragment extends Fragment {
         animator.setRepeatMode(ObjectAnimator.REVERSE);
 
         animator.start();
+        animators.add(animator);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ObjectAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
         // Bindings are released when the view is destroyed, since the fragment can outlive it.
         unbinder.unbind();
     }
