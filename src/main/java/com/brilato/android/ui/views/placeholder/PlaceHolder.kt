@@ -57,7 +57,7 @@ class PlaceHolder @JvmOverloads constructor(
         )
         // Indexes are positions within StyleableAttrs.PlaceHolder. An unset button visibility
         // defaults to true.
-        icon = typedArray.getDrawable(2)
+        icon = typedArray.getDrawable(2) ?: icon
         title = typedArray.getString(4) ?: ""
         message = typedArray.getString(3) ?: ""
         buttonTitle = typedArray.getString(0) ?: ""
