@@ -76,9 +76,9 @@ class CSearchView @JvmOverloads constructor(
         // because the array cannot be used after recycle.
         hintResId = typedArray.getResourceId(2, android.R.string.search_go)
         hintColor = typedArray.getColor(3, ContextCompat.getColor(context, R.color.brand_gray))
-        navigationIcon = typedArray.getDrawable(1)
+        navigationIcon = typedArray.getDrawable(1) ?: navigationIcon
         typefaceName = typedArray.getString(4)
-        clearIcon = typedArray.getDrawable(0)
+        clearIcon = typedArray.getDrawable(0) ?: clearIcon
 
         typedArray.recycle()
         setupViews()
