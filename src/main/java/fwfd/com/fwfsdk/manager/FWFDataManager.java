@@ -208,7 +208,7 @@ public class FWFDataManager {
     /**
      * Duplicates are skipped, so one removeUnfinished call clears the key.
      */
-    public void addUnfinished(String featureKeyToken) {
+    public synchronized void addUnfinished(String featureKeyToken) {
         if (unfinished != null && !unfinished.contains(featureKeyToken)) {
             unfinished.add(featureKeyToken);
         }
@@ -218,7 +218,7 @@ public class FWFDataManager {
      * Every element of keysArray must be a String. The method returns true on the first key whose
      * key+token is pending, and false for an empty array.
      */
-    public boolean atLeastOneIsUnfinished(Object[] keysArray, String accessToken) {
+    public synchronized boolean atLeastOneIsUnfinished(Object[] keysArray, String accessToken) {
         if (unfinished != null) {
             for (Object e : keysArray) {
                 String keyToken = ((String) e).concat(accessToken);
@@ -243,11 +243,11 @@ public class FWFDataManager {
         getVariationsFromCache(featureKeyFallbackPairs, accessToken, callback);
     }
 
-    public boolean isUnfinished(String keyToken) {
+    public synchronized boolean isUnfinished(String keyToken) {
         return unfinished != null && unfinished.contains(keyToken);
     }
 
-    public void removeUnfinished(String featureKeyToken) {
+    public synchronized void removeUnfinished(String featureKeyToken) {
         if (unfinished != null && unfinished.contains(featureKeyToken))
             unfinished.remove(featureKeyToken);
     }
