@@ -339,7 +339,7 @@ public class FWFDbHelper extends SQLiteOpenHelper {
      * Picks update or insert depending on whether a row exists. The unfinished mark is removed
      * even when the write fails, so a failed write does not leave the key pending.
      */
-    public boolean insertOrUpdateFeature(FWFFeature feature) {
+    public synchronized boolean insertOrUpdateFeature(FWFFeature feature) {
         boolean res;
 
         try {
