@@ -89,8 +89,8 @@ public class FWFResult {
     public Object loadFloatVariation() {
         if (variation instanceof Number) {
             try {
-                // Gson reads a JSON number held in an Object field as a Double, hence this cast.
-                floatVariation = ((Double)variation).floatValue();
+                // Gson reads a JSON number held in an Object field as a Double; a fallback may hold any Number.
+                floatVariation = ((Number)variation).floatValue();
                 return floatVariation;
             } catch (Exception e) {
                 FWFLogger.logError("Cannot cast variation to float");
@@ -104,7 +104,7 @@ public class FWFResult {
         if (variation instanceof Number) {
             try {
                 // intValue truncates toward zero: 2.9 gives 2, and -2.9 gives -2.
-                intVariation = ((Double)variation).intValue();
+                intVariation = ((Number)variation).intValue();
                 return intVariation;
             } catch (Exception e) {
                 FWFLogger.logError("Cannot cast variation to int");
