@@ -86,6 +86,7 @@ public class LocationCountryPresenter {
                     public void onComplete() {
                     }
                 });
+        subscriptions.add(dataSubscription);
     }
 
     /**
@@ -103,12 +104,12 @@ public class LocationCountryPresenter {
 
 
     /**
-     * Precondition: a country is already stored, since its id is read without a null check. A
+     * With no country stored, the detected country is selected as a different one. A
      * different id switches the stored country and reloads cities before the profile step.
      */
     private void onCountryChecked(GeoCodeModel model, List<CountryModel> countries, CountryModel countryModel) {
         // if it was a different country, grab cities
-        if (countryModel.getId() != LocalDataStore.getCountry().getId()) {
+        if (LocalDataStore.getCountry() == null || countryModel.getId() != LocalDataStore.getCountry().getId()) {
             selectCountry(countries, countryModel, model);
         } else { // fetch profile
             proceedWithModel(model);
@@ -142,7 +143,6 @@ public class LocationCountryPresenter {
         // found your address, sir
         LocalDataStore.saveCurrentArea(areaWrapper);
         LocalDataStore.saveCurrentAddress(address);
-        view.onLocationResolved(model);
     }
 
     /**
@@ -160,7 +160,6 @@ public class LocationCountryPresenter {
 
     private void applyArea(GeoCodeModel model) {
         LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper(model.getArea_id()));
-        view.onLocationResolved(model);
     }
 
     /**
@@ -224,7 +223,8 @@ public class LocationCountryPresenter {
         // The last location can be null, for example with no recent fix; onLastLocation reports
         // null then.
         locationClient.getLastLocation()
-                .addOnSuccessListener(location -> onLastLocation(countries, location));
+                .addOnSuccessListener(location -> onLastLocation(countries, location))
+                .addOnFailureListener(e -> view.onLocationResolved(null));
     }
 
     private void detectCountry(List<CountryModel> countries, double latitude, double longitude) {
@@ -311,12 +311,12 @@ public class LocationCountryPresenter {
      * before calling.
      */
     public void fetchProfile(GeoCodeModel model) {
-        CarriageRepository
+        subscriptions.add(CarriageRepository
                 .getInstance()
                 .getProfileData2(Preferences.getInstance(context).getProfile().getId())
                 .doOnError(throwable -> onProfileFetchError(model, throwable))
                 .subscribe(userResponseEnvelope -> onProfileFetched(model, userResponseEnvelope),
-                        Throwable::printStackTrace);
+                        Throwable::printStackTrace));
     }
 
     /**
@@ -382,11 +382,12 @@ public class LocationCountryPresenter {
                     public void onComplete() {
                     }
                 });
+        subscriptions.add(dataSubscription);
     }
 
     /**
-     * Entry point. The fetched list is kept in a field because fetchGeoCode reads it later. Only
-     * this request is added to subscriptions, so detach disposes it.
+     * Entry point. The fetched list is kept in a field because fetchGeoCode reads it later. This
+     * request is added to subscriptions, so detach disposes it.
      */
     public void loadCountries() {
         Disposable dataSubscription =
