@@ -55,10 +55,10 @@ class OrderDetailsPresenter constructor(private val apiManager: CarriageReposito
     }
 
     private fun pollOrderStatus(carriageOrderId: String) {
-        // The first fetch fires immediately, then every 10 seconds. flatMap lets a slow fetch
-        // overlap the next one.
+        // The first fetch fires immediately, then every 10 seconds. concatMap runs fetches one at
+        // a time, so results arrive in request order.
         val disposable = Observable.interval(0, 10, TimeUnit.SECONDS)
-            .flatMap {
+            .concatMap {
                 orderDetailsUseCase.buildUsecase(carriageOrderId)
             }
             .subscribeOn(Schedulers.io())
