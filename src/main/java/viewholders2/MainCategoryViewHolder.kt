@@ -46,7 +46,8 @@ class MainCategoryViewHolder(
     fun bind(mainCategory: MainCategory) {
         this.mainCategory = mainCategory
         // Each non-empty bind installs a fresh layout manager, animator and adapter. A null or
-        // empty items list leaves the list as it was.
+        // empty items list leaves the list with no adapter.
+        itemView.findViewById<RecyclerView>(R.id.categoryItemsList).adapter = null
         mainCategory.items?.let { rdItems ->
             if (rdItems.isNotEmpty()) {
                 itemView.findViewById<RecyclerView>(R.id.categoryItemsList).layoutManager = LinearLayoutManager(context)
