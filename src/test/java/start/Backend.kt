@@ -3,6 +3,8 @@ package start
 import android.os.Looper
 import io.reactivex.Observable
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
+import java.time.ZoneOffset
 import stubs.server.BackendServer
 
 /**
@@ -14,6 +16,8 @@ object Backend {
     val url: String by lazy {
         val url = System.getProperty("brilato.api")
         if (System.getProperty("brilato.api.up") == null) {
+            // Opening hours decide which restaurants are open: the stand-in's day runs at 10:00 UTC whenever the tests run.
+            System.setProperty("backend.now", LocalDate.now(ZoneOffset.UTC).atTime(10, 0).atZone(ZoneOffset.UTC).toString())
             BackendServer.start(Regex(":(\\d+)/").find(url)!!.groupValues[1].toInt())
             System.setProperty("brilato.api.up", "true")
         }

@@ -236,9 +236,12 @@ final class Catalog {
         return null;
     }
 
+    /** The restaurant's local time; the property backend.now (a zoned date-time) pins it, as the tests do. */
     ZonedDateTime now(JsonObject restaurant) {
         JsonObject c = country(String.valueOf(restaurant.get("country_id").getAsInt()));
-        return ZonedDateTime.now(ZoneId.of(str(c, "timezone")));
+        String pinned = System.getProperty("backend.now");
+        ZonedDateTime now = pinned == null ? ZonedDateTime.now() : ZonedDateTime.parse(pinned);
+        return now.withZoneSameInstant(ZoneId.of(str(c, "timezone")));
     }
 
     /** 1 open, 2 closed (pre-order only), from the opening hours in the restaurant's own time zone. */
