@@ -11,7 +11,7 @@ import items.ItemDetails
 
 class CrownDetailsAdapter : ListAdapter<ItemDetails, ItemDetailsViewHolder>(diffCallback) {
     override fun onBindViewHolder(holder: ItemDetailsViewHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition))
+        holder.bind(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemDetailsViewHolder {

@@ -31,7 +31,6 @@ class FilterAdapter(
     }
 
     override fun onBindViewHolder(holder: FilterItemViewHolder, position: Int) {
-        // Looks up the item by the holder's adapterPosition, not the position argument.
-        holder.bind(getItem(holder.adapterPosition))
+        holder.bind(getItem(position))
     }
 }

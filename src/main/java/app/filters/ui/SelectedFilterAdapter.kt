@@ -25,7 +25,6 @@ class SelectedFilterAdapter(
     }
 
     override fun onBindViewHolder(holder: FilterRemoveViewHolder, position: Int) {
-        // Looks up the item by the holder's adapterPosition, not the position argument.
-        holder.bind(getItem(holder.adapterPosition))
+        holder.bind(getItem(position))
     }
 }

@@ -122,7 +122,7 @@ public class SavedAddressAdapter extends RecyclerView.Adapter<SavedAddressAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        Address address = addresses.get(holder.getAdapterPosition());
+        Address address = addresses.get(position);
         if (addresses.size() > 0) {
 
             // Visibilities are set on every bind because a recycled holder keeps whatever the

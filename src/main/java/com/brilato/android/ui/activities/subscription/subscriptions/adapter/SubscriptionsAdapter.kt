@@ -27,7 +27,7 @@ class SubscriptionsAdapter @Inject constructor(
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun onBindViewHolder(holder: SubscriptionsViewHolder, position: Int) {
-        holder.bind(getItem(holder.adapterPosition), holder.adapterPosition == selectedPosition, onSubscribeSelectedListener())
+        holder.bind(getItem(position), position == selectedPosition, onSubscribeSelectedListener())
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
