@@ -252,7 +252,7 @@ public class LocationCountryPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        subscriptions.add(d);
                     }
                 });
 

@@ -81,12 +81,14 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        compositeDisposable.delete(this);
                         mView.hideProgress();
                         handleError(e, true);
                     }
 
                     @Override
                     public void onComplete() {
+                        compositeDisposable.delete(this);
                         mView.hideProgress();
                     }
                 });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import app.helpers.PaymentTypes;
 import app.local.CarriageRepository;
@@ -38,6 +39,7 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
     public PaymentTypesAdapter adapter;
     private PaymentTypesPresenter presenter;
     private CheckoutActivity checkoutActivity;
+    private Unbinder unbinder;
 
     private void loadPaymentTypes() {
 
@@ -208,7 +210,7 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
         View v = inflater.inflate(R.layout.content_edit_payment_info, container, false);
         // Must bind before loadPaymentTypes. With a cached list, showPaymentTypes uses
         // payment_types_recycler straight away.
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         initPresenter();
 
         loadPaymentTypes();
@@ -221,6 +223,17 @@ public class PaymentTypesFragment extends Fragment implements PaymentTypesView, 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null)
+            presenter.detachView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 

@@ -12,6 +12,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -36,6 +39,7 @@ public class AreaSelectionIntroFragment extends Fragment {
     @BindView(R.id.view_3) View view_3;
 
     private Unbinder unbinder;
+    private final List<ObjectAnimator> animators = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,11 +92,16 @@ public class AreaSelectionIntroFragment extends Fragment {
         animator.setRepeatMode(ObjectAnimator.REVERSE);
 
         animator.start();
+        animators.add(animator);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        for (ObjectAnimator animator : animators) {
+            animator.cancel();
+        }
+        animators.clear();
         // Bindings are cleared with the view, because the fragment can outlive it.
         unbinder.unbind();
     }

@@ -133,6 +133,13 @@ public class SavedCardsActivity extends BaseActivity implements SavedCardsView, 
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null)
+            presenter.detachView();
+    }
+
+    @Override
     public void showCards(List<CardModel> list) {
         // The list must not be null. Each non-empty result gets a new adapter instead of updating
         // the old one.

@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.savedcredit.CardModel;
@@ -49,6 +50,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     @BindView(R.id.loading)
     ContentLoadingProgressBar loading;
     private AvailableCardsPresenter mPresenter;
+    private Unbinder unbinder;
     private SubscriptionsOPayListener payListener;
     /**
      * Static, so it outlives this fragment instance. It is set from the first card when the list
@@ -225,7 +227,7 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view =  inflater.inflate(R.layout.saved_cards_slide_from_down_layout, container, false);
-        ButterKnife.bind(this,view);
+        unbinder = ButterKnife.bind(this,view);
         return view;
     }
 
@@ -243,7 +245,13 @@ public class AvailableCardsFragment extends Fragment implements AvailableCardsCo
     public void onDestroyView() {
         if (updateObserver != null)
             updateObserver.dispose();
+        if (mPresenter != null)
+            mPresenter.detachView();
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.brilato.android.data.local.Preferences;
 import com.brilato.android.data.models.savedcredit.CardModel;
@@ -50,6 +51,7 @@ public class CardItemFragment extends Fragment {
     TextView default_view;
 
     private CardModel cardModel;
+    private Unbinder unbinder;
 
 
     /**
@@ -153,6 +155,15 @@ public class CardItemFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         // Because selectedCard is static, destroying any page clears the selection for all pages.
         selectedCard = null;
@@ -167,7 +178,7 @@ public class CardItemFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Runs before showCardData, so the plan's checkout card takes precedence over the
         // first-page default.
         initSelectedCard();

@@ -9,8 +9,12 @@ class SuggestionSearchPresenter(
         val usersViewModel: GlobalSearchVM
 ) : BasePresenter<SuggestionSearchController>() {
 
-	// Falls back to the local strategy and repeats the current query
+	private var switchedToLocal = false
+
+	// Falls back to the local strategy once and repeats the current query
 	private fun handleSearchFailure(e: Throwable) {
+		if (switchedToLocal) return
+		switchedToLocal = true
 		// setObservers reads searchStrategy again, so it runs after the switch to bind to the
 		// now-current strategy.
 		switchToLocal()
@@ -19,8 +23,7 @@ class SuggestionSearchPresenter(
 	}
 
 	/**
-	 * Passes an empty vendorId. That also resets the stored vendorId, so a later failure picks the
-	 * vendors strategy.
+	 * Passes an empty vendorId, which also resets the stored vendorId.
 	 */
 	private fun searchAfterSwitchToLocal() = search(mView.searchQuery, "", false)
 

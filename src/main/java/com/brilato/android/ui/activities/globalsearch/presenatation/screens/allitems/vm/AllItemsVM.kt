@@ -53,6 +53,7 @@ class AllItemsVM : ViewModel() {
         } else {
             val gsruc =
                 GetSearchResultsUseCase(createSearchRepo(context), createScheduleProvider())
+            currentStrategy?.dispose()
             currentStrategy = GlobalSearchStrategy(
                 gsruc,
                 createSearchQueryFormatter(context)

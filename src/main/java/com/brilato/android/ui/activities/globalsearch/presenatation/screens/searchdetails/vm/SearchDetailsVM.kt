@@ -64,6 +64,7 @@ class SearchDetailsVM : ViewModel() {
                 gSearchSuggestionScheduler
             )
             val searchFormatter = this.createSearchQueryFormatter(context)
+            searchStrategy?.dispose()
             searchStrategy = GlobalSearchStrategy(gsruc, searchFormatter)
         }
     }
@@ -125,9 +126,11 @@ class SearchDetailsVM : ViewModel() {
         // Only the two known type values set a strategy; any other value leaves the current one
         // unchanged, which stays null after a first call.
         if (strategyType == LOCAL_VENDORS_STRATEGY_TYPE) {
+            searchStrategy?.dispose()
             searchStrategy = LocalVendorsSearchStrategy()
         }
         if (strategyType == LOCAL_PRODUCTS_STRATEGY_TYPE) {
+            searchStrategy?.dispose()
             searchStrategy = LocalProductsSearchStrategy()
         }
     }

@@ -52,6 +52,7 @@ public class GlobalSearchVM extends ViewModel {
                    createScheduleProvider()
            );
            ISearchStrategy globalSearchStrategy = new GlobalSearchStrategy(getSearchResultsUseCase, createSearchQueryFormatter(myContext));
+           if (this.searchStrategy != null) this.searchStrategy.dispose();
            this.searchStrategy = globalSearchStrategy;
        }
     }
@@ -89,14 +90,18 @@ public class GlobalSearchVM extends ViewModel {
 
     /**
      * The two checks are independent. A type matching neither constant leaves the current strategy
-     * as it was.
+     * as it was. The replaced strategy's subscriptions are released, but not through dispose(): its
+     * posted empty list would reach the still-registered suggestion observer after the new
+     * strategy's results and clear them.
      */
     public void updateStrategyToLocal(int strategyType) {
         // Handling for On Device Search
         if (strategyType==LOCAL_VENDORS_STRATEGY_TYPE) {
+            if (searchStrategy != null) searchStrategy.getCompositeDisposable().dispose();
             searchStrategy =  new LocalVendorsSearchStrategy();
         }
         if (strategyType==LOCAL_PRODUCTS_STRATEGY_TYPE) {
+            if (searchStrategy != null) searchStrategy.getCompositeDisposable().dispose();
             searchStrategy = new LocalProductsSearchStrategy();
         }
     }
