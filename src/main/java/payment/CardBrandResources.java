@@ -12,11 +12,13 @@ import com.brilato.qatar.R;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.Locale;
+
 public class CardBrandResources {
 
     public static Drawable getCardIcon(Context context, String cardBrand){
         // Brand names match without regard to case. A null brand throws NullPointerException.
-        switch (cardBrand.toUpperCase()){
+        switch (cardBrand.toUpperCase(Locale.ROOT)){
             case "VISA" : return ContextCompat.getDrawable(context, R.drawable.visa_icon);
             case "AMEX" : return ContextCompat.getDrawable(context, R.drawable.amex_icon_asset_small_3x);
             case "MASTERCARD" : return ContextCompat.getDrawable(context, R.drawable.mastercard_icon_asset_small_3x);
@@ -30,7 +32,7 @@ public class CardBrandResources {
      * general card logo.
      */
     public static Drawable getCardLogo(Context context, String cardBrand){
-        switch (cardBrand.toUpperCase()){
+        switch (cardBrand.toUpperCase(Locale.ROOT)){
             case "VISA" : return ContextCompat.getDrawable(context, R.drawable.ic_visa_logo_white);
             case "MASTERCARD" : return ContextCompat.getDrawable(context, R.drawable.ic_master_card_icon);
             default: return ContextCompat.getDrawable(context, R.drawable.ic_general_credit_card);

@@ -102,7 +102,7 @@ object AnalyticsTracker {
                 context,
                 item.id,
                 item.name,
-                LocalDataStore.getCountry().iso_code_three,
+                LocalDataStore.getCountry()?.iso_code_three,
                 item.price ?: 0.0
             )
             analytics.AnalyticsTracker.logAddToCart(item)
@@ -113,7 +113,7 @@ object AnalyticsTracker {
     fun trackItemClick(context: Context, menuItem: RestaurantDetailsMenuItem, restaurant: RestaurantsHomeModel) {
         // The three-letter ISO code of the selected country is sent with the price to
         // EventTracker.
-        val iso3 = LocalDataStore.getCountry().iso_code_three
+        val iso3 = LocalDataStore.getCountry()?.iso_code_three
         EventTracker.trackItemClicked(context, "", menuItem.id, iso3, menuItem.price ?: 0.0)
         analytics.AnalyticsTracker.logViewItem(menuItem.name, menuItem.id)
         BrazeEventLogger.logDishOpened(context, menuItem.id, menuItem.name)
@@ -548,7 +548,7 @@ object AnalyticsTracker {
             restaurant.name,
             LocalDataStore.getMenuItems().size,
             true,
-            LocalDataStore.getCountry().iso_code_three,
+            LocalDataStore.getCountry()?.iso_code_three,
             LocalDataStore.getCartTotals().second!!
         )
     }

@@ -398,7 +398,7 @@ object AdjustTracker {
         // Same computation as in trackOrder, and it throws the same way when the second cart total
         // is null.
         val grandTotal = LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee
-        val currency = LocalDataStore.getCountry().iso_code_three
+        val currency = LocalDataStore.getCountry()?.iso_code_three
         val userId = if (Preferences.getInstance(context).profile != null)
             Preferences.getInstance(context).profile!!.id else ""
 

@@ -155,7 +155,7 @@ private fun addPremiumSwimLane(response: SwimLaneResponse) {
     }
 
     private fun getCountryCode(): String {
-        return LocalDataStore.getCountry().iso_code.lowercase(Locale.getDefault())
+        return LocalDataStore.getCountry().iso_code.lowercase(Locale.ROOT)
     }
 
     // Builds the swim lanes request payload.

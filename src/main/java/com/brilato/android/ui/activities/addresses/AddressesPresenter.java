@@ -203,7 +203,11 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
 
                     @Override
                     public void onError(Throwable t) {
-                        addressAdapter.notifyDataSetChanged();
+                        handleError(context.getString(R.string.no_internet_connection), false);
+                        if (addressAdapter.getSelectedPosition() != -1) {
+                            addressAdapter.notifyDataSetChanged();
+                            addressAdapter.setSelectedPosition(-1);
+                        }
                     }
 
                     @Override

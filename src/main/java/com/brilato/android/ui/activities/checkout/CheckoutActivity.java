@@ -487,7 +487,7 @@ public class CheckoutActivity extends BaseActivity2 implements CheckoutView, Car
     @Override
     public void setConfirmEnabled(boolean enabled) {
         place_order.setEnabled(enabled);
-        presenter.trackOrderSummary();
+        presenter.trackOrderSummary(mSelfPickRadio.isChecked());
         openPaymentSuccess();
     }
 

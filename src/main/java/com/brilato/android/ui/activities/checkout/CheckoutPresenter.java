@@ -447,9 +447,9 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      * Requires orderEnvelope and deliveryTimeDropdown to be loaded, and deliveryTimeIndex to be
      * within deliveryTimeDropdown.
      */
-    void trackOrderSummary() {
+    void trackOrderSummary(boolean isPickup) {
         if (orderEnvelope.getResultObject() != null)
-            AnalyticsTracker.INSTANCE.trackOrderPlaced(activity, restaurant, orderId, orderEnvelope.getResultObject(), mView.getPaymentMethod(), mView.getOrderTotal(), mView.isPaymentValid(), deliveryTimeDropdown.get(deliveryTimeIndex), "", profileAbsent, address, getMenuItemIds());
+            AnalyticsTracker.INSTANCE.trackOrderPlaced(activity, restaurant, orderId, orderEnvelope.getResultObject(), mView.getPaymentMethod(), mView.getOrderTotal(), isPickup, deliveryTimeDropdown.get(deliveryTimeIndex), "", profileAbsent, address, getMenuItemIds());
     }
 
     /**
@@ -886,7 +886,6 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
             orderProfile.setLastName(lastName);
             orderProfile.setPhone(phone);
             Preferences.getInstance(activity).setUserId(orderEnvelope.getResultObject().getUserId());
-            orderProfile.setId(orderEnvelope.getResultObject().getProfile().getId());
             Preferences.getInstance(activity).setProfile(orderProfile);
             Preferences.getInstance(activity).setAuthToken(orderEnvelope.getResultObject().getAuthToken());
             Preferences.getInstance(activity).setEmail(email);

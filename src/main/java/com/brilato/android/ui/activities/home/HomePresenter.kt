@@ -887,7 +887,7 @@ class HomePresenter(
             if (updateResponse.code() != 200) {
                 mView.showToast("update")
                 hasUpdateError = true
-                restaurantReposeEnvelop.resultObject.restaurants = null
+                restaurantReposeEnvelop.resultObject?.restaurants = null
             } else {
                 mView.showToast(null)
                 hasUpdateError = false

@@ -163,7 +163,7 @@ public class PointsActivity extends BaseActivity implements PointsView {
     public void showRemainingPoints(Pair<Integer, Double> pair) {
         // Example: a pair of (50, 20.0) fills points_desc with "50" and the award formatted
         // through item_price, in the country's currency for the current language.
-        mPointsDescription.setText(String.format(getString(R.string.points_desc), "" + pair.first, String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(pair.second), LocalDataStore.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage()))));
+        mPointsDescription.setText(String.format(getString(R.string.points_desc), "" + pair.first, String.format(getString(R.string.item_price), "" + UiHelper.formatDouble(pair.second), LocalDataStore.getCountry() == null ? "" : LocalDataStore.getCountry().getCur(Preferences.getInstance(getApplicationContext()).getLanguage()))));
     }
 
     @OnClick(R.id.btn_back)

@@ -66,7 +66,7 @@ public class PointsDialog extends DialogFragment {
         // recreation. A missing "points" key gives 0.
         points = getArguments().getInt("points");
         credit = getArguments().getString("credit");
-        mDialogText.setText(getString(R.string.redeem_dialog_msg, "" + points, String.format(getString(R.string.item_price), credit, LocalDataStore.getCountry().getCur(Preferences.getInstance(getActivity()).getLanguage()))));
+        mDialogText.setText(getString(R.string.redeem_dialog_msg, "" + points, String.format(getString(R.string.item_price), credit, LocalDataStore.getCountry() == null ? "" : LocalDataStore.getCountry().getCur(Preferences.getInstance(getActivity()).getLanguage()))));
         // Full-screen, transparent window, so only the layout's own background shows.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.TimeDialogAnimation;

@@ -96,7 +96,7 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
         // A match inside a nested list is recorded only in selectedItem, because the results of
         // the recursive calls are dropped. The loop keeps scanning, so a later match replaces it.
         // When nothing matches, the value selectedItem already held is returned, which is why
-        // showPendingItem clears it first.
+        // showPendingItem and addMenuItem clear it first.
         if (categoriesObj == null) return selectedItem;
         for (Object o : (List)categoriesObj) {
             if (o instanceof RestaurantDetailsMenuItem) {
@@ -411,7 +411,9 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
     }
 
     void addMenuItem(String itemId) {
+        selectedItem = null;
         RestaurantDetailsMenuItem item = findItemById(itemId);
+        if (item == null) return;
         // An item with any required option opens the detail dialog instead of being added
         // directly. The closed check below applies only to direct adds.
         if (!hasNoRequiredOptions(item)) {

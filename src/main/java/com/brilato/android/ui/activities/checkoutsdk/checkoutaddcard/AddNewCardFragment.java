@@ -33,6 +33,7 @@ import base.BaseBottomSheetDialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.braintreepayments.cardform.view.CardForm;
 import com.brilato.android.data.local.Preferences;
@@ -91,6 +92,7 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
     private CardAddHost host;
     private CardTokenPresenter presenter;
     String amount;
+    private Unbinder unbinder;
 
 
     /**
@@ -178,15 +180,14 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
 
     /**
      * Only Visa and Mastercard are accepted. Other detected types get an error on the number field
-     * and no token request. The holder name is always sent as an empty string; card_holder_edit is
-     * not read here.
+     * and no token request. The holder name is read from card_holder_edit.
      */
     @OnClick(R.id.btn_pay)
     void checkCardAndCreateToken() {
         if (card_form.isValid()) {
             if (card_form.getCardEditText().getCardType().equals(CardType.VISA) || card_form.getCardEditText().getCardType().equals(CardType.MASTERCARD)) {
                 showLoading();
-                presenter.getCardToken(card_form.getCardNumber(), "", card_form.getExpirationMonth(), card_form.getExpirationYear(), card_form.getCvv());
+                presenter.getCardToken(card_form.getCardNumber(), card_holder_edit.getText().toString(), card_form.getExpirationMonth(), card_form.getExpirationYear(), card_form.getCvv());
             } else {
                 card_form.setCardNumberError(getString(R.string.validate_card_type_error));
             }
@@ -266,7 +267,7 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
             carriInflater = inflater.cloneInContext(new ContextThemeWrapper(getActivity(), R.style.AppTheme));
         }
         View view = carriInflater.inflate(R.layout.enter_card_details_checkout, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Back is handled by the key listener set in onCreateDialog. Touching outside the sheet
         // still closes it.
         setCancelable(false);
@@ -285,6 +286,17 @@ public class AddNewCardFragment extends BaseBottomSheetDialogFragment implements
         // can be tapped.
         prepareCarriageTermsAndConditions();
         init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (presenter != null)
+            presenter.detachView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.terms)

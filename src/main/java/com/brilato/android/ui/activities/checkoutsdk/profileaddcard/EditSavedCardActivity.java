@@ -95,6 +95,12 @@ public class EditSavedCardActivity extends BaseActivity implements EditSavedCard
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.detachView();
+    }
+
+    @Override
     public void open3dSecureWebView(String url) {
         startActivityForResult(
                 WebView3DSecure.Companion.createIntent(EditSavedCardActivity.this, url),

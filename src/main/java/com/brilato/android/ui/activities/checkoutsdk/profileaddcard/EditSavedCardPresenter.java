@@ -18,7 +18,7 @@ import payment.CheckoutApiKeys;
 import io.reactivex.Observable;
 
 /**
- * Tokenizes the card with CheckoutKit, then saves the token with the first seven digits and the
+ * Tokenizes the card with CheckoutKit, then saves the token with the first six digits and the
  * CVV. The result is either a 3-D Secure redirect or a plain success.
  */
 class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
@@ -34,8 +34,8 @@ class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
 
             // onError receives both SDK error responses and thrown exceptions, so every
             // tokenization failure ends in ShowSDKException.
-            cardTokenObservable
-                    .subscribe(new DisposableObserver<String>() {
+            compositeDisposable.add(cardTokenObservable
+                    .subscribeWith(new DisposableObserver<String>() {
                 @Override
                 public void onNext(String cardToken) {
                     saveCard3dSecureToSystem(cardToken, card_first_numbers, cvv );
@@ -52,18 +52,18 @@ class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
                 public void onComplete() {
 
                 }
-            });
+            }));
 
     }
-    // keeps only the first seven digits of the card number
+    // keeps only the first six digits of the card number
     private void getFirstNumbers(
             String cardNumber, Observable<String> observableCardToken, String cvv) {
         char[] card_char_array = cardNumber.toCharArray();
         StringBuffer card_first_numbers_buffer = new StringBuffer();
-        // For example, "4111111111111111" gives "4111111". A number shorter than seven characters
+        // For example, "4111111111111111" gives "411111". A number shorter than six characters
         // is kept whole.
         for (int i = 0; i < card_char_array.length; i++) {
-            if (i < 7) {
+            if (i < 6) {
                 card_first_numbers_buffer.append(card_char_array[i]);
             }
         }
@@ -107,9 +107,9 @@ class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
     }
     private void saveCard3dSecureToSystem(String finalCardToken, String card_first_numbers, String cvv) {
 
-        cardApi.saveCard3dSecure(finalCardToken, card_first_numbers, cvv)
+        compositeDisposable.add(cardApi.saveCard3dSecure(finalCardToken, card_first_numbers, cvv)
 
-                .subscribe(new DisposableObserver<Envelope<SaveCard3DSecure>>() {
+                .subscribeWith(new DisposableObserver<Envelope<SaveCard3DSecure>>() {
                     @Override
                     public void onNext(Envelope<SaveCard3DSecure> envelope) {
 
@@ -145,7 +145,7 @@ class EditSavedCardPresenter extends BasePresenter<EditSavedCardView> {
 
 
                     }
-                });
+                }));
     }
 
 }

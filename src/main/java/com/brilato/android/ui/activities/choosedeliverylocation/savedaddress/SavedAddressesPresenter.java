@@ -97,7 +97,7 @@ public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
                         }
                         // Runs for both outcomes and uses the returned profile. It shows the empty
                         // state once no addresses remain.
-                        if (envelope.getResultObject().getProfile().getMultiAddress().isEmpty()){
+                        if (envelope.getResultObject() != null && envelope.getResultObject().getProfile().getMultiAddress().isEmpty()){
                             mView.showEmptyState(1);
                         }
                     }

@@ -45,7 +45,7 @@ object GSearchHelper {
      */
     fun getCountryCode(): String {
         val countryModel = LocalDataStore.getCountry() ?: return ""
-        return countryModel.iso_code.lowercase(Locale.getDefault())
+        return countryModel.iso_code.lowercase(Locale.ROOT)
     }
 
     fun getAreaId(): String {

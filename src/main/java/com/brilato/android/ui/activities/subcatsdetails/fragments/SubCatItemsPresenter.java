@@ -88,6 +88,7 @@ class SubCatItemsPresenter extends BasePresenter<SubCatItemsView> {
      */
     private RestaurantDetailsMenuItem findItemById(Object object, String id) {
 
+        if (object == null) return selectedItem;
         for (Object listItem : (List) object) {
             if (listItem instanceof RestaurantDetailsMenuItem) {
                 if (((RestaurantDetailsMenuItem) listItem).getId().equalsIgnoreCase(id)) {

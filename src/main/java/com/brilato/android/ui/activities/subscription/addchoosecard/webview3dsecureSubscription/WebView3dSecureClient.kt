@@ -42,8 +42,8 @@ class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscr
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
 
-        val lowerCaseUrl = request?.url.toString().lowercase(Locale.getDefault())
-        val isValid = checkCreditCardToken(lowerCaseUrl)
+        val url = request?.url.toString()
+        val isValid = checkCreditCardToken(url)
 
 
         if (isValid)

@@ -36,7 +36,6 @@ import app.deeplink.DeepLinkParams
 import app.extensions.hideKeyboard
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import app.locale.LocaleContextWrapper
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -178,7 +177,7 @@ class SearchSuggestionActivity : AppCompatActivity(), SuggestionSearchController
 				.map { it.toString().trim() }
 				.doOnNext { GSearchConfig.typedTerm = it }
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribeOn(Schedulers.io())
+				.subscribeOn(AndroidSchedulers.mainThread())
 				.subscribe { mPresenter.search(it.toLowerCase(Locale.getDefault()), vendorIdFromIntent, false) })
 	}
 
