@@ -49,7 +49,9 @@ class StartedApplication : CarriageApplication() {
         }
         super.onCreate()
         CrownCountdown.cancel()
-        // A tick whose post an earlier test's end dropped would keep the countdown's LiveData from posting again
+        // A tick that an earlier test posted and that is still queued lands first; one whose post that test's end dropped
+        // would keep the countdown's LiveData from posting again
+        shadowOf(Looper.getMainLooper()).idle()
         val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
         pending.set(CrownCountdown.liveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         CrownCountdown.running = true

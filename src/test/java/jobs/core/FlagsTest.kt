@@ -11,6 +11,7 @@ import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.splash.SplashWithDefaultArea
 import com.brilato.qatar.R
 import fwfd.com.fwfsdk.FunWithFlags
+import fwfd.com.fwfsdk.model.db.FWFDbHelper
 import fwfd.com.fwfsdk.model.db.FWFResult
 import com.google.gson.JsonObject
 import jobs.core.Given.app
@@ -58,7 +59,9 @@ class FlagsTest {
     @Test
     fun upSaleVariationComesFromTheFlagServiceThroughTheCache() {
         assertEquals(false, variation("upsale_ab_test_new").variation)
-        Backend.idleUntil { variation("upsale_ab_test_new").variation == "Variation1" }
+        // That ask fetched the server's variation (each miss fetches again, so the test waits for the stored row rather than asking until it answers)
+        Backend.idleUntil { FWFDbHelper.getInstance(app).allFeatures.any { it.key == "upsale_ab_test_new" } }
+        assertEquals("Variation1", variation("upsale_ab_test_new").variation)
         assertTrue(variation("upsale_ab_test_new").abtest)
         AbTestManager.clearCache()
         assertEquals(false, variation("upsale_ab_test_new").variation)
