@@ -1,5 +1,5 @@
 /*
- * Backend stand-in for the app (issue 6): a small HTTP server on 127.0.0.1 that serves every
+ * Backend stand-in for the app: a small HTTP server on 127.0.0.1 that serves every
  * endpoint of the app's Retrofit interfaces (CarriageApiInterface's table, swim lanes, up-sale,
  * filters, subscription plans, joker offers and tiers, feature flags, search flags, search and
  * tracking) in the app's wire format (Envelope: successful, errors, resultObject). It works over
