@@ -364,8 +364,8 @@ object AnalyticsTracker {
         restaurant: RestaurantsHomeModel,
         order: OrderResponse,
         paymentTypeName: String,
-        isGuest: Boolean,
-        isDelivery: Boolean,
+        isPickup: Boolean,
+        isAcquisition: Boolean,
         couponCode: String,
         grandTotal: Double,
         deliveryDate: String,
@@ -375,9 +375,9 @@ object AnalyticsTracker {
         runAfterContainerLoad(
             PurchaseEvent(
                 restaurant,
-                isGuest,
+                isPickup,
                 context,
-                isDelivery,
+                isAcquisition,
                 order,
                 couponCode,
                 paymentTypeName,

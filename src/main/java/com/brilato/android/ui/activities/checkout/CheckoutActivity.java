@@ -377,7 +377,7 @@ public class CheckoutActivity extends BaseActivity2 implements CheckoutView, Car
     }
 
     @Override
-    public String getPaymentMethod() {
+    public String getCouponCode() {
         return couponCode;
     }
 

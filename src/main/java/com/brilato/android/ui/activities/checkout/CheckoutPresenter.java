@@ -63,7 +63,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     private CarriageRepository repository;
     private AppCompatActivity activity;
     double deliveryFee;
-    String orderId;
+    String paymentTypeString;
     boolean cvvRequired;
     public boolean guestCheckout = false;
     /**
@@ -148,11 +148,11 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     }
 
     private void trackCouponError(String msg) {
-        AnalyticsTracker.INSTANCE.trackCouponRejected(activity, restaurant, mView.getPaymentMethod(), msg);
+        AnalyticsTracker.INSTANCE.trackCouponRejected(activity, restaurant, mView.getCouponCode(), msg);
     }
 
     private void trackCouponApplied() {
-        AnalyticsTracker.INSTANCE.trackCouponApplied(activity, restaurant, mView.getPaymentMethod(), mView.getOrderTotal());
+        AnalyticsTracker.INSTANCE.trackCouponApplied(activity, restaurant, mView.getCouponCode(), mView.getOrderTotal());
     }
 
 
@@ -449,7 +449,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
      */
     void trackOrderSummary(boolean isPickup) {
         if (orderEnvelope.getResultObject() != null)
-            AnalyticsTracker.INSTANCE.trackOrderPlaced(activity, restaurant, orderId, orderEnvelope.getResultObject(), mView.getPaymentMethod(), mView.getOrderTotal(), isPickup, deliveryTimeDropdown.get(deliveryTimeIndex), "", profileAbsent, address, getMenuItemIds());
+            AnalyticsTracker.INSTANCE.trackOrderPlaced(activity, restaurant, paymentTypeString, orderEnvelope.getResultObject(), mView.getCouponCode(), mView.getOrderTotal(), isPickup, deliveryTimeDropdown.get(deliveryTimeIndex), "", profileAbsent, address, getMenuItemIds());
     }
 
     /**
@@ -995,7 +995,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
                         // Stored even when the response failed.
                         orderEnvelope = envelope;
                         if (orderEnvelope.isSuccessful()) {
-                            orderId = String.valueOf(payType);
+                            paymentTypeString = String.valueOf(payType);
                             // Order matters: the address is updated before the session is saved,
                             // and both happen before the payment step.
                             updateAddressFromProfile();

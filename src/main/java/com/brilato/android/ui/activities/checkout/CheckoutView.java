@@ -24,7 +24,7 @@ public interface CheckoutView extends LifecycleOwner {
 
     String getDeliveryTime();
 
-    String getPaymentMethod();
+    String getCouponCode();
 
     double getOrderTotal();
 
