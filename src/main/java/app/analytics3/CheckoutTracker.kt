@@ -28,9 +28,9 @@ internal class CheckoutTracker(
         else currencyCountry.getIso_code_three()
         // The cart totals are read twice: second is the value and first is the quantity. Each !!
         // throws if that part is null.
-        val cartValue = LocalDataStore.getCartTotals().second!!.toDouble()
+        val cartValue = LocalDataStore.getCartTotals().second!!
         val vendorMinimumOrderValue = restaurant.min_charge
-        val productQuantity = LocalDataStore.getCartTotals().first!!.toInt()
+        val productQuantity = LocalDataStore.getCartTotals().first!!
         val vendorDeliveryFee = restaurant.delivery_fee
         // Negative when the cart is below the vendor's minimum order value
         val orderSurchargeValue =

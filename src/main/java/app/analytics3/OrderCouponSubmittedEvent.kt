@@ -24,7 +24,7 @@ class OrderCouponSubmittedEvent(private val model: RestaurantsHomeModel, private
 		// This is null when no country is stored, and the null is pushed as it is.
 		val currencyCode = LocalDataStore.getCountry()?.getIso_code_three()
 		// The second cart total must be non-null, or this throws before anything is pushed.
-		val cartValue = LocalDataStore.getCartTotals().second!!.toDouble()
+		val cartValue = LocalDataStore.getCartTotals().second!!
 		val countryName: String = LocalDataStore.getCountry()?.getName(0) ?: ""
 		var areaId = ""
 		var locationLat = 0.0

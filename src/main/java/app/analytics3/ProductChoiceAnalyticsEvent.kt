@@ -23,7 +23,7 @@ class ProductChoiceAnalyticsEvent(private val model: RestaurantsHomeModel, priva
 		val vendorId = model.locationId
 		val currencyCode = LocalDataStore.getCountry()?.getIso_code_three()
 		// The second cart total must be non-null, or this throws before either analytics call.
-		val cartValue = LocalDataStore.getCartTotals().second!!.toDouble()
+		val cartValue = LocalDataStore.getCartTotals().second!!
 		val countryName: String = LocalDataStore.getCountry()?.getName(0) ?: ""
 		var areaId = ""
 		var locationLat = 0.0

@@ -29,7 +29,7 @@ class VendorTrackingAction(
         val vendorType = LocalDataStore.getVertical().getName(0)
         // The cart totals must hold a non-null second value. Otherwise the `!!` makes invoke throw
         // before anything is pushed.
-        val cartValue = LocalDataStore.getCartTotals().second!!.toDouble()
+        val cartValue = LocalDataStore.getCartTotals().second!!
         val vendorDeliveryTime = model.nearest_delivery_time
         
         val country = LocalDataStore.getCountry()
@@ -86,7 +86,7 @@ class VendorTrackingAction(
             "vendorName", vendorName,
             "currencyCode", currencyCode,
             "vendorType", vendorType,
-            "cartValue", java.lang.Double.valueOf(cartValue),
+            "cartValue", cartValue,
             "vendorDeliveryTime", vendorDeliveryTime
         )
         

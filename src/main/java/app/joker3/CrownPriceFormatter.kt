@@ -54,7 +54,6 @@ class CrownPriceFormatter(private val context: Context, private val totalPrice: 
         }
 
         totalPrice?.let {
-            it.toDouble()
             JokerTiersManager.findNextTier(it)?.let { tier ->
                 formattedNextTierDiscountedPrice = formatAmount(tier.minOrder)
                 if (tier.minOrder - it > 0) {

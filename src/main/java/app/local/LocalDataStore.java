@@ -183,8 +183,7 @@ public class LocalDataStore {
      */
     public synchronized static CurrentAreaRealm getCurrentArea() {
         Realm realm = Realm.getDefaultInstance();
-        CurrentAreaRealm currentAreaRealms = realm.where(CurrentAreaRealm.class).findFirst();
-        return currentAreaRealms;
+        return realm.where(CurrentAreaRealm.class).findFirst();
     }
 
     /**
@@ -297,8 +296,7 @@ public class LocalDataStore {
     public static CountryRealm getCountry() {
         refreshRealm();
         Realm realm = Realm.getDefaultInstance();
-        CountryRealm first = realm.where(CountryRealm.class).findFirst();
-        return first;
+        return realm.where(CountryRealm.class).findFirst();
     }
 
     /**

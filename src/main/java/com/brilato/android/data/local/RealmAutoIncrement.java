@@ -44,8 +44,7 @@ public final class RealmAutoIncrement {
 
         // max() gives null on an empty table, so counting starts at 0 and the first id handed out
         // is 1.
-        int lastId = number == null ? 0 : number.intValue();
-        return lastId;
+        return number == null ? 0 : number.intValue();
     }
 
     // Calls made from within a reflective newInstance() are rejected.

@@ -310,8 +310,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public ActionBar getSupportActionBar() {
         // May be null; every caller here checks before use.
-        ActionBar actionBar = super.getSupportActionBar();
-        return actionBar;
+        return super.getSupportActionBar();
     }
 
     public void sendScreenOpenedEventToTagManager(String screenName, String screenCid) {

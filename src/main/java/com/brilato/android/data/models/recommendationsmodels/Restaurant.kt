@@ -67,9 +67,9 @@ class Restaurant : Serializable, Parcelable {
     @SerializedName("location_area_name")
     var locationAreaName: String? = null
     @SerializedName("location_latitude")
-    var locationLatitude: Double = 0.toDouble()
+    var locationLatitude: Double = 0.0
     @SerializedName("location_longitude")
-    var locationLongitude: Double = 0.toDouble()
+    var locationLongitude: Double = 0.0
     @SerializedName("location_phone")
     var locationPhone: String? = null
     @SerializedName("pick_up_time")

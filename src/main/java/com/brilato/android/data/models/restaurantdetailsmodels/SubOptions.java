@@ -17,8 +17,8 @@ public class SubOptions implements Parcelable {
     private String id = "";
     private String name = "";
     private String name_ar = "";
-    private Double price = Double.valueOf(0.0d);
-    private Double price_before_tax = Double.valueOf(0.0d);
+    private Double price = 0.0d;
+    private Double price_before_tax = 0.0d;
     private boolean isSelected;
 
     public SubOptions() {}

@@ -80,15 +80,15 @@ class CartActivity : BaseActivity2(), CartView {
         return if (difference > 0) {
             (tier.minOrder - orderPrice).toFloat()
         } else {
-            tier.minOrder.toFloat()
+            tier.minOrder
         }
     }
 
 
     override fun refreshCart() {
         // Count and subtotal come from two separate reads of the current cart info.
-        updateCrownView(LocalDataStore.getCartTotals().first as Int?,
-            LocalDataStore.getCartTotals().second as Double?)
+        updateCrownView(LocalDataStore.getCartTotals().first,
+            LocalDataStore.getCartTotals().second)
         viewCrownRestaurantInAction.show()
         viewCrownRestaurantInAction.actionText = R.string.action_checkout
         viewCrownRestaurantInAction.setOnInventoryClicked {
@@ -230,7 +230,7 @@ class CartActivity : BaseActivity2(), CartView {
         val formatter = CrownPriceFormatter(this, null)
         CartDialog.create(
                 String.format(getString(R.string.text_cart_cancel_crown_cart),
-                        formatter.formatAmount(tier.deductionAmount.toFloat()),
+                        formatter.formatAmount(tier.deductionAmount),
                         formatter.formatAmount(calculateCrownDiscount(tier, orderPrice ?: 0.0))),
                 this::onBackDialogConfirmed,
                 this::onPresenterDialogConfirmed)
@@ -266,7 +266,7 @@ class CartActivity : BaseActivity2(), CartView {
         val totalsDetails = LocalDataStore.getCartTotals()
         tvSubTotalPrice.text = String.format(
                 getString(R.string.item_price),
-                UiHelper.formatDouble(totalsDetails.second as Double?) + "",
+                UiHelper.formatDouble(totalsDetails.second) + "",
                 LocalDataStore.getCountry().getCur(Preferences.getInstance(applicationContext).language)
         )
         tvDeliveryFeePrice.text = String.format(
@@ -619,7 +619,7 @@ class CartActivity : BaseActivity2(), CartView {
             finish()
         }
         showCartList()
-        updateCrownView(totalsDetails.first as Int?, totalsDetails.second as Double?)
+        updateCrownView(totalsDetails.first, totalsDetails.second)
         refreshUpSaleItems()
         updateCartTotals()
     }

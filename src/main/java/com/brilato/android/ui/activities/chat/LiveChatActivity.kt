@@ -111,7 +111,7 @@ class LiveChatActivity : BaseActivity(), ChatListener {
         // If settings are absent, the app id and department fall back to empty strings. Timeout:
         // 10*24*60*60*1000 = 864,000,000 ms.
         ZopimChat.init(CarriageApplication.settings?.chatAppId ?: "")
-                .sessionTimeout(10 * 24 * 60 * 60 * 1000.toLong()) // Set the session timeout to 10 days
+                .sessionTimeout(10 * 24 * 60 * 60 * 1000L) // Set the session timeout to 10 days
                 .fileSending(true)
                 .emailTranscript(EmailTranscript.DISABLED)
                 .department(CarriageApplication.settings?.chat_department_name ?: "")

@@ -126,8 +126,7 @@ public class HurrierActivity extends BaseActivity implements OnMapReadyCallback,
      * Needs driverMarker to exist. Uses a fixed zoom and tilt, unlike moveCameraToCurrentPosition.
      */
     private CameraPosition createCameraPosition() {
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(driverMarker.getPosition()).bearing(0).tilt(90).zoom(zoom).build();
-        return cameraPosition;
+        return new CameraPosition.Builder().target(driverMarker.getPosition()).bearing(0).tilt(90).zoom(zoom).build();
     }
 
     private void applyRestaurantTypeStyle() {

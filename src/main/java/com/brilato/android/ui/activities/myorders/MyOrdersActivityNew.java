@@ -352,7 +352,7 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
         if (reOrderResponse.getRestaurant().getLocation_type() != 1) {
             // For example, a cart value of 45.0 against a minimum charge of 50 opens the cart even
             // when the delivery area is known.
-            double subTotal = (double) LocalDataStore.getCartTotals().second;
+            double subTotal = LocalDataStore.getCartTotals().second;
             if (subTotal >= reOrderResponse.getRestaurant().getMin_charge()) {
                 if (!reOrderResponse.getDelivery_to().getArea_id().isEmpty()) {
                     openCheckout(reOrderResponse);

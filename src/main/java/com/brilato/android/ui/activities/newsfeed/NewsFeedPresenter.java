@@ -95,8 +95,7 @@ public class NewsFeedPresenter extends BasePresenter<NewsFeedView> {
 
     private static DayMonthYear getCardDateGroup(Card card) throws Exception {
         long createdAtTimeStamp = card.getCreated();
-        DayMonthYear item = AppUtils.dateFromTimestamp(createdAtTimeStamp);
-        return item;
+        return AppUtils.dateFromTimestamp(createdAtTimeStamp);
     }
     /**
      * Both lists are stored before showFeed, so pages asking through the data source get the new

@@ -82,7 +82,7 @@ object GSearchHelper {
      * Locale.ENGLISH does not pick the zone; this is the device default zone id.
      */
     fun getTimeZone(): String {
-        return Calendar.getInstance(Locale.ENGLISH).timeZone.id.toString()
+        return Calendar.getInstance(Locale.ENGLISH).timeZone.id
     }
 
 

@@ -81,7 +81,7 @@ public class OccasionAdapter extends RecyclerView.Adapter<OccasionAdapter.ViewHo
     void selectOccasion(OccasionModel occasion) {
 
         for (OccasionModel option : occasions) {
-            if (!occasion.getName().trim().toString().equalsIgnoreCase(option.getName().trim())) {
+            if (!occasion.getName().trim().equalsIgnoreCase(option.getName().trim())) {
                 option.setSelected(false);
             } else {
                 option.setSelected(true);

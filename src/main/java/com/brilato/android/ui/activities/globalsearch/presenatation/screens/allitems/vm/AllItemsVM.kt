@@ -104,8 +104,7 @@ class AllItemsVM : ViewModel() {
             .build()
 
 
-        val data: LiveData<PagedList<Any>> = LivePagedListBuilder<Int, Any>(allProductsSourceFactory, config).build()
-        return data
+        return LivePagedListBuilder<Int, Any>(allProductsSourceFactory, config).build()
     }
 
     fun updateStrategyToLocal() {
