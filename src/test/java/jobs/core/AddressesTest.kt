@@ -31,6 +31,7 @@ import jobs.core.Given.app
 import start.Backend.await
 import jobs.core.Given.prefs
 import jobs.core.Given.repo
+import jobs.browse.rowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -158,6 +159,21 @@ class AddressesTest {
         assertEquals(required, suggested.findViewById<TextInputLayout>(R.id.street_number_layout)!!.error)
     }
 
+    /** L10: a suggested address saved on the choose screen closes that screen. */
+    @Test
+    fun savingTheSuggestedAddressClosesTheChooseScreen() {
+        Given.user()
+        val office = Given.savedAddress("Office", "2")
+        val choose = Robolectric.buildActivity(ChooseDeliveryLocationActivity::class.java, Intent(app, ChooseDeliveryLocationActivity::class.java)
+            .putExtra("MY_LOCATION_ADDRESS_INTENT", office).putExtra("area_id", "2")
+            .putParcelableArrayListExtra("SAVED_ADDRESSES", ArrayList<Address>())).setup().get()
+        Backend.idleUntil { choose.supportFragmentManager.fragments.any { it is SuggestedAddressFragment } }
+        val suggested = choose.supportFragmentManager.fragments.first { it is SuggestedAddressFragment }.requireView()
+        Given.tap(suggested.findViewById<View>(R.id.save_delivery_info)!!)
+
+        Backend.idleUntil { choose.isFinishing }
+    }
+
     /** L9: the saved-address list shows the account's addresses; deleting one removes it from the server. */
     @Test
     fun savedAddressesListAndDelete() {
@@ -181,6 +197,24 @@ class AddressesTest {
         Backend.idleUntil { empty.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.no_saved_addresses), empty.text.toString())
         assertTrue(await(repo.getProfileData2(user.user_id)).resultObject.profile.multiAddress.isEmpty())
+    }
+
+    /** L9: a delete the server refuses (the address was deleted elsewhere first) shows the error and puts the row back. */
+    @Test
+    fun aRefusedDeleteShowsTheErrorAndResetsTheRow() {
+        Given.user()
+        val office = Given.savedAddress("Office", "2")
+        val screen = Robolectric.buildActivity(AddressesActivity::class.java,
+            Intent(app, AddressesActivity::class.java).putExtra("START_TYPE", 1)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.addresses_recycler)!!
+        Backend.idleUntil { list.adapter?.itemCount == 1 }
+        val p = prefs.profile
+        await(repo.updateAddressData2(p.id, p.firstName, p.lastName, p.phone, prefs.email, """[{"id":"${office.id}","_destroy":1}]"""))
+        Given.tap(list.rowOf("Office").findViewById<View>(R.id.btn_delete_address)!!)
+        confirm(R.string.delete_address_confirmation_title_label)
+
+        Backend.idleUntil { (ShadowDialog.getLatestDialog() as AlertDialog).let { it.isShowing && app.getString(R.string.error) in Given.texts(it.window!!.decorView) } }
+        assertEquals(View.GONE, list.rowOf("Office").findViewById<View>(R.id.delete_loading)!!.visibility)
     }
 
     /** L11: a point is checked against the chosen service area; a saved address reads as one line. */

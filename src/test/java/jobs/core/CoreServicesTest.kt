@@ -10,12 +10,16 @@ import app.locale.LanguageManager
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.data.models.userresponsesmodels.Address
 import com.brilato.android.ui.activities.address.EditAddAddressActivity
+import com.brilato.android.ui.activities.choosedeliverylocation.ChooseDeliveryLocationActivity
+import com.brilato.android.ui.activities.choosedeliverylocation.savedaddress.SavedAddressesFragment
 import com.brilato.android.ui.activities.login.LoginActivity
 import com.brilato.qatar.R
 import jobs.core.Given.app
 import start.Backend.await
 import jobs.core.Given.prefs
 import jobs.core.Given.repo
+import jobs.browse.rowOf
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -32,7 +36,7 @@ import start.Backend
 import start.StartedApplication
 import java.util.Locale
 
-/** S2, S4, S5, S6: language on configuration change, request headers and 403, base screen services, the local stores. */
+/** S2, S4, S5, S6, L10: language on configuration change, request headers and 403, base screen services, the local stores. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class CoreServicesTest {
@@ -134,5 +138,22 @@ class CoreServicesTest {
         assertEquals(saved.id, LocalDataStore.getCurrentArea()!!.address_id)
         assertEquals("Office", prefs.profile.multiAddress.single().name)
         assertNotNull(prefs.authToken)
+    }
+
+    /** S6, L10: a saved address chosen on the choose screen's saved tab before any area is stored becomes the current area, as that address. */
+    @Test
+    fun aSavedAddressChosenWithNoAreaStoredBecomesCurrent() {
+        Given.country()
+        Given.user()
+        val office = Given.savedAddress("Office", "2")
+        val choose = Robolectric.buildActivity(ChooseDeliveryLocationActivity::class.java, android.content.Intent(app, ChooseDeliveryLocationActivity::class.java)
+            .putExtra("MY_LOCATION_ADDRESS_INTENT", office).putExtra("area_id", "2")
+            .putParcelableArrayListExtra("SAVED_ADDRESSES", arrayListOf(office))).setup().get()
+        Backend.idleUntil { choose.supportFragmentManager.fragments.any { it is SavedAddressesFragment } }
+        val list = choose.supportFragmentManager.fragments.first { it is SavedAddressesFragment }.requireView().findViewById<RecyclerView>(R.id.addresses_recycler)!!
+        Given.tap(list.rowOf("Office").findViewById<android.view.View>(R.id.btn_choose_address)!!)
+
+        val current = LocalDataStore.getCurrentArea()!!
+        assertEquals(listOf(office.id, "2", true), listOf(current.address_id, current.area_id, current.is_address()))
     }
 }
