@@ -11,6 +11,8 @@ import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsActivityMVP
 import com.brilato.qatar.R
 import jobs.browse.layOut
+import jobs.browse.rowOf
+import jobs.browse.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -161,5 +163,23 @@ class CartTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("1002"), LocalDataStore.getMenuItems().map { it.itemId.toString() })
         assertEquals("1", screen.view<TextView>(R.id.cart_size).text.toString())
+    }
+
+    /** M1, C1: with the item in the cart once plain and once with a note, adding it from the menu bumps the plain line only. */
+    @Test
+    fun menuAddBumpsOnlyThePlainLineOfAnItemAlsoCartedWithANote() {
+        LocalDataStore.clearMenuItems() // as Home does before it opens a restaurant
+        app.deeplink.DeepLinkParams.itemId = "1003" // a search result for Fries opens the shop on it (SearchSuggestionActivity)
+        val menu = Robolectric.buildActivity(RestaurantDetailsActivityMVP::class.java,
+            Intent(Shop.context, RestaurantDetailsActivityMVP::class.java).putExtra("extra_restaurant_id", "101")).setup().get()
+        val options = Shop.nextScreen(menu) // Fries' options screen
+        val list = menu.view<RecyclerView>(R.id.restaurant_menu)
+        list.rowOf("Sides").tap()
+        list.rowOf("Fries").tap() // the plain line
+        val fries = Robolectric.buildActivity(com.brilato.android.ui.activities.itemoptions.ItemOptionsActivity::class.java, options).setup().get()
+        fries.view<android.widget.EditText>(R.id.special_instructions).setText("No salt")
+        fries.view<android.view.View>(R.id.add_to_order).tap() // the line with the note
+        list.rowOf("Fries").tap()
+        assertEquals(listOf(2, 1), LocalDataStore.getMenuItems().map { it.quantity })
     }
 }

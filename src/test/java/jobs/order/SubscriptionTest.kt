@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.brilato.android.data.local.Preferences
 import com.brilato.android.ui.activities.paymentwebview.WebViewActivity
 import com.brilato.android.ui.activities.subscription.addchoosecard.SubscriptionAddChooseActivity
@@ -26,6 +27,7 @@ import jobs.browse.touchIn
 import jobs.browse.withText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,12 +108,18 @@ class SubscriptionTest {
         assertEquals(View.GONE, screen.view<View>(R.id.placeHolder).visibility)
     }
 
+    /** B3: the saved card pays the plan through 3-D Secure; on the last page, which holds no card, ticking the terms leaves Pay disabled. */
     @Test
     fun b3_savedCardPaysThePlanThrough3dSecure() {
         Shop.savedCard()
         val screen = Robolectric.buildActivity(SubscriptionAddChooseActivity::class.java,
             SubscriptionAddChooseActivity.getSubscribeAddChooseActivityIntent(Shop.context, plans()[0], true)).setup().get()
         Backend.idleUntil { screen.findViewById<Button>(R.id.btn_pay)?.isShown == true }
+        val pager = screen.view<ViewPager>(R.id.cards_viewpager)
+        pager.currentItem = pager.adapter!!.count - 1
+        screen.view<CheckBox>(R.id.terms).isChecked = true
+        assertFalse(screen.view<Button>(R.id.btn_pay).isEnabled)
+        pager.currentItem = 0
         screen.view<CheckBox>(R.id.terms).isChecked = true
         tap(screen.view<Button>(R.id.btn_pay))
         val page = Shop.nextScreen(screen)
