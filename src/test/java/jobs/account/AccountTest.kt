@@ -176,11 +176,18 @@ class AccountTest {
         assertEquals(profile.getString(R.string.is_required, profile.getString(R.string.first_name)), profile.error(R.id.first_name_layout))
     }
 
+    /** U4, U5: an email with no account shows the error it is refused with; a known one gets a code that resets the password. */
     @Test
     fun u4_u5_forgotPasswordSendsACodeThatResetsThePassword() {
         val email = "u4-${System.nanoTime()}@mail.example"
         await(repo.signUp2("Sami", "Aziz", email, "55502222", "secret1", "secret1"))
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        forgot.type(R.id.email, "none-$email")
+        forgot.click(R.id.submit)
+        val refused = alert()
+        // The stand-in refuses with HTTP 422, which reaches the presenter as an error; the screen shows the text it is given.
+        assertEquals(forgot.getString(R.string.generic_error), refused.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         forgot.type(R.id.email, email)
         val log = Session.serverLog {
             forgot.click(R.id.submit)

@@ -26,7 +26,7 @@ import start.Backend
 import start.StartedApplication
 import java.util.concurrent.TimeUnit
 
-/** O7 a new push token reaches the server; O8 a push message becomes a notification that opens Home and the order, also through the splash. */
+/** O7 a new push token reaches the server; O8 a push message becomes a notification that opens Home and its own order, also through the splash (Home alone when the message does not parse). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartedApplication::class)
 class PushTest {
@@ -68,8 +68,10 @@ class PushTest {
         assertTrue(jobs.any { it.service.className == NotificationsIntentService::class.java.name })
         // The scheduler then runs the queued work with the message the service put in it.
         val work = Robolectric.buildService(NotificationsIntentService::class.java).create().get()
-        NotificationsIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(work, Intent().putExtra("message", message))
+        val handle = NotificationsIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        handle.invoke(work, Intent().putExtra("message", message))
+        // A push for another order comes later; the first notification still opens its own order.
+        handle.invoke(work, Intent().putExtra("message", """{"message":"Your order is ready","order_id":4322,"status":5,"delivery_type":false}"""))
 
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(4321)
         assertEquals("Your order is on its way", shadowOf(shown).contentText)
@@ -77,7 +79,7 @@ class PushTest {
     }
 
     @Test
-    fun o8_theSplashOpensHomeAndTheOrderOfAMessageExtra() {
+    fun o8_theSplashOpensHomeAndTheOrderOfAMessageExtraAndHomeForOneThatDoesNotParse() {
         Session.country()
         Session.area()
         val clock = TestScheduler()
@@ -90,5 +92,12 @@ class PushTest {
         // Robolectric hands started activities back newest first; the order screen sits on top of Home.
         val started = generateSequence { shadowOf(splash).nextStartedActivity }.toList().reversed()
         assertHomeThenTrack(started, 77, "Delivered")
+
+        // A message that does not parse opens Home alone, and the splash closes.
+        val unparsable = Intent(app, SplashWithDefaultArea::class.java).putExtra("message", "not a notification")
+        val plain = Robolectric.buildActivity(SplashWithDefaultArea::class.java, unparsable).setup().get()
+        clock.advanceTimeBy(8, TimeUnit.SECONDS)
+        Backend.idleUntil { plain.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(plain).nextStartedActivity.component!!.className)
     }
 }
