@@ -2,9 +2,9 @@ package filter
 
 interface FilterView {
 
-    fun showLoading2()
+    fun showFiltersLoading()
 
-    fun showError4()
+    fun showFiltersError()
 
     fun showEmpty()
 

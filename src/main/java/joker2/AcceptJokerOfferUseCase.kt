@@ -11,7 +11,7 @@ class AcceptJokerOfferUseCase(
     private val jokerOffersRepository: JokerApi,
     private val baseSchedulerProvider: DualProvider,
 ) {
-    fun acceptJokerOffer2(offerId: String, reservationCode: String): Single<ApiResult<Boolean>> {
+    fun acceptJokerOffer(offerId: String, reservationCode: String): Single<ApiResult<Boolean>> {
         // Uses the token held by TiersDataSource, not one from the caller; the IO scheduler is
         // passed before the UI scheduler.
         return jokerOffersRepository.acceptOffer(JokerTiersManager.lastSelectedTag, JokerOfferAcceptedRequest(offerId, reservationCode))

@@ -63,7 +63,7 @@ public class LocationCountryPresenter {
      */
     private void loadCities(GeoCodeModel model) {
         Disposable dataSubscription =
-                CarriageRepository.getInstance().getCitiesAndAreas2(LocalDataStore.getCountry() != null ? LocalDataStore.getCountry().getId() + "" : "1").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CitiesResultObject>>() {
+                CarriageRepository.getInstance().getCitiesAndAreas(LocalDataStore.getCountry() != null ? LocalDataStore.getCountry().getId() + "" : "1").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CitiesResultObject>>() {
                     @Override
                     public void onNext(Envelope<CitiesResultObject> citiesResponseEnvelope) {
                         if (citiesResponseEnvelope.isSuccessful()) {
@@ -313,7 +313,7 @@ public class LocationCountryPresenter {
     public void fetchProfile(GeoCodeModel model) {
         subscriptions.add(CarriageRepository
                 .getInstance()
-                .getProfileData2(Preferences.getInstance(context).getProfile().getId())
+                .getProfileData(Preferences.getInstance(context).getProfile().getId())
                 .doOnError(throwable -> onProfileFetchError(model, throwable))
                 .subscribe(userResponseEnvelope -> onProfileFetched(model, userResponseEnvelope),
                         Throwable::printStackTrace));
@@ -354,7 +354,7 @@ public class LocationCountryPresenter {
      */
     public void fetchGeoCode(String i, String geo, String s1) {
         Disposable dataSubscription =
-                CarriageRepository.getInstance().getAreaForNewLocation2(i, geo, s1).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
+                CarriageRepository.getInstance().getAreaForNewLocation(i, geo, s1).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<GeoCodeModel>>() {
                     @Override
                     public void onNext(Envelope<GeoCodeModel> geoCodeModelEnvelope) {
                         if (geoCodeModelEnvelope.isSuccessful()) {
@@ -391,7 +391,7 @@ public class LocationCountryPresenter {
      */
     public void loadCountries() {
         Disposable dataSubscription =
-                CarriageRepository.getInstance().getCountries2("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
+                CarriageRepository.getInstance().getCountries("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> objectEnvelope) {
                         if (objectEnvelope.isSuccessful()) {

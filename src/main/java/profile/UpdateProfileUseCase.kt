@@ -14,7 +14,7 @@ class UpdateProfileUseCase {
     operator fun invoke(): Completable {
         val preferences = Preferences.getInstance(CarriageApplication.context)
         val profile = preferences.profile ?: return Completable.complete()
-        return CarriageRepository.getInstance().getProfileData2(profile.id)
+        return CarriageRepository.getInstance().getProfileData(profile.id)
             .doOnNext { if (it.isSuccessful) preferences.profile = it.resultObject.profile }
             .ignoreElements()
     }

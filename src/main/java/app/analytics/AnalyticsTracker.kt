@@ -182,7 +182,7 @@ object AnalyticsTracker {
         BrazeUserTracker.trackOrderPlaced(context, restaurant, address)
 
         // Uses the same total as above, cart amount plus delivery fee.
-        BrazeEventLogger.logPurchase2(
+        BrazeEventLogger.logPurchase(
             context,
             restaurant.id,
             LocalDataStore.getCartTotals().second!! + restaurant.delivery_fee,

@@ -96,7 +96,7 @@ object BrazeEventLogger{
      * The app_order event is logged, and flushed, before the purchase. The purchase is then
      * flushed again.
      */
-    fun logPurchase2(context: Context, restaurantId:String, orderValue :Double, currency :String){
+    fun logPurchase(context: Context, restaurantId:String, orderValue :Double, currency :String){
         val profile  = Preferences.getInstance(context).profile
         // City falls back to an empty string when no current area is stored.
         val cityId = if (LocalDataStore.getCurrentArea() != null) LocalDataStore.getCurrentArea().getArea_id() else ""

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class UserRepository(private val repository: CarriageRepository = CarriageRepository.getInstance()) : UserService {
 
     override fun getUser(user_id: String): Observable<Envelope<UserResponse>> =
-        repository.getProfileData2(user_id)
+        repository.getProfileData(user_id)
 
     override fun updateMessagingToken(token: String): Observable<Envelope<UserResponse>> =
         repository.updateMessagingToken(token)

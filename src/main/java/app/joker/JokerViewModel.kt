@@ -49,7 +49,7 @@ class JokerViewModel(
      */
     fun acceptOffer(offerId: String, reservationCode: String) {
         compositeDisposable.add(
-            acceptJokerOfferUseCase.acceptJokerOffer2(offerId, reservationCode)
+            acceptJokerOfferUseCase.acceptJokerOffer(offerId, reservationCode)
                 .subscribe(
                     { result ->
                         resultLiveData.postResult(result)

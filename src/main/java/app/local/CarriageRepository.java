@@ -80,7 +80,7 @@ public class CarriageRepository {
         return onMain(api.login(email, password));
     }
 
-    public Observable<Envelope<UserResponse>> signUp2(String firstName, String lastName, String email, String phone, String password, String passwordConfirmation) {
+    public Observable<Envelope<UserResponse>> signUp(String firstName, String lastName, String email, String phone, String password, String passwordConfirmation) {
         return onMain(api.signUp(firstName, lastName, email, phone, password, passwordConfirmation));
     }
 
@@ -88,7 +88,7 @@ public class CarriageRepository {
         return onMain(api.forgotPassword(email));
     }
 
-    public Observable<Envelope<UserResponse>> resetPassword2(String resetToken, String password) {
+    public Observable<Envelope<UserResponse>> resetPassword(String resetToken, String password) {
         return onMain(api.resetPassword(resetToken, password));
     }
 
@@ -96,7 +96,7 @@ public class CarriageRepository {
         return api.reissueAuthToken();
     }
 
-    public Observable<Envelope<UserResponse>> getProfileData2(String userId) {
+    public Observable<Envelope<UserResponse>> getProfileData(String userId) {
         return onMain(api.getProfileData(userId));
     }
 
@@ -104,15 +104,15 @@ public class CarriageRepository {
         return onMain(api.getProfileData(userId));
     }
 
-    public Observable<Envelope<UserResponse>> editProfileData2(String firstName, String lastName, String email, String phone, String countryCode) {
+    public Observable<Envelope<UserResponse>> editProfileData(String firstName, String lastName, String email, String phone, String countryCode) {
         return onMain(api.editProfileData(firstName, lastName, email, phone, countryCode));
     }
 
-    public Observable<Envelope<UserResponse>> updateAddressData2(String userId, String firstName, String lastName, String phone, String email, String addresses) {
+    public Observable<Envelope<UserResponse>> updateAddressData(String userId, String firstName, String lastName, String phone, String email, String addresses) {
         return onMain(api.updateAddressData(userId, firstName, lastName, phone, email, addresses));
     }
 
-    public Observable<Envelope<UserResponse>> changePassword2(String password, String newPassword, String newPasswordConfirmation) {
+    public Observable<Envelope<UserResponse>> changePassword(String password, String newPassword, String newPasswordConfirmation) {
         return onMain(api.changePassword(password, newPassword, newPasswordConfirmation));
     }
 
@@ -130,11 +130,11 @@ public class CarriageRepository {
 
     // Countries, areas, settings, verticals
 
-    public Observable<Envelope<CountryResponse>> getCountries2(String countryId) {
+    public Observable<Envelope<CountryResponse>> getCountries(String countryId) {
         return onMain(api.getCountries(countryId));
     }
 
-    public Observable<Envelope<CitiesResultObject>> getCitiesAndAreas2(String countryId) {
+    public Observable<Envelope<CitiesResultObject>> getCitiesAndAreas(String countryId) {
         return onMain(api.getCitiesAndAreas(countryId));
     }
 
@@ -142,7 +142,7 @@ public class CarriageRepository {
         return onMain(api.getAreaForLocation(location, option));
     }
 
-    public Observable<Envelope<GeoCodeModel>> getAreaForNewLocation2(String countryId, String location, String option) {
+    public Observable<Envelope<GeoCodeModel>> getAreaForNewLocation(String countryId, String location, String option) {
         return onMain(api.getAreaForNewLocation(countryId, location, option));
     }
 
@@ -176,7 +176,7 @@ public class CarriageRepository {
         return onMain(api.getRestaurants(areaId, cuisines));
     }
 
-    public Observable<Envelope<RestaurantDetailsResponse>> getRestaurantDetails2(String restaurantId, String areaId) {
+    public Observable<Envelope<RestaurantDetailsResponse>> getRestaurantDetails(String restaurantId, String areaId) {
         return onMain(api.getRestaurantDetails(restaurantId, areaId));
     }
 
@@ -186,15 +186,15 @@ public class CarriageRepository {
 
     // Orders
 
-    public Observable<Envelope<CouponResponse>> checkCoupon2(String restaurantId, String deliveryTime, String block, String street, String houseBuilding, String apartmentOffice, String jadda, String extraDirections, String areaId, String firstName, String lastName, String email, String phone, boolean isPickup, boolean isDelivery, int accountId, Map<String, String> items, Double latitude, Double longitude, String deviceInfo, String addressId, String addressName, String floor, boolean guestCheckout, String locationId, String couponCode, boolean useCash) {
+    public Observable<Envelope<CouponResponse>> checkCoupon(String restaurantId, String deliveryTime, String block, String street, String houseBuilding, String apartmentOffice, String jadda, String extraDirections, String areaId, String firstName, String lastName, String email, String phone, boolean isPickup, boolean isDelivery, int accountId, Map<String, String> items, Double latitude, Double longitude, String deviceInfo, String addressId, String addressName, String floor, boolean guestCheckout, String locationId, String couponCode, boolean useCash) {
         return onMain(api.checkCoupon(restaurantId, deliveryTime, block, street, houseBuilding, apartmentOffice, jadda, extraDirections, areaId, firstName, lastName, email, phone, isPickup, isDelivery, accountId, items, latitude, longitude, deviceInfo, addressId, addressName, floor, guestCheckout, locationId, couponCode, useCash));
     }
 
-    public Observable<Envelope<OrderResponse>> createOrder2(String restaurantId, String deliveryTime, String block, String street, String houseBuilding, String apartmentOffice, String jadda, String extraDirections, String areaId, String firstName, String lastName, String email, String phone, boolean isPickup, boolean isDelivery, int payType, Map<String, String> items, Double latitude, Double longitude, String deviceInfo, String addressId, String addressName, String floor, boolean guestCheckout, String locationId, String couponCode, boolean useCash, String userFirstName, String userLastName, boolean userGuestCheckout, String userPhone, Boolean isJokerOrder, String jokerTierId) {
+    public Observable<Envelope<OrderResponse>> createOrder(String restaurantId, String deliveryTime, String block, String street, String houseBuilding, String apartmentOffice, String jadda, String extraDirections, String areaId, String firstName, String lastName, String email, String phone, boolean isPickup, boolean isDelivery, int payType, Map<String, String> items, Double latitude, Double longitude, String deviceInfo, String addressId, String addressName, String floor, boolean guestCheckout, String locationId, String couponCode, boolean useCash, String userFirstName, String userLastName, boolean userGuestCheckout, String userPhone, Boolean isJokerOrder, String jokerTierId) {
         return onMain(api.createOrder(restaurantId, deliveryTime, block, street, houseBuilding, apartmentOffice, jadda, extraDirections, areaId, firstName, lastName, email, phone, isPickup, isDelivery, payType, items, latitude, longitude, deviceInfo, addressId, addressName, floor, guestCheckout, locationId, couponCode, useCash, userFirstName, userLastName, userGuestCheckout, userPhone, isJokerOrder, jokerTierId));
     }
 
-    public Observable<Envelope<PaymentResponse>> makePaymentForOrder2(String orderId, String payType) {
+    public Observable<Envelope<PaymentResponse>> makePaymentForOrder(String orderId, String payType) {
         return onMain(api.makePaymentForOrder(orderId, payType));
     }
 
@@ -202,7 +202,7 @@ public class CarriageRepository {
         return onMain(api.payWithSavedCard(orderId, cardNumber, cardHolderName, cvv, saveCard, couponCode));
     }
 
-    public Observable<Envelope<MyOrdersResponse>> getOrders2(String pageSize, String page) {
+    public Observable<Envelope<MyOrdersResponse>> getOrders(String pageSize, String page) {
         return onMain(api.getOrders(pageSize, page));
     }
 
@@ -228,11 +228,11 @@ public class CarriageRepository {
 
     // Cards, payments, subscriptions
 
-    public Observable<Envelope<List<CardModel>>> getCards2() {
+    public Observable<Envelope<List<CardModel>>> getCards() {
         return onMain(api.getCards());
     }
 
-    public Observable<Envelope<Object>> deleteCard2(String cardId) {
+    public Observable<Envelope<Object>> deleteCard(String cardId) {
         return onMain(api.deleteCard(cardId));
     }
 
@@ -244,7 +244,7 @@ public class CarriageRepository {
         return onMain(api.saveCard3DSecure(cardToken, firstSixDigits, cvv));
     }
 
-    public Observable<Envelope<SaveCard3DValidationResponse>> saveCardWithToken3D2(String payToken) {
+    public Observable<Envelope<SaveCard3DValidationResponse>> saveCardWithToken3D(String payToken) {
         return onMain(api.saveCardWithToken3D(payToken));
     }
 
@@ -256,7 +256,7 @@ public class CarriageRepository {
         return onMain(api.getSubscriptionPlans());
     }
 
-    public Observable<Envelope<SubscriptionPlanModel>> getAvailableSubscriptionPlans2() {
+    public Observable<Envelope<SubscriptionPlanModel>> getAvailableSubscriptionPlans() {
         return onMain(api.getSubscriptionPlans());
     }
 
@@ -272,17 +272,17 @@ public class CarriageRepository {
         return onMain(api.deletePlanId(planId));
     }
 
-    public Observable<Envelope<OfflineOffersResponse>> getOfflineOffers2() {
+    public Observable<Envelope<OfflineOffersResponse>> getOfflineOffers() {
         return onMain(api.getOfflineOffers());
     }
 
     // Loyalty
 
-    public Observable<Envelope<PointsResponse>> getCountryRedemptionStages2(String currencyId) {
+    public Observable<Envelope<PointsResponse>> getCountryRedemptionStages(String currencyId) {
         return onMain(api.getCountryRedemptionStages(currencyId));
     }
 
-    public Observable<Envelope<UserResponse>> redeemStage2(String userId, int stageId) {
+    public Observable<Envelope<UserResponse>> redeemStage(String userId, int stageId) {
         return onMain(api.redeemStage(userId, stageId));
     }
 }

@@ -10,7 +10,7 @@ class Secure3dPresenter : BasePresenter<Secure3dView>() {
     fun validate3DSecure(payToken: String) {
         mView.showLoadingProgress()
         this.compositeDisposable.add(
-            CarriageRepository.getInstance().saveCardWithToken3D2(payToken)
+            CarriageRepository.getInstance().saveCardWithToken3D(payToken)
                 .doOnSubscribe()
                 {}
                 .doOnError { handleError(it, false) }

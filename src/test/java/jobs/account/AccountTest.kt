@@ -55,7 +55,7 @@ class AccountTest {
     @Test
     fun u1_o7_logInStoresTheSessionRegistersThePushTokenAndReturnsOk() {
         val email = "u1-${System.nanoTime()}@mail.example"
-        await(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
+        await(repo.signUp("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.type(R.id.email, email)
         login.type(R.id.password, "secret1")
@@ -77,7 +77,7 @@ class AccountTest {
     @Test
     fun u1_sideMenuShowsTheAccountWhenHomeComesBackFromLogin() {
         val email = "u1m-${System.nanoTime()}@mail.example"
-        await(repo.signUp2("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
+        await(repo.signUp("Lina", "Saleh", email, "55501111", "secret1", "secret1"))
         Session.country(); Session.area()
         prefs.clearUserCache()
         val homeScreen = Robolectric.buildActivity(HomeActivity::class.java).setup()
@@ -180,7 +180,7 @@ class AccountTest {
     @Test
     fun u4_u5_forgotPasswordSendsACodeThatResetsThePassword() {
         val email = "u4-${System.nanoTime()}@mail.example"
-        await(repo.signUp2("Sami", "Aziz", email, "55502222", "secret1", "secret1"))
+        await(repo.signUp("Sami", "Aziz", email, "55502222", "secret1", "secret1"))
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         forgot.type(R.id.email, "none-$email")
         forgot.click(R.id.submit)

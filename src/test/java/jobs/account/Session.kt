@@ -15,12 +15,12 @@ object Session {
 
     /** The country chosen at start (country selection stores the server's model); [index] 0 is Qatar (OTP on), 1 Bahrain. */
     fun country(index: Int = 0) {
-        LocalDataStore.saveCountry(await(repo.getCountries2("")).resultObject.countries[index])
+        LocalDataStore.saveCountry(await(repo.getCountries("")).resultObject.countries[index])
     }
 
     /** The area chosen at start, as area landing stores it from the server's city list (area 1, West Bay, Doha). */
     fun area() {
-        LocalDataStore.saveCities(await(repo.getCitiesAndAreas2(LocalDataStore.getCountry().id.toString())).resultObject.cities)
+        LocalDataStore.saveCities(await(repo.getCitiesAndAreas(LocalDataStore.getCountry().id.toString())).resultObject.cities)
         LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper("1"))
     }
 
@@ -32,7 +32,7 @@ object Session {
     /** A new account, signed in as LoginPresenter stores it. */
     fun signedIn(email: String, password: String = "secret1") {
         country()
-        await(repo.signUp2("Rana", "Haddad", email, "55501234", password, password))
+        await(repo.signUp("Rana", "Haddad", email, "55501234", password, password))
         val user = await(repo.login(email, password)).resultObject
         prefs.setAuthToken(user.authToken)
         prefs.setProfile(user.profile)
@@ -61,7 +61,7 @@ object Session {
 /** An order of the signed-in account, placed as checkout places it (cash, two of [item] of [restaurant], by default Chicken Burgers of Brisket Burger, area 1). */
 fun placeOrder(pickup: Boolean = false, restaurant: String = "101", item: String = "1002"): String {
     val items = mapOf("items[0][item_id]" to item, "items[0][quantity]" to "2")
-    return await(Session.repo.createOrder2(restaurant, "ASAP", "4", "Corniche", "12", "3", "", "", "1", "Rana", "Haddad",
+    return await(Session.repo.createOrder(restaurant, "ASAP", "4", "Corniche", "12", "3", "", "", "1", "Rana", "Haddad",
         Session.prefs.email, "55501234", pickup, !pickup, 3, items, 25.322, 51.531, "", "", "Home", "1", false, "", "", false,
         "Rana", "Haddad", false, "55501234", false, null)).resultObject.orderId
 }

@@ -16,14 +16,14 @@ object Seed {
     fun qatarWestBay() {
         Backend.url
         val repo = CarriageRepository.getInstance()
-        LocalDataStore.saveCountry(await(repo.getCountries2("1")).resultObject.countries.first { it.id == 1 })
-        LocalDataStore.saveCities(await(repo.getCitiesAndAreas2("1")).resultObject.cities)
+        LocalDataStore.saveCountry(await(repo.getCountries("1")).resultObject.countries.first { it.id == 1 })
+        LocalDataStore.saveCities(await(repo.getCitiesAndAreas("1")).resultObject.cities)
         LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper("1"))
     }
 
     /** A new account (signed up through the repository), then signed in on the login screen. */
     fun signedIn(email: String) {
-        await(CarriageRepository.getInstance().signUp2("Sara", "Ali", email, "55512345", "secret1", "secret1"))
+        await(CarriageRepository.getInstance().signUp("Sara", "Ali", email, "55512345", "secret1", "secret1"))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.email)!!.setText(email)
         login.findViewById<EditText>(R.id.password)!!.setText("secret1")

@@ -132,7 +132,7 @@ class AddressesTest {
         Given.tap(form.findViewById<View>(R.id.save_delivery_info)!!)
 
         Backend.idleUntil { form.isFinishing }
-        val onServer = await(repo.getProfileData2(user.user_id)).resultObject.profile.multiAddress.single()
+        val onServer = await(repo.getProfileData(user.user_id)).resultObject.profile.multiAddress.single()
         assertEquals(listOf("Home", "2", "840", "7"), listOf(onServer.name, onServer.area_id, onServer.street, onServer.house_building))
         assertEquals(onServer.id, prefs.profile.multiAddress.single().id)
     }
@@ -196,7 +196,7 @@ class AddressesTest {
         val empty = screen.findViewById<TextView>(R.id.empty_text)!!
         Backend.idleUntil { empty.visibility == View.VISIBLE }
         assertEquals(app.getString(R.string.no_saved_addresses), empty.text.toString())
-        assertTrue(await(repo.getProfileData2(user.user_id)).resultObject.profile.multiAddress.isEmpty())
+        assertTrue(await(repo.getProfileData(user.user_id)).resultObject.profile.multiAddress.isEmpty())
     }
 
     /** L9: a delete the server refuses (the address was deleted elsewhere first) shows the error and puts the row back. */
@@ -209,7 +209,7 @@ class AddressesTest {
         val list = screen.findViewById<RecyclerView>(R.id.addresses_recycler)!!
         Backend.idleUntil { list.adapter?.itemCount == 1 }
         val p = prefs.profile
-        await(repo.updateAddressData2(p.id, p.firstName, p.lastName, p.phone, prefs.email, """[{"id":"${office.id}","_destroy":1}]"""))
+        await(repo.updateAddressData(p.id, p.firstName, p.lastName, p.phone, prefs.email, """[{"id":"${office.id}","_destroy":1}]"""))
         Given.tap(list.rowOf("Office").findViewById<View>(R.id.btn_delete_address)!!)
         confirm(R.string.delete_address_confirmation_title_label)
 

@@ -80,9 +80,9 @@ class BaseScreensTest {
         CheckoutKit.setApproving(true)
         val kit = CheckoutKit.getInstance(CheckoutApiKeys.getApiKey(app, true), CheckoutKit.Environment.LIVE)
         val token = (kit.createCardToken(Card("4242424242424242", "", "12", "2030", "123")).model as CardTokenResponse).cardToken
-        await(repo.saveCardWithToken3D2(await(repo.saveCard3dSecure(token, "4242424", "123")).resultObject.redirect_url.substringAfterLast('/')))
+        await(repo.saveCardWithToken3D(await(repo.saveCard3dSecure(token, "4242424", "123")).resultObject.redirect_url.substringAfterLast('/')))
         val plan = await(repo.getSubscriptionPlans()).resultObject.subscription_plans[0]
-        val redirect = await(repo.subscriptionSaveCard3D(plan.id.toString(), await(repo.getCards2()).resultObject.first().id, "")).resultObject.redirect_url
+        val redirect = await(repo.subscriptionSaveCard3D(plan.id.toString(), await(repo.getCards()).resultObject.first().id, "")).resultObject.redirect_url
         await(repo.subscriptionSaveCard3DValidation(redirect.substringAfterLast('/')))
         prefs.setProfile(await(repo.getProfile(prefs.profile.id)).resultObject.profile)
 

@@ -63,7 +63,7 @@ class CoreServicesTest {
         val user = Given.user()
 
         // The server answers the profile only for the auth_token it issued, restaurants in the language of "lang".
-        val profile = await(repo.getProfileData2(user.user_id)).resultObject.profile
+        val profile = await(repo.getProfileData(user.user_id)).resultObject.profile
         assertEquals(user.profile.id, profile.id)
         val area = LocalDataStore.getCityModels()[0].areas[0].area_id
         val names = await(repo.getRestaurantsRetrofit(area, "")).resultObject.restaurants.map { it.recommendationName }

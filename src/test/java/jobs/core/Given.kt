@@ -36,9 +36,9 @@ object Given {
 
     /** The country the country screen saves, with its cities and areas as the area screens save them. */
     fun country(iso: String = "QA") {
-        val country = await(repo.getCountries2("")).resultObject.countries.first { it.iso_code == iso }
+        val country = await(repo.getCountries("")).resultObject.countries.first { it.iso_code == iso }
         LocalDataStore.saveCountry(country)
-        LocalDataStore.saveCities(await(repo.getCitiesAndAreas2(country.id.toString())).resultObject.cities)
+        LocalDataStore.saveCities(await(repo.getCitiesAndAreas(country.id.toString())).resultObject.cities)
     }
 
     /** The current area, as the area list saves it. */
@@ -47,7 +47,7 @@ object Given {
     /** A new account signed in, stored as LoginPresenter stores a login. */
     fun user(): UserResponse {
         val email = "u${System.nanoTime()}@test.example"
-        await(repo.signUp2("Mona", "Saleh", email, "55512345", "secret1", "secret1"))
+        await(repo.signUp("Mona", "Saleh", email, "55512345", "secret1", "secret1"))
         return signedIn(await(repo.login(email, "secret1")))
     }
 
@@ -64,7 +64,7 @@ object Given {
     fun savedAddress(name: String, areaId: String): Address {
         val p = prefs.profile
         val json = """[{"name":"$name","area_id":"$areaId","block":"12","street":"840","house_building":"7","phone":"55512345","country_id":1,"verified":"false"}]"""
-        val profile = await(repo.updateAddressData2(p.id, p.firstName, p.lastName, p.phone, prefs.email, json)).resultObject.profile
+        val profile = await(repo.updateAddressData(p.id, p.firstName, p.lastName, p.phone, prefs.email, json)).resultObject.profile
         prefs.setProfile(profile)
         return profile.multiAddress.first { it.name == name }
     }

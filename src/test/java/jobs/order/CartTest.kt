@@ -91,7 +91,7 @@ class CartTest {
         // What the menu screen leaves for the strip. The cart opens the strip only for the up-sale
         // flag "Variation1", which the flag stand-in does not serve ("Variation"): take that branch.
         com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter.restaurantDetails =
-            Backend.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
+            Backend.await(Shop.repo.getRestaurantDetails("101", LocalDataStore.getCurrentArea().area_id)).resultObject
         cart.showRestaurantUpsale(cart.intent.getParcelableExtra("RESTAURANT")!!)
         val strip = cart.view<RecyclerView>(R.id.upSaleItemsRecycler)
         Backend.idleUntil { strip.childCount > 0 }
@@ -140,7 +140,7 @@ class CartTest {
     @Test
     fun swipingAMenuRowAddsItAndTheCartBadgeCountsIt() {
         // The menu screen leaves its details and the tapped categories for the sub-category screen
-        val details = Backend.await(Shop.repo.getRestaurantDetails2("101", LocalDataStore.getCurrentArea().area_id)).resultObject
+        val details = Backend.await(Shop.repo.getRestaurantDetails("101", LocalDataStore.getCurrentArea().area_id)).resultObject
         com.brilato.android.ui.activities.restaurantdetails.RestaurantDetailsPresenter.restaurantDetails = details
         com.brilato.android.ui.activities.restaurantdetails.CategoriesCache.put("cats",
             com.brilato.android.ui.activities.restaurantdetails.CategoriesState.CategoriesHolder(ArrayList(details.categories.map { mapper.CategoryMapper.toMainCategory(it) })))

@@ -79,7 +79,7 @@ class CheckoutTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun myOrders() = Backend.await(Shop.repo.getOrders2("10", "1")).resultObject
+    private fun myOrders() = Backend.await(Shop.repo.getOrders("10", "1")).resultObject
 
     @Test
     fun cashOrderIsPlacedAndConfirmed() {
@@ -116,7 +116,7 @@ class CheckoutTest {
             sheet.findViewById<Button>(R.id.btn_pay)!!.performClick()
             assertEquals(PaymentSuccessActivity::class.java.name, Shop.nextScreen(checkout).component!!.className)
             assertEquals(60.0, myOrders().orders.active_orders.single().total_price, 0.001)
-            assertEquals(1, Backend.await(Shop.repo.getCards2()).resultObject.size) // the new card, saved on payment
+            assertEquals(1, Backend.await(Shop.repo.getCards()).resultObject.size) // the new card, saved on payment
         } finally {
             CheckoutKit.setApproving(false)
         }

@@ -28,7 +28,7 @@ class PointsTest {
 
     @Test
     fun pointsAndStagesAreShown() {
-        val stages = Backend.await(Shop.repo.getCountryRedemptionStages2(LocalDataStore.getCountry().id.toString())).resultObject.redemption_stages
+        val stages = Backend.await(Shop.repo.getCountryRedemptionStages(LocalDataStore.getCountry().id.toString())).resultObject.redemption_stages
         val screen = Robolectric.buildActivity(PointsActivity::class.java).setup().get()
         val list = screen.view<RecyclerView>(R.id.programs_recyclerview)
         Backend.idleUntil { (list.adapter?.itemCount ?: 0) > 0 }

@@ -49,6 +49,6 @@ class SavedCardsTest {
             is AlertDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             is FrameworkDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        Backend.idleUntil { Backend.await(Shop.repo.getCards2()).resultObject.isEmpty() }
+        Backend.idleUntil { Backend.await(Shop.repo.getCards()).resultObject.isEmpty() }
     }
 }

@@ -42,14 +42,14 @@ object Shop {
     }
 
     fun countryAndArea(areaId: String = "1") {
-        LocalDataStore.saveCountry(await(repo.getCountries2("")).resultObject.countries.first())
-        LocalDataStore.saveCities(await(repo.getCitiesAndAreas2("1")).resultObject.cities)
+        LocalDataStore.saveCountry(await(repo.getCountries("")).resultObject.countries.first())
+        LocalDataStore.saveCities(await(repo.getCitiesAndAreas("1")).resultObject.cities)
         LocalDataStore.saveCurrentArea(LocalDataStore.findAreaWrapper(areaId))
     }
 
     /** Signs up a new account and stores the session as SignupPresenter does. */
     fun signUp(email: String = "user${System.nanoTime()}@mail.example") {
-        val envelope = await(repo.signUp2("Mona", "Saleh", email, "55123456", "secret12", "secret12"))
+        val envelope = await(repo.signUp("Mona", "Saleh", email, "55123456", "secret12", "secret12"))
         val response = envelope.resultObject
         val prefs = Preferences.getInstance(context)
         prefs.setAuthToken(response.authToken)
@@ -62,7 +62,7 @@ object Shop {
     fun savedAddress(): com.brilato.android.data.models.userresponsesmodels.Address {
         val prefs = Preferences.getInstance(context)
         val json = "[{\"name\":\"Home\",\"area_id\":\"1\",\"block\":\"12\",\"street\":\"Corniche\",\"house_building\":\"7\",\"phone\":\"55123456\"}]"
-        val envelope = await(repo.updateAddressData2(prefs.profile.id, "Mona", "Saleh", "55123456", prefs.email, json))
+        val envelope = await(repo.updateAddressData(prefs.profile.id, "Mona", "Saleh", "55123456", prefs.email, json))
         prefs.setProfile(envelope.resultObject.profile)
         return envelope.resultObject.profile.multiAddress.first()
     }
@@ -72,7 +72,7 @@ object Shop {
         val kit = com.checkout.CheckoutKit.getInstance(payment.CheckoutApiKeys.getApiKey(context, true), com.checkout.CheckoutKit.Environment.LIVE)
         val token = (kit.createCardToken(com.checkout.models.Card(number, "", "12", "2030", "123")).model as com.checkout.models.CardTokenResponse).cardToken
         val redirect = await(repo.saveCard3dSecure(token, number.take(6), "123")).resultObject.redirect_url
-        return await(repo.saveCardWithToken3D2(redirect.substringAfterLast('/'))).resultObject.card.id!!
+        return await(repo.saveCardWithToken3D(redirect.substringAfterLast('/'))).resultObject.card.id!!
     }
 
     /** Pays plan [planIndex] with a saved card through 3-D Secure, as the plan payment screens do, and stores the profile. */
@@ -90,7 +90,7 @@ object Shop {
 
     /** The restaurant as its menu screen has it, with its Chicken Burger added to the cart [quantity] times. */
     fun cartAt(restaurantId: String = "101", quantity: Int = 2): RestaurantsHomeModel {
-        val details = await(repo.getRestaurantDetails2(restaurantId, LocalDataStore.getCurrentArea().area_id)).resultObject
+        val details = await(repo.getRestaurantDetails(restaurantId, LocalDataStore.getCurrentArea().area_id)).resultObject
         val item = details.categories.first().items[1] // Chicken Burger, 25, no options to choose
         val add = AddToCartUseCaseImpl(CartItemsAdder(context))
         repeat(quantity) { add.addItemToCart(item, JsonObject(), JsonObject()).blockingFirst() }

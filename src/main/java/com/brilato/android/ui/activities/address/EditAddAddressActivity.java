@@ -145,7 +145,7 @@ public class EditAddAddressActivity extends BaseActivity implements EditAddressV
     }
 
     @Override
-    public void showError2(String message) {
+    public void showSaveError(String message) {
         UiHelper.showDialog(this, getString(R.string.error), message, false, getString(R.string.ok));
     }
 

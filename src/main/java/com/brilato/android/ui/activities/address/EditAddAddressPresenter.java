@@ -69,7 +69,7 @@ public class EditAddAddressPresenter extends BasePresenter<EditAddressView> {
     mView.showProgress();
     final Disposable subscription =
         addressService
-            .updateAddressData2(
+            .updateAddressData(
                 blockNumber, streetNumber, houseName, apartmentName, jaddaFloorDoor, area)
             .subscribeWith(
                 new DisposableObserver<Envelope<UserResponse>>() {
@@ -124,7 +124,7 @@ public class EditAddAddressPresenter extends BasePresenter<EditAddressView> {
                         mView.closeScreen();
                       }
                     } else {
-                      mView.showError2(userResponseEnvelope.getErrorVerbose());
+                      mView.showSaveError(userResponseEnvelope.getErrorVerbose());
                       saveLocalAddress(mView.getAddress(), userResponseEnvelope.getErrorVerbose());
                     }
                   }

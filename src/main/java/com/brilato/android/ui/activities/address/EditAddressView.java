@@ -6,7 +6,7 @@ import com.brilato.android.data.models.userresponsesmodels.Address;
  * The screen contract the presenter drives while it saves an address.
  */
 interface EditAddressView {
-    void showError2(String message);
+    void showSaveError(String message);
 
     void closeScreen();
 

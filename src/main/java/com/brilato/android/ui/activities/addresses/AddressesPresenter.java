@@ -68,7 +68,7 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
         }
 
         mView.showProgress();
-        Disposable disposable = api.getProfileData2(Preferences.getInstance(context).getProfile().getId())
+        Disposable disposable = api.getProfileData(Preferences.getInstance(context).getProfile().getId())
                 .doOnError(e -> onLoadError(e))
                 .subscribe(env -> onProfileResponse(env), Throwable::printStackTrace);
         compositeDisposable.add(disposable);
@@ -165,7 +165,7 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
      */
     void deleteAddress(final String addressId, final AddressAdapter addressAdapter) {
         final Profile profile = Preferences.getInstance(context).getProfile();
-        Disposable disposable = api.updateAddressData2(
+        Disposable disposable = api.updateAddressData(
                 profile.getId(),
                 profile.getFirstName(),
                 profile.getLastName(),
@@ -227,7 +227,7 @@ public class AddressesPresenter extends BasePresenter<AddressesView> {
      */
     void deleteCheckoutAddress(final String addressId, final CheckOutAddressAdapter checkoutAdapter) {
         final Profile profile = Preferences.getInstance(context).getProfile();
-        Disposable disposable = api.updateAddressData2(
+        Disposable disposable = api.updateAddressData(
                 profile.getId(),
                 profile.getFirstName(),
                 profile.getLastName(),

@@ -44,7 +44,7 @@ public class AreaCityPresenter extends BasePresenter<AreaCityView> {
     public void loadAddresses() {
         if (!this.checkInternetConnection())
             return;
-        Disposable subscription = api.getProfileData2(Preferences.getInstance(context).getProfile().getId())
+        Disposable subscription = api.getProfileData(Preferences.getInstance(context).getProfile().getId())
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> envelope) {

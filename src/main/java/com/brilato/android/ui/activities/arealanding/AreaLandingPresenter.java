@@ -47,7 +47,7 @@ public class AreaLandingPresenter extends BasePresenter<AreaLandingView> {
 
         // Falls back to country id "1" when no country is stored.
         String countryId = (LocalDataStore.getCountry() != null) ? (LocalDataStore.getCountry().getId()+"") : "1";
-        Disposable disposable = apiService.getCitiesAndAreas2(countryId).subscribeWith(new DisposableObserver<Envelope<CitiesResultObject>>() {
+        Disposable disposable = apiService.getCitiesAndAreas(countryId).subscribeWith(new DisposableObserver<Envelope<CitiesResultObject>>() {
             @Override
             public void onNext(Envelope<CitiesResultObject> result) {
                 if(result.isSuccessful()){

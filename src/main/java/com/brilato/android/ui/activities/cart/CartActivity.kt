@@ -286,7 +286,7 @@ class CartActivity : BaseActivity2(), CartView {
             updateCrownSavings(totalsDetails.second as Double)
         }
 
-        updateTaxNote(getTaxNote2())
+        updateTaxNote(buildVatNote())
 
         updateSubscriptionBanner()
     }
@@ -533,7 +533,7 @@ class CartActivity : BaseActivity2(), CartView {
         }
     }
 
-    fun getTaxNote2(): String {
+    fun buildVatNote(): String {
         return VatNotes.buildVatNoteItems(this,cartPresenter.restaurant.getLocationTaxes(),cartPresenter.restaurant.vat_tax,cartPresenter.restaurant.restaurant_vat_tax,cartPresenter.restaurant.vat_applied,cartPresenter.restaurant.location_type)
     }
 

@@ -546,7 +546,7 @@ public class CheckoutActivity extends BaseActivity2 implements CheckoutView, Car
     }
 
     @Override
-    public void showError3(String message) {
+    public void showCrownCountdown(String message) {
         crownRestaurantInActionView.setVisibility(View.VISIBLE);
         crownRestaurantInActionView.setTime(message);
     }

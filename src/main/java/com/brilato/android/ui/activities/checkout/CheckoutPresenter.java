@@ -239,7 +239,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
             this.jokerOffer = null;
             mView.resetCoupon();
         } else if (jokerOffer != null) {
-            mView.showError3(JokerFormatKt.formatDuration(fetchMetadata));
+            mView.showCrownCountdown(JokerFormatKt.formatDuration(fetchMetadata));
         }
     }
 
@@ -286,7 +286,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
             return;
         String selectedSlot = timeSlots.get(deliveryTime);
         Disposable subscription = repository
-                .checkCoupon2(
+                .checkCoupon(
                         restaurant.getId(),
                         selectedSlot,
                         address.getBlock(),
@@ -460,7 +460,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
             return;
         if (profile != null) {
             Disposable subscription = repository
-                    .getProfileData2(profile.getId())
+                    .getProfileData(profile.getId())
                     .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                         @Override
                         public void onNext(Envelope<UserResponse> envelope) {
@@ -563,7 +563,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
     private void loadDeliveryTimes(String code) {
         Observable<Envelope<DeliveryTimesResponse>> deliveryTimeObservable = repository.getDeliveryTimes(restaurant.getId(), code);
         Observable<Envelope<UserResponse>> userResponseObservable = repository
-                .getProfileData2(profile == null ? "" : profile.getId())
+                .getProfileData(profile == null ? "" : profile.getId())
                 .onErrorReturn(CheckoutPresenter::emptyEnvelope);
 
         Disposable subscription = Observable
@@ -900,7 +900,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
             return;
         mView.showProgress();
         Disposable subscription = repository
-                .makePaymentForOrder2(
+                .makePaymentForOrder(
                         orderEnvelope.getResultObject().getOrderId(),
                         orderEnvelope.getResultObject().getPayType()
                 )
@@ -954,7 +954,7 @@ public class CheckoutPresenter extends BasePresenter<CheckoutView> {
         // this.firstName, this.lastName and this.guestCheckout come from setUserDetails and
         // setGuestCheckout. The parameters of the same names are sent again further down.
         Disposable subscription = repository
-                .createOrder2(
+                .createOrder(
                         restaurant.getId(),
                         apiDeliveryTime,
                         address.getBlock(),

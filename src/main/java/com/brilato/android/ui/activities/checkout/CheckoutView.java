@@ -66,7 +66,7 @@ public interface CheckoutView extends LifecycleOwner {
 
     void showDeliveryFee();
 
-    void showError3(String message);
+    void showCrownCountdown(String message);
 
     void showLoadingState();
 

@@ -76,7 +76,7 @@ public class CountryPresenter extends BasePresenter<CountrySelectionView> {
         if (!checkInternetConnection()) {
             return;
         }
-        Disposable disposable = dataManager.getCountries2("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
+        Disposable disposable = dataManager.getCountries("").subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
             @Override
             public void onComplete() {
                 mView.hideProgress();

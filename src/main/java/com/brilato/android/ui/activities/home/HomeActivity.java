@@ -326,12 +326,12 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
     // HomeView
 
     @Override
-    public void showProgress2() {
+    public void showRestaurantsProgress() {
         restLoading.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideProgress2() {
+    public void hideRestaurantsProgress() {
         restLoading.setVisibility(View.GONE);
     }
 
@@ -419,7 +419,7 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
     }
 
     @Override
-    public void hideKeyboard2() {
+    public void hideSearchKeyboard() {
         hideKeyboard(edit_search);
     }
 
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
      * Called when the home list has items to show.
      */
     @Override
-    public void hideTutorial2() {
+    public void hideEmptyState() {
         showRestaurants();
     }
 
@@ -677,12 +677,12 @@ public class HomeActivity extends BaseActivity2 implements HomeView, FilterView,
     // FilterView (the cuisine panel)
 
     @Override
-    public void showLoading2() {
+    public void showFiltersLoading() {
         filter_count_view.setVisibility(View.GONE);
     }
 
     @Override
-    public void showError4() {
+    public void showFiltersError() {
         Toast.makeText(this, R.string.generic_error, Toast.LENGTH_SHORT).show();
     }
 

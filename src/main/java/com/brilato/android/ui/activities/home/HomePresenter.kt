@@ -286,7 +286,7 @@ class HomePresenter(
 
     private fun showBlackPlans() {
         blackPlansLoaded = true
-        mView?.showProgress2()
+        mView?.showRestaurantsProgress()
         showHomeItems(true, topMessages, swimLaneItems, restaurants)
     }
 
@@ -356,7 +356,7 @@ class HomePresenter(
         if (result.isEmpty()) {
             mView.updateFilterCount()
         } else {
-            mView.hideTutorial2()
+            mView.hideEmptyState()
         }
 
         // 7. Submit to LiveData

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public interface HomeView extends LifecycleOwner {
 
-    void showProgress2();
+    void showRestaurantsProgress();
 
-    void hideProgress2();
+    void hideRestaurantsProgress();
 
     void showToast(String message);
 
@@ -36,7 +36,7 @@ public interface HomeView extends LifecycleOwner {
 
     void clearSearch();
 
-    void hideKeyboard2();
+    void hideSearchKeyboard();
 
     void showTitle(String title);
 
@@ -58,7 +58,7 @@ public interface HomeView extends LifecycleOwner {
 
     void showTutorial();
 
-    void hideTutorial2();
+    void hideEmptyState();
 
     void setSelectedTab(int position);
 

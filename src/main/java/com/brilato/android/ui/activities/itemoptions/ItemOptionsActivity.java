@@ -421,13 +421,13 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
 
     /**
      * The amount goes to presenter.addPrice before the total is read, so the text includes it.
-     * While getPrice2() is 0, the total is hidden in favour of the price-on-selection label.
+     * While getUnitPrice() is 0, the total is hidden in favour of the price-on-selection label.
      * Either view animates only for a nonzero amount.
      */
     public void updatePrice(Double price) {
         presenter.addPrice(price);
         menu_item_price.setText(presenter.getTotalPriceText(getQuantity()));
-        if (presenter.getPrice2() != 0) {
+        if (presenter.getUnitPrice() != 0) {
             price_on_selection.setVisibility(View.GONE);
             price_on_selection.clearAnimation();
             if (price != 0) {

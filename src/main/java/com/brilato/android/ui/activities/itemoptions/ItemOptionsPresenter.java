@@ -372,7 +372,7 @@ public class ItemOptionsPresenter extends BasePresenter<ItemOptionsView> {
         return count;
     }
 
-    Double getPrice2() {
+    Double getUnitPrice() {
         return price;
     }
 

@@ -86,7 +86,7 @@ public class PointsActivity extends BaseActivity implements PointsView {
                 showLevel(adapterPosition + 1);
                 // Marks only this position as current, before the rows are rebound below, so the
                 // rebind picks up the new highlight.
-                programsAdapter.setCurrentStage2(adapterPosition);
+                programsAdapter.markCurrentStage(adapterPosition);
                 // Notifying a RecyclerView while it is scrolling or laying out throws, so the
                 // refresh is posted to run afterwards.
                 mProgramsRecyclerView.post(new Runnable() {

@@ -110,7 +110,7 @@ public class PointsPresenter extends BasePresenter<PointsView> {
             return;
         mView.showProgress();
         // loads the stages together with the profile, keeping the profile's loyalty points
-        io.reactivex.observers.DisposableObserver disposable = Observable.zip(dataManager.getCountryRedemptionStages2(getCurrencyId()), dataManager.getProfileData2(getUserId()), new BiFunction<Envelope<PointsResponse>, Envelope<UserResponse>, Envelope<PointsResponse>>() {
+        io.reactivex.observers.DisposableObserver disposable = Observable.zip(dataManager.getCountryRedemptionStages(getCurrencyId()), dataManager.getProfileData(getUserId()), new BiFunction<Envelope<PointsResponse>, Envelope<UserResponse>, Envelope<PointsResponse>>() {
             @Override
             public Envelope<PointsResponse> apply(Envelope<PointsResponse> pointsResponseEnvelope, Envelope<UserResponse> userResponseEnvelope) throws Exception {
                 // The combiner runs only once both requests have emitted, so loyaltyPoints is set
@@ -158,7 +158,7 @@ public class PointsPresenter extends BasePresenter<PointsView> {
     }
 
     public void redeemStage(String userId, int id) {
-        io.reactivex.observers.DisposableObserver disposable = dataManager.redeemStage2(userId, id).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
+        io.reactivex.observers.DisposableObserver disposable = dataManager.redeemStage(userId, id).subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
             @Override
             public void onComplete() {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Carousel adapter over the sorted stages. The list is shared with the presenter, so
- * setCurrentStage2 changes the presenter's stages too.
+ * markCurrentStage changes the presenter's stages too.
  */
 public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHolder> {
 
@@ -75,7 +75,7 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.ViewHo
     /**
      * Afterwards exactly one stage is current. A position outside the list leaves none current.
      */
-    public void setCurrentStage2(int position) {
+    public void markCurrentStage(int position) {
         for (int i = 0; i < stages.size(); i++) {
             if (i == position) {
                 stages.get(i).setCurrentStage(true);

@@ -249,7 +249,7 @@ public class MyOrdersActivityNew extends BaseActivity implements MyOrdersView {
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void showMessageDialog(String message) {
         new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {

@@ -72,7 +72,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
 
         // Both paging values are sent as text; for example, pageSize 20 and page 3 become "20" and
         // "3".
-        Disposable disposable = api.getOrders2("" + pageSize, "" + page)
+        Disposable disposable = api.getOrders("" + pageSize, "" + page)
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<MyOrdersResponse>>() {
                     @Override
                     public void onNext(Envelope<MyOrdersResponse> envelope) {
@@ -258,7 +258,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
                 }
                 // Counts what actually reached local storage, not what the loop attempted.
                 if (LocalDataStore.getMenuItems().isEmpty()) {
-                    mView.showMessage2(context.getString(R.string.all_items_not_available));
+                    mView.showMessageDialog(context.getString(R.string.all_items_not_available));
                 } else {
                     if (!unavailableItemNames.isEmpty()) {
                         // Message layout: title, blank line, one unavailable name per line, blank
@@ -282,14 +282,14 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
                 }
             } else {
                 //Restaurant closed
-                mView.showMessage2(LocalDataStore.getVerticalOrDefault(context)
+                mView.showMessageDialog(LocalDataStore.getVerticalOrDefault(context)
                         .getClosedLabel(Preferences.getInstance(context).getLanguage()));
             }
         } else {
             //Delivery not available in the current area.
             String message = LocalDataStore.getVerticalOrDefault(context)
                     .getAreaNotDeliverdMgs(Preferences.getInstance(context).getLanguage());
-            mView.showMessage2(message);
+            mView.showMessageDialog(message);
         }
     }
 
@@ -344,7 +344,7 @@ public class MyOrdersPresenter extends BasePresenter<MyOrdersView> {
             // The countries request requires a stored country here, unlike
             // checkVerticalAndCountry, which accepts a missing one.
             Observable.zip(
-                    CarriageRepository.getInstance().getCountries2(String.valueOf(LocalDataStore.getCountry().getId())),
+                    CarriageRepository.getInstance().getCountries(String.valueOf(LocalDataStore.getCountry().getId())),
                     CarriageRepository.getInstance().fetchVerticals(),
                     (countryResponse, verticalResponse) -> checkVerticalAndCountry(beforeReOrder, countryResponse, verticalResponse))
                     .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())

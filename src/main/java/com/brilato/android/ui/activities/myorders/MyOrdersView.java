@@ -24,7 +24,7 @@ public interface MyOrdersView  {
 
     void showToast(String s);
 
-    void showMessage2(String s);
+    void showMessageDialog(String s);
 
     void showReorderSuccess(ReOrderResponse reorderResponse);
 }

@@ -193,7 +193,7 @@ public class OrderStatusActivity extends BaseActivity implements OrderStatusView
      * Pressing OK leaves the screen through onBackPressed.
      */
     @Override
-    public void showError5(String error) {
+    public void showErrorAndClose(String error) {
         UiHelper.showDialogWithListener(this,
                 getString(R.string.error), error,
                 false, getString(R.string.ok),

@@ -45,7 +45,7 @@ class OrderStatusPresenter(private val context: Context, private val apiManager:
                     if (orderStatus.isSuccessful) {
                         mView?.showOrderStatus(orderStatus.resultObject)
                     } else {
-                        mView?.showError5(orderStatus.errorVerbose)
+                        mView?.showErrorAndClose(orderStatus.errorVerbose)
                     }
                     mView?.showEmpty()
                 }

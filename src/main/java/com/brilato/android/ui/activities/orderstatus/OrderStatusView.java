@@ -16,5 +16,5 @@ public interface OrderStatusView {
 
     void showEmpty();
 
-    void showError5(String error_code);
+    void showErrorAndClose(String error_code);
 }

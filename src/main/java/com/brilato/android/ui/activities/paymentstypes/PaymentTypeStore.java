@@ -44,7 +44,7 @@ public class PaymentTypeStore {
     @SuppressLint("CheckResult")
     public static void fetchCountries() {
         // The subscription is not kept, hence the CheckResult suppression.
-        CarriageRepository.getInstance().getCountries2("")
+        CarriageRepository.getInstance().getCountries("")
                 .retryWhen(PaymentTypeStore::retryWithDelay)
                 .subscribe(PaymentTypeStore::onCountriesLoaded, PaymentTypeStore::onFetchError);
     }

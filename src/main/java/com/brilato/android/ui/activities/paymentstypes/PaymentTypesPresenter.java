@@ -86,7 +86,7 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
     void getUserSaveCards() {
 
         Disposable disposable = CarriageRepository.getInstance()
-                .getCards2()
+                .getCards()
                 .subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
                     @Override
                     public void onNext(Envelope<List<CardModel>> envelope) {
@@ -119,7 +119,7 @@ public class PaymentTypesPresenter extends BasePresenter<PaymentTypesView> {
      * untouched. The view is refreshed only when the stored country matches.
      */
     void fetchPaymentTypes() {
-        Disposable disposable = apiService.getCountries2("")
+        Disposable disposable = apiService.getCountries("")
                 .subscribeWith(new DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> envelope) {

@@ -135,7 +135,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * changes nothing.
      */
     private void fetchSubscriptionPlans() {
-        CarriageRepository.getInstance().getAvailableSubscriptionPlans2().subscribe(new DisposableObserver<Envelope<SubscriptionPlanModel>>() {
+        CarriageRepository.getInstance().getAvailableSubscriptionPlans().subscribe(new DisposableObserver<Envelope<SubscriptionPlanModel>>() {
             @Override
             public void onNext(Envelope<SubscriptionPlanModel> response) {
                 if (response.isSuccessful()) {
@@ -178,7 +178,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             return;
         }
 
-        Disposable disposable = apiClient.getProfileData2(userId)
+        Disposable disposable = apiClient.getProfileData(userId)
                 .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> response) {
@@ -218,7 +218,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         if (!checkInternetConnection()) {
             return;
         }
-        Disposable disposable = apiClient.changePassword2(password, cPass, cPass)
+        Disposable disposable = apiClient.changePassword(password, cPass, cPass)
                 .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> response) {
@@ -251,7 +251,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             return;
         }
 
-        Disposable disposable = apiClient.editProfileData2(first_name, last_name, email, mobile, country_code)
+        Disposable disposable = apiClient.editProfileData(first_name, last_name, email, mobile, country_code)
                 .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
 
                     @Override
@@ -328,7 +328,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
      * expected to carry a non-null list.
      */
     void loadSavedCards() {
-        Disposable disposable = CarriageRepository.getInstance().getCards2().subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
+        Disposable disposable = CarriageRepository.getInstance().getCards().subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
             @Override
             public void onNext(Envelope<List<CardModel>> carriageResponse) {
                 if (mView != null) {

@@ -33,7 +33,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
         }
         mView.showProgress();
 
-        Disposable d = dataManager.resetPassword2(resetToken, password)
+        Disposable d = dataManager.resetPassword(resetToken, password)
                 .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onNext(Envelope<UserResponse> resetPasswordEnvelope) {

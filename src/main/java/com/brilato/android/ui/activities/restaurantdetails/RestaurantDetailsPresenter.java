@@ -352,7 +352,7 @@ public class RestaurantDetailsPresenter extends BasePresenter<RestaurantDetailsV
 
         // The request is scoped to the area currently stored in LocalDataStore.
         compositeDisposable.add(
-                view.getRestaurantDetails2(restaurantId, LocalDataStore.getCurrentArea().getArea_id())
+                view.getRestaurantDetails(restaurantId, LocalDataStore.getCurrentArea().getArea_id())
                 .subscribeWith(
                         new io.reactivex.observers.DisposableObserver<Envelope<RestaurantDetailsResponse>>() {
                             @Override

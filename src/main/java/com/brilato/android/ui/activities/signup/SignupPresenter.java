@@ -47,7 +47,7 @@ public class SignupPresenter extends BasePresenter<SignupView> {
         if (!checkInternetConnection())
             return;
         mView.showProgress();
-        final Disposable disposable = dataManager.signUp2(first_name, last_name, email, phoneNumber, password, password)
+        final Disposable disposable = dataManager.signUp(first_name, last_name, email, phoneNumber, password, password)
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     @Override
                     public void onComplete() {

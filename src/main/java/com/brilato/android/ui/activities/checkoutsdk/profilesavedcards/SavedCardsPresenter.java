@@ -21,7 +21,7 @@ public class SavedCardsPresenter extends BasePresenter<SavedCardsView> {
      */
     void deleteCard(String id) {
         mView.showProgress();
-        Disposable deleteCard = CarriageRepository.getInstance().deleteCard2(id)
+        Disposable deleteCard = CarriageRepository.getInstance().deleteCard(id)
                 .doOnError(this::onDeleteError)
                 .subscribe(this::onDeleteResponse, Throwable::printStackTrace);
         // The delete subscription is added to compositeDisposable.
@@ -49,7 +49,7 @@ public class SavedCardsPresenter extends BasePresenter<SavedCardsView> {
      * an unsuccessful envelope passes true.
      */
     void loadSavedCards() {
-        compositeDisposable.add(CarriageRepository.getInstance().getCards2()
+        compositeDisposable.add(CarriageRepository.getInstance().getCards()
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<List<CardModel>>>() {
                     @Override
                     public void onError(Throwable e) {

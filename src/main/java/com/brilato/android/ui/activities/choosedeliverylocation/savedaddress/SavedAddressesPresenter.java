@@ -66,7 +66,7 @@ public class SavedAddressesPresenter extends BasePresenter<SavedAddressesView> {
      */
     void deleteAddress(String removedAddress, SavedAddressAdapter savedAddressesAdapter) {
         Profile profile = Preferences.getInstance(context).getProfile();
-        Disposable disposable = service.updateAddressData2(profile.getId(),
+        Disposable disposable = service.updateAddressData(profile.getId(),
                 profile.getFirstName(),
                 profile.getLastName(),
                 profile.getPhone(),

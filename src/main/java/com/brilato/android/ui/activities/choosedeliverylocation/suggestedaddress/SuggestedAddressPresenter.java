@@ -68,7 +68,7 @@ public class SuggestedAddressPresenter extends BasePresenter<SuggestedAddressVie
                             String jsonAddresses,String addressAlias){
         // Progress stays up until handleError hides it or the screen changes.
         mView.showProgress();
-        Disposable disposable = repository.updateAddressData2(profileId,firstName,lastName,profilePhone,
+        Disposable disposable = repository.updateAddressData(profileId,firstName,lastName,profilePhone,
                 email,jsonAddresses)
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<UserResponse>>() {
                     private boolean failed;

@@ -190,8 +190,8 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
     @Override
     public void onPause() {
         super.onPause();
-        // Removes the listener stored by subscribeToFeedUpdates2, which is the same instance that
-        // was subscribed.
+        // Removes the listener stored by subscribeBadgeToFeedUpdates, which is the same instance
+        // that was subscribed.
         Appboy.getInstance(getActivity()).removeSingleSubscription(feedSubscriber, FeedUpdatedEvent.class);
     }
 
@@ -216,7 +216,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         updateSelectedCountry();
         // A null profile means no user is logged in and switches the menu to guest mode.
         updateProfileUi(Preferences.getInstance(getActivity()).getProfile());
-        subscribeToFeedUpdates2();
+        subscribeBadgeToFeedUpdates();
         initPresenter();
         // The inner format produces "(2.1.192) 192-release", which then fills
         // R.string.text_version_number.
@@ -254,7 +254,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
         startActivityForResult(intent, 200);
     }
 
-    public void subscribeToFeedUpdates2() {
+    public void subscribeBadgeToFeedUpdates() {
         try {
             FragmentActivity activity = getActivity();
             // Without an activity, nothing is subscribed and the badge keeps its laid-out state.
@@ -498,7 +498,7 @@ public class SideMenuFragment extends Fragment implements SideMenuView {
 
         // Countries are fetched every time the popup opens. The loading bar is hidden on both
         // error and completion; after an error the list stays empty.
-        Disposable disposable = CarriageRepository.getInstance().getCountries2("")
+        Disposable disposable = CarriageRepository.getInstance().getCountries("")
                 .subscribeWith(new io.reactivex.observers.DisposableObserver<Envelope<CountryResponse>>() {
                     @Override
                     public void onNext(Envelope<CountryResponse> response) {

@@ -85,7 +85,7 @@ class SubscriptionAddChoosePresenter extends BasePresenter<SubscriptionAddChoose
         // With no stored profile nothing further happens. The success page is not shown, and
         // loading was already hidden.
         if (Preferences.getInstance(CarriageApplication.context).getProfile() != null) {
-            Disposable disposable = CarriageRepository.getInstance().getProfileData2(Preferences.getInstance(CarriageApplication.context).getProfile().getId())
+            Disposable disposable = CarriageRepository.getInstance().getProfileData(Preferences.getInstance(CarriageApplication.context).getProfile().getId())
                     .subscribeWith(new DisposableObserver<Envelope<UserResponse>>() {
                         @Override
                         public void onError(Throwable e) {

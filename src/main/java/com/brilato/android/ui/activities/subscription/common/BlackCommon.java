@@ -210,7 +210,7 @@ public class BlackCommon {
 
             // The id comes from the profile cached when this is called, and the response
             // overwrites that same profile.
-            CarriageRepository.getInstance().getProfileData2(id).subscribeWith(disposableObserver);
+            CarriageRepository.getInstance().getProfileData(id).subscribeWith(disposableObserver);
 
 
         }

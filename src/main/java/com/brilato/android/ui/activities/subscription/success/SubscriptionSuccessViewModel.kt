@@ -28,7 +28,7 @@ class SubscriptionSuccessViewModel @Inject constructor(val common: PlanDetailsCo
 
         compositeDisposable.add(
             CarriageRepository.getInstance()
-                .getProfileData2(common.profile?.id)
+                .getProfileData(common.profile?.id)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(

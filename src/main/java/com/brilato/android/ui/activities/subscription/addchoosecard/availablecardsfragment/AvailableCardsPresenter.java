@@ -77,7 +77,7 @@ public class AvailableCardsPresenter extends BasePresenter<AvailableCardsControl
 
     void getUserSaveCards() {
         mView.showLoading();
-        compositeDisposable.add(CarriageRepository.getInstance().getCards2().subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
+        compositeDisposable.add(CarriageRepository.getInstance().getCards().subscribeWith(new DisposableObserver<Envelope<List<CardModel>>>() {
             @Override
             public void onNext(Envelope<List<CardModel>> cardModel) {
                 // A response arriving after the view detached is dropped.

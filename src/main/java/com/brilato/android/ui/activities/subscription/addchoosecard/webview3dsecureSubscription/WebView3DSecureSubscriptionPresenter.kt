@@ -36,7 +36,7 @@ class WebView3DSecureSubscriptionPresenter : BasePresenter<Secure3dView>() {
     }
 
     fun getProfile() {
-        compositeDisposable.add(CarriageRepository.getInstance().getProfileData2(Preferences.getInstance(CarriageApplication.context).profile!!.id)
+        compositeDisposable.add(CarriageRepository.getInstance().getProfileData(Preferences.getInstance(CarriageApplication.context).profile!!.id)
                 .doOnSubscribe { }
                 .doOnError { e -> handleError(e, false) }
                 .subscribe { envelope ->

@@ -19,7 +19,7 @@ class BlackBenefitsData(private val blackBenefitsInterface: BlackBenefitsInterfa
      */
     @SuppressLint("CheckResult")
     fun getOfflineOffers() {
-        CarriageRepository.getInstance().offlineOffers2
+        CarriageRepository.getInstance().offlineOffers
             .doOnError {  }
             .doOnSubscribe {  }
             .subscribe({handleOfflineOffersResponse(it)},{obj: Throwable -> obj.printStackTrace()})
