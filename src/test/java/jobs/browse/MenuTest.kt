@@ -131,8 +131,8 @@ class MenuTest {
         val search = Robolectric.buildActivity(SearchSuggestionActivity::class.java, next).setup().get()
         val results = search.findViewById<RecyclerView>(R.id.search_results)!!
         val field = search.findViewById<CSearchView>(R.id.search_view)!!.editText
-        // The screen starts watching the field from a background thread, which may miss a first keystroke: type until it answers
-        Backend.idleUntil { field.setText("sour"); results.layOut(); results.withText("Sourdough").isNotEmpty() }
+        field.setText("sour")
+        results.awaitText("Sourdough")
         results.rowOf("Sourdough").tap()
         val shop = shadowOf(search).nextStartedActivity
         assertEquals(RestaurantDetailsActivityMVP::class.java.name, shop.component!!.className)
