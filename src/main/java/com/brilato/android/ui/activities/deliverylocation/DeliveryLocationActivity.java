@@ -71,9 +71,8 @@ public class DeliveryLocationActivity extends BaseActivity implements OnMapReady
 
     private void disableMyLocation() {
 
-        if (AppUtils.isLocationEnabled(getApplicationContext())) {
-            // Location services are on, so the layer keeps the state set by enableMyLocationIfGranted.
-        } else {
+        // With location services on, the layer keeps the state set by enableMyLocationIfGranted.
+        if (!AppUtils.isLocationEnabled(getApplicationContext())) {
             map.setMyLocationEnabled(false);
         }
 

@@ -2,6 +2,7 @@ package com.brilato.android.ui.activities.itemoptions;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -335,12 +336,10 @@ public class ItemOptionsActivity extends BaseActivity implements ItemOptionsView
             // its bottom and shakes.
             View view = options_recycler.getChildAt(i).findViewWithTag(option.getType());
             if (view != null) {
-                int[] viewLoc = new int[2];
-                int[] scrollLoc = new int[2];
-                view.getLocationInWindow(viewLoc);
-                options_nested_scroll_view.getLocationInWindow(scrollLoc);
-                int bottom = options_nested_scroll_view.getScrollY() + viewLoc[1] - scrollLoc[1] + view.getHeight();
-                options_nested_scroll_view.smoothScrollTo(0, (int) (bottom - UiHelper.dpToPxByDensity(60, getApplicationContext())));
+                // The row's bounds in the scroll view's content, as UiHelper.scrollToView reads them.
+                Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
+                options_nested_scroll_view.offsetDescendantRectToMyCoords(view, bounds);
+                options_nested_scroll_view.smoothScrollTo(0, (int) (bounds.bottom - UiHelper.dpToPxByDensity(60, getApplicationContext())));
                 view.startAnimation(shakeAnimation);
             }
         }
