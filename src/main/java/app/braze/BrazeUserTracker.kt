@@ -21,12 +21,11 @@ object BrazeUserTracker{
     }
 
     /**
-     * The custom attribute is written to whichever user is current before changeUser switches to
-     * userID.
+     * changeUser switches to userID first, so the custom attribute is written to that user.
      */
     private fun setUserId(context: Context, userID:String){
-        Appboy.getInstance(context).currentUser?.setCustomUserAttribute("app_boy_user_id", userID)
         Appboy.getInstance(context).changeUser(userID)
+        Appboy.getInstance(context).currentUser?.setCustomUserAttribute("app_boy_user_id", userID)
     }
 
     private fun setLastCity(context: Context, areaId:String, areaName:String){
@@ -42,18 +41,18 @@ object BrazeUserTracker{
     }
 
     /**
-     * Missing profile fields go out as empty strings. The user id is applied last, after the other
-     * fields.
+     * Missing profile fields go out as empty strings. The user id is applied first, so the other
+     * fields land on that user.
      */
     fun setUserProfile(context: Context){
         val profile = Preferences.getInstance(context).profile
         val email = Preferences.getInstance(context).email
         val userId = Preferences.getInstance(context).userId
+        this.setUserId(context, userId)
         this.setEmail(context, email)
         this.setFirstName(context, profile?.firstName ?: "")
         this.setLastName(context, profile?.lastName ?: "")
         this.setPhone(context, profile?.phone ?: "")
-        this.setUserId(context, userId)
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.appboy.Appboy
 import com.brilato.android.app.CarriageApplication
 import com.brilato.android.ui.activities.home.HomeActivity
 import com.brilato.android.ui.activities.login.LoginActivity
@@ -68,6 +69,10 @@ class AccountTest {
         assertTrue(log, "push token for user ${prefs.userId}: ${FirebaseMessaging.getInstance().token.result}" in log)
         assertEquals(login.getString(R.string.login_success_msg), dialog.message())
         assertEquals(email, prefs.email)
+        assertEquals(null, prefs.password) // the password is not kept on the device
+        // The analytics user is switched to the account before its fields are set
+        assertEquals(prefs.userId, Appboy.getInstance(login).currentUser!!.userId)
+        assertEquals(email, Appboy.getInstance(login).currentUser!!.email)
         assertEquals("Lina", await(repo.getProfile(prefs.userId)).resultObject.profile.firstName)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
@@ -201,6 +206,7 @@ class AccountTest {
         reset.type(R.id.confirm_password, "newpass2")
         reset.click(R.id.reset_password)
         alert()
+        assertEquals(null, prefs.password)
         assertTrue(await(repo.login(email, "newpass2")).isSuccessful)
     }
 

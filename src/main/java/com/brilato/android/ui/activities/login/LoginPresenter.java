@@ -57,7 +57,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             Preferences.getInstance(context).setProfile(userResponse.getProfile());
                             Preferences.getInstance(context).setEmail(userResponse.getUser().getEmail());
                             Preferences.getInstance(context).setUserId(userResponse.getUser_id());
-                            Preferences.getInstance(context).setPassword(LoginPresenter.this.password);
                             Preferences.getInstance(context).setSimpleDateFormate(0L);
                             FreshchatHelper.logout(context);
                             AnalyticsTracker.INSTANCE.trackLogout(context);

@@ -41,7 +41,6 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                         if (resetPasswordEnvelope.isSuccessful()) {
                             Preferences.getInstance(CarriageApplication.context).setAuthToken(resetPasswordEnvelope.getResultObject().getAuthToken());
                             Preferences.getInstance(CarriageApplication.context).setEmail(resetPasswordEnvelope.getResultObject().getUser().getEmail());
-                            Preferences.getInstance(CarriageApplication.context).setPassword(password);
                             Preferences.getInstance(CarriageApplication.context).setProfile(resetPasswordEnvelope.getResultObject().getProfile());
                             mView.showResetResult(resetPasswordEnvelope.getResultObject().getMessage());
                         } else {
