@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.brilato.android.BuildConfig
 import com.brilato.android.data.local.Preferences
 import app.local.LocalDataStore
 import com.brilato.qatar.R
@@ -32,7 +33,7 @@ class Secure3dWebViewClient(private val activity: WebView3DSecure) : WebViewClie
         if (handleCardToken(url)) {
             return true
         }
-        view?.loadUrl((request?.url ?: null).toString(), buildRequestHeaders())
+        view?.loadUrl((request?.url ?: null).toString(), buildRequestHeaders(url))
         return true
     }
 
@@ -54,12 +55,14 @@ class Secure3dWebViewClient(private val activity: WebView3DSecure) : WebViewClie
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        view.loadUrl(url, buildRequestHeaders())
+        view.loadUrl(url, buildRequestHeaders(url))
         return true
     }
 
-    private fun buildRequestHeaders(): Map<String, String> {
+    private fun buildRequestHeaders(url: String): Map<String, String> {
         val headers = HashMap<String, String>()
+        // The account's headers go to the API's host only, not to the issuer's pages.
+        if (Uri.parse(url).host != Uri.parse(BuildConfig.API_URL).host) return headers
 
         headers.put("cid", "${LocalDataStore.getCountry().id}")
         headers.put("auth_token", "${Preferences.getInstance(activity).authToken!!}")

@@ -133,17 +133,22 @@ class SubscriptionTest {
         val redirect = Backend.await(Shop.repo.subscriptionSaveCard3D(plan.id.toString(), Shop.savedCard(), "")).resultObject.redirect_url
         val screen = Robolectric.buildActivity(WebView3DSecureSubscriptionActivity::class.java,
             WebView3DSecureSubscriptionActivity.getIntent(Shop.context, redirect, plan)).setup().get()
-        // The issuer's page sends the browser back with the payment token
         val web = screen.view<WebView>(R.id.webView)
-        val back = Uri.parse("$redirect/done?cko-payment-token=${redirect.substringAfterLast('/')}")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
-            override fun getUrl() = back
+        fun open(url: String) = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         })
+        // The account's token goes with pages of the API's host only, not with the issuer's
+        open(redirect)
+        assertEquals(Preferences.getInstance(Shop.context).authToken, shadowOf(web).lastAdditionalHttpHeaders["auth_token"])
+        open("https://issuer.example/acs")
+        assertTrue(shadowOf(web).lastAdditionalHttpHeaders.isEmpty())
+        // The issuer's page sends the browser back with the payment token
+        open("$redirect/done?cko-payment-token=${redirect.substringAfterLast('/')}")
         assertEquals("SubscriptionSuccessActivity", Shop.nextScreen(screen).component!!.className.substringAfterLast('.'))
         assertTrue(subscription()!!.isSubscriber)
     }

@@ -8,6 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.brilato.android.BuildConfig
 import com.brilato.android.data.local.Preferences
 import app.local.LocalDataStore
 import com.brilato.qatar.R
@@ -15,14 +16,15 @@ import java.util.Locale
 
 class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscriptionActivity) : WebViewClient() {
 
-    private val customHeaders: Map<String, String>
-        get() {
-            val map = HashMap<String, String>()
-            map["cid"] = "" + LocalDataStore.getCountry().id
-            map["auth_token"] = Preferences.getInstance(webView3dActivity).authToken!! + ""
-            map["access_token"] = "YOUR_ACCESS_TOKEN"
-            return map
-        }
+    private fun customHeaders(url: String): Map<String, String> {
+        val map = HashMap<String, String>()
+        // The account's headers go to the API's host only, not to the issuer's pages.
+        if (Uri.parse(url).host != Uri.parse(BuildConfig.API_URL).host) return map
+        map["cid"] = "" + LocalDataStore.getCountry().id
+        map["auth_token"] = Preferences.getInstance(webView3dActivity).authToken!! + ""
+        map["access_token"] = "YOUR_ACCESS_TOKEN"
+        return map
+    }
 
 
     override fun onPageFinished(view: WebView, url: String) {
@@ -52,13 +54,13 @@ class WebView3dSecureClient(private val webView3dActivity: WebView3DSecureSubscr
 
 
         if (view != null) {
-            view.loadUrl(request?.url.toString(), customHeaders)
+            view.loadUrl(request?.url.toString(), customHeaders(url))
         }
         return true
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        view.loadUrl(url, customHeaders)
+        view.loadUrl(url, customHeaders(url))
         return true
     }
 
