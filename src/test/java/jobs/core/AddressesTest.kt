@@ -70,6 +70,15 @@ class AddressesTest {
     }
 
     /** Answers yes to the dialog titled [title] once it shows. */
+    /** The choose-location screen suggesting [address], once its suggested page is there. */
+    private fun chooseScreen(address: Address): ChooseDeliveryLocationActivity {
+        val choose = Robolectric.buildActivity(ChooseDeliveryLocationActivity::class.java, Intent(app, ChooseDeliveryLocationActivity::class.java)
+            .putExtra("MY_LOCATION_ADDRESS_INTENT", address).putExtra("area_id", "2")
+            .putParcelableArrayListExtra("SAVED_ADDRESSES", ArrayList<Address>())).setup().get()
+        Backend.idleUntil { choose.supportFragmentManager.fragments.any { it is SuggestedAddressFragment } }
+        return choose
+    }
+
     private fun confirm(title: Int) {
         Backend.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -149,10 +158,7 @@ class AddressesTest {
         Given.tap(form.findViewById<View>(R.id.save_delivery_info)!!)
         assertEquals(required, form.findViewById<TextInputLayout>(R.id.street_number_layout)!!.error)
 
-        val choose = Robolectric.buildActivity(ChooseDeliveryLocationActivity::class.java, Intent(app, ChooseDeliveryLocationActivity::class.java)
-            .putExtra("MY_LOCATION_ADDRESS_INTENT", office).putExtra("area_id", "2")
-            .putParcelableArrayListExtra("SAVED_ADDRESSES", ArrayList<Address>())).setup().get()
-        Backend.idleUntil { choose.supportFragmentManager.fragments.any { it is SuggestedAddressFragment } }
+        val choose = chooseScreen(office)
         val suggested = choose.supportFragmentManager.fragments.first { it is SuggestedAddressFragment }.requireView()
         suggested.findViewById<EditText>(R.id.street_number)!!.setText("")
         Given.tap(suggested.findViewById<View>(R.id.save_delivery_info)!!)
@@ -164,14 +170,22 @@ class AddressesTest {
     fun savingTheSuggestedAddressClosesTheChooseScreen() {
         Given.user()
         val office = Given.savedAddress("Office", "2")
-        val choose = Robolectric.buildActivity(ChooseDeliveryLocationActivity::class.java, Intent(app, ChooseDeliveryLocationActivity::class.java)
-            .putExtra("MY_LOCATION_ADDRESS_INTENT", office).putExtra("area_id", "2")
-            .putParcelableArrayListExtra("SAVED_ADDRESSES", ArrayList<Address>())).setup().get()
-        Backend.idleUntil { choose.supportFragmentManager.fragments.any { it is SuggestedAddressFragment } }
+        val choose = chooseScreen(office)
         val suggested = choose.supportFragmentManager.fragments.first { it is SuggestedAddressFragment }.requireView()
         Given.tap(suggested.findViewById<View>(R.id.save_delivery_info)!!)
 
         Backend.idleUntil { choose.isFinishing }
+    }
+
+    /** L10: without a stored profile, saving the suggested address shows the account's error instead of crashing. */
+    @Test
+    fun savingTheSuggestedAddressWithoutAProfileShowsTheError() {
+        Given.user()
+        val office = Given.savedAddress("Office", "2")
+        prefs.logout()
+        val suggested = chooseScreen(office).supportFragmentManager.fragments.first { it is SuggestedAddressFragment }.requireView()
+        Given.tap(suggested.findViewById<View>(R.id.save_delivery_info)!!)
+        Backend.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && Given.texts(it.window!!.decorView).any { t -> "Please sign in again" in t } } == true }
     }
 
     /** L9: the saved-address list shows the account's addresses; deleting one removes it from the server. */

@@ -283,9 +283,10 @@ public class SuggestedAddressFragment extends BaseFragment implements SuggestedA
     
     private void submitAddress() {
         // Java evaluates arguments left to right, so buildAddressJson has already copied the
-        // trimmed title into address before getName supplies the alias. profile must be non-null
-        // here.
-        presenter.saveAddress(profile.getId(),profile.getFirstName(),profile.getLastName(),profile.getPhone(),
+        // trimmed title into address before getName supplies the alias. Without a stored profile
+        // the profile fields are left out and the account answers for them.
+        presenter.saveAddress(profile == null ? null : profile.getId(), profile == null ? null : profile.getFirstName(),
+                profile == null ? null : profile.getLastName(), profile == null ? null : profile.getPhone(),
                 Preferences.getInstance(getContext()).getEmail(),
                 this.buildAddressJson(),address.getName());
     }
