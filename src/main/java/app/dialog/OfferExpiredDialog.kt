@@ -15,8 +15,8 @@ import com.brilato.qatar.R
 
 class OfferExpiredDialog : BaseDialogFragment() {
     /**
-     * Both callbacks are set only through newInstance; clicking a button on an instance built any
-     * other way throws because they were never assigned.
+     * Both callbacks are set only through newInstance; an instance the system re-creates has none
+     * and closes at once.
      */
     lateinit var onGoToRestaurantsClicked: (Dialog) -> Unit
     lateinit var onOrderWithOutOffer: (Dialog) -> Unit
@@ -93,6 +93,7 @@ class OfferExpiredDialog : BaseDialogFragment() {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
+        if (!::onGoToRestaurantsClicked.isInitialized) return dismiss()
         (view?.findViewById<View>(R.id.actionGoToRestaurants) as Button).setOnClickListener { handleGoToRestaurants(it) }
         (view?.findViewById<View>(R.id.actionOrderWithoutOffer) as Button).setOnClickListener { handleOrderWithoutOffer(it) }
 

@@ -16,6 +16,9 @@ class VerticalsDialogFragment : BaseDialogFragment() {
     private lateinit var verticalsAdapter: VerticalSelectionAdapter
 
     override fun initViews(savedInstanceState: Bundle?) {
+        // A dialog the system re-creates has no adapter: it closes, and the vertical name opens a
+        // new one.
+        if (!::verticalsAdapter.isInitialized) return dismiss()
         // Views are wired only when the fragment has a dialog.
         if (dialog != null) {
             val recyclerView =

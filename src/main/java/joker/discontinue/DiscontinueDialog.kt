@@ -14,7 +14,9 @@ import com.brilato.qatar.R
 
 class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
 
-    private lateinit var offerId: String
+    // Kept in the arguments, so a dialog the system re-creates still has it.
+    private val offerId: String
+        get() = requireArguments().getString("offer_id")!!
     private lateinit var discontinuePresenter: DiscontinuePresenter
 
     override fun getLayoutRes(): Int
@@ -22,12 +24,11 @@ class DiscontinueDialog : BaseDialogFragment(), DiscontinueView {
 
     companion object Factory {
         /**
-         * Build the dialog through this method. offerId is lateinit, so reading it before
-         * assignment throws UninitializedPropertyAccessException.
+         * Build the dialog through this method; it hands the offer id on in the arguments.
          */
         fun create(offerId: String): DiscontinueDialog {
             val dialog = DiscontinueDialog()
-            dialog.offerId = offerId
+            dialog.arguments = Bundle().apply { putString("offer_id", offerId) }
             return dialog
         }
     }

@@ -159,11 +159,15 @@ class HomeTest {
         var added = false
         FavoritesRepository(ApiClient.createApi(RuntimeEnvironment.getApplication())).addFavourite("101").subscribe { added = true }
         Backend.idleUntil { added }
-        val favourites = Robolectric.buildActivity(FavoritesActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(FavoritesActivity::class.java).setup()
+        val favourites = screen.get()
         val name = favourites.findViewById<TextView>(R.id.textVerticalName)!!
         Backend.idleUntil { name.text.isNotEmpty() }
         name.tap()
         assertTrue(favourites.supportFragmentManager.findFragmentByTag(VerticalsDialogFragment::class.java.simpleName) != null)
+        // Re-created by the system (a rotation), the choice has lost its list and closes instead of failing
+        val rotated = screen.recreate().get()
+        Backend.idleUntil { rotated.supportFragmentManager.findFragmentByTag(VerticalsDialogFragment::class.java.simpleName) == null }
     }
 
     /** H5, H8, U9: the side menu entries open their screens; the language entry names both languages. */

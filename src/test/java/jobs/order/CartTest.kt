@@ -5,6 +5,8 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.crowns.CrownDialog
+import app.dialog.OfferExpiredDialog
+import app.joker3.CrownCountdown
 import app.local.LocalDataStore
 import com.brilato.android.ui.activities.cart.CartActivity
 import com.brilato.android.ui.activities.home.HomeActivity
@@ -114,6 +116,24 @@ class CartTest {
         val crown = cart.view<android.view.View>(R.id.viewCrownRestaurantInAction)
         Backend.idleUntil { crown.findViewById<TextView>(R.id.textSubTotal)!!.text.contains("10") }
         assertTrue(crown.isShown)
+    }
+
+    /** J4: an offer that runs out while the cart is open says so; re-created by a rotation, that notice closes instead of failing at a tap. */
+    @Test
+    fun anOfferRunningOutInTheCartSaysSo() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val crowns = app.di2.ActivityServiceLocator(home).viewModel
+        Backend.idleUntil { crowns.offerItems.isNotEmpty() }
+        val intent = Intent(Shop.context, CartActivity::class.java).putExtra("RESTAURANT", Shop.cartAt(quantity = 2))
+            .putExtra(com.brilato.android.data.models.joker.JokerOffer::class.java.simpleName, crowns.jokerOffer)
+        val screen = Robolectric.buildActivity(CartActivity::class.java, intent).setup()
+        CrownCountdown.cancel()
+        CrownCountdown.totalSeconds = 1
+        CrownCountdown.start()
+        val notice = OfferExpiredDialog::class.java.simpleName
+        Backend.idleUntil { screen.get().supportFragmentManager.findFragmentByTag(notice) != null }
+        val rotated = screen.recreate().get()
+        Backend.idleUntil { rotated.supportFragmentManager.findFragmentByTag(notice) == null }
     }
 
     @Test
