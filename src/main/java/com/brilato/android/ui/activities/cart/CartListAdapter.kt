@@ -56,8 +56,8 @@ class CartListAdapter(
         realm.beginTransaction()
         item.quantity = item.quantity + change
         if (item.quantity == 0) {
-            item.deleteFromRealm()
             items.remove(item)
+            item.deleteFromRealm()
         }
         realm.commitTransaction()
         realm.close()

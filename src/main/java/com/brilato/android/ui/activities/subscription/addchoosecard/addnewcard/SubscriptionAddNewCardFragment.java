@@ -93,6 +93,7 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
 
     @Override
     public void onDestroyView() {
+        mPresenter.detachView();
         super.onDestroyView();
         if (unbinder != null) {
             unbinder.unbind();
@@ -217,6 +218,7 @@ public class SubscriptionAddNewCardFragment extends Fragment implements Subscrip
 
     @Override
     public void ShowSDKException() {
+        payListener.hideSaveTokenLoading();
         showErrorSnack(getString(R.string.invalid_card_number));
     }
 

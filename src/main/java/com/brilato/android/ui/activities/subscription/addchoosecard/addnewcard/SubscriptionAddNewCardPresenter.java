@@ -4,6 +4,7 @@ import com.brilato.android.BasePresenter;
 import com.brilato.android.app.CarriageApplication;
 import com.brilato.android.data.models.Envelope;
 import com.brilato.android.data.models.savecard3dsecure.SaveCard3DSecure;
+import com.brilato.qatar.R;
 import com.checkout.CheckoutKit;
 import com.checkout.httpconnector.Response;
 import com.checkout.models.Card;
@@ -53,7 +54,7 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
     }
 
     private void createTokenFromUserData(Observable<String> myObservable, String stringSixNumbers, String cvv) {
-        myObservable.subscribeWith(new DisposableObserver<String>() {
+        compositeDisposable.add(myObservable.subscribeWith(new DisposableObserver<String>() {
 
             @Override
             public void onNext(String token) {
@@ -69,16 +70,17 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
             @Override
             public void onComplete() {
             }
-        });
+        }));
     }
 
     private void saveCard3dSecureToSystem(String token, String stringSixNumbers, String cvv) {
-        CarriageRepository.getInstance().saveCard3DSecure2(token, stringSixNumbers, cvv)
+        compositeDisposable.add(CarriageRepository.getInstance().saveCard3DSecure2(token, stringSixNumbers, cvv)
                 .subscribeWith(new DisposableObserver<Envelope<SaveCard3DSecure>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         handleError(e, false);
+                        mView.showErrorMessage(CarriageApplication.context.getString(R.string.generic_error));
 
                     }
 
@@ -102,7 +104,7 @@ public class SubscriptionAddNewCardPresenter extends BasePresenter<SubscriptionA
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     void getCardToken(String cardNumber, String cardHolderName, String month, String year, String cvv) {
