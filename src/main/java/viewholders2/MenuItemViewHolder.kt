@@ -18,13 +18,15 @@ class MenuItemViewHolder(view: View, private val adapterCallBackInterface: Resta
     ChildViewHolder<RestaurantDetailsMenuItem>(view) {
 
     /**
-     * Hides the description only when it is blank after trimming. A null or non-blank description
-     * leaves visibility unchanged.
+     * Hides the description when it is blank after trimming and shows it again when it is not. A
+     * null description leaves visibility unchanged.
      */
     private fun bindDescription(menuItem: RestaurantDetailsMenuItem) {
         menuItem.description?.let { description ->
             if (TextUtils.isEmpty(description.trim())) {
                 itemView.findViewById<TextView>(R.id.itemDescription).visibility = View.INVISIBLE
+            } else {
+                itemView.findViewById<TextView>(R.id.itemDescription).visibility = View.VISIBLE
             }
         }
     }

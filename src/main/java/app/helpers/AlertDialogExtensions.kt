@@ -22,13 +22,13 @@ fun AlertDialog.Builder.setTitleText(text: () -> String?) {
  * The dialog and button-index arguments are dropped, so onClick cannot tell which dialog fired.
  */
 fun AlertDialog.Builder.setPositiveButton(text: String, onClick: () -> Unit) {
-    setNegativeButton(text) { _: DialogInterface, _: Int ->
+    setPositiveButton(text) { _: DialogInterface, _: Int ->
         onClick.invoke()
     }
 }
 
 fun AlertDialog.Builder.setNegativeButton(text: String, onClick: () -> Unit) {
-    setPositiveButton(text) { _: DialogInterface, _: Int ->
+    setNegativeButton(text) { _: DialogInterface, _: Int ->
         onClick.invoke()
     }
 }

@@ -8,6 +8,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import com.brilato.qatar.R
 
 /**
  * Only created through Builder, which supplies the context this wrapper delegates to.
@@ -25,14 +26,14 @@ class NotificationHelper(builder: NotificationHelper.Builder) : ContextWrapper(b
 
     private fun applyContent(
             builder: NotificationCompat.Builder,
-            smallIcon: Int,
+            priority: Int,
             textTitle: String?,
             textContent: String?
     ): NotificationCompat.Builder =
-            builder.setSmallIcon(smallIcon)
+            builder.setSmallIcon(R.drawable.ic_app_notification_icon)
                     .setContentTitle(textTitle)
                     .setContentText(textContent)
-                    .setPriority(0)
+                    .setPriority(priority)
 
 
     fun createChannel(channelId: String, channelName: String, description: String) {

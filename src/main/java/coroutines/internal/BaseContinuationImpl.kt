@@ -7,8 +7,9 @@ import kotlin.coroutines.Continuation
 /**
  * A suspendable frame whose completion is the caller's frame, or the top-level continuation.
  */
-internal abstract class BaseContinuationImpl : Continuation<Any?>, CoroutineStackFrame, Serializable {
-    private var completion: Continuation<Any?>? = null
+internal abstract class BaseContinuationImpl(
+    private val completion: Continuation<Any?>?
+) : Continuation<Any?>, CoroutineStackFrame, Serializable {
 
     // This implementation is final. This fact is used to unroll resumeWith recursion.
     public final override fun resumeWith(result: Result<Any?>) {

@@ -4,8 +4,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 
-internal abstract class ContinuationImpl : BaseContinuationImpl() {
-    private var _context: CoroutineContext? = null
+internal abstract class ContinuationImpl(
+    completion: Continuation<Any?>?,
+    private val _context: CoroutineContext?
+) : BaseContinuationImpl(completion) {
 
     public override val context: CoroutineContext
         get() = _context!!
